@@ -1,0 +1,17 @@
+package app.browser
+
+import kotlinx.coroutines.launch
+
+internal class AppLinkCallback(private val receiver: WebRepository) :
+    (String, String, String) -> Unit {
+    override fun invoke(
+        url: String,
+        appLinkName: String,
+        appLinkPackage: String,
+    ) {
+        // Launched because emit can suspend; the job is tied to this lifecycle scope.
+        receiver.lifecycleOwner.launch {
+            receiver.commandFlow.emit(AppLinkSnackbar(url, appLinkName, appLinkPackage))
+        }
+    }
+}

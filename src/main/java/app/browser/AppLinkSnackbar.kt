@@ -1,0 +1,3 @@
+package app.browser
+
+data class AppLinkSnackbar(val id: String, val url: String, val name: String)

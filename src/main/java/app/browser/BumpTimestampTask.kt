@@ -1,0 +1,17 @@
+package app.browser
+
+import database.DaoProvider
+
+class BumpTimestampTask(
+    private val tabDaoProvider: DaoProvider<TabDao>,
+    private val tabKey: String,
+) {
+    /**
+     * Suspends until the DAO has applied this fixed update to the tab.
+     */
+    suspend fun run() {
+        tabDaoProvider.dao.updateTabState(
+            TabUpdate(tabKey, 6, false),
+        )
+    }
+}

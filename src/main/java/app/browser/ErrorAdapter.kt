@@ -1,0 +1,13 @@
+package app.browser
+
+import app.browser.webview.PageState
+import app.browser.webview.WebError
+import app.search3.SearchEngine
+
+object ErrorAdapter : Function2<WebCore, WebError, Unit> {
+    override operator fun invoke(webCore: WebCore, error: WebError) {
+        webCore.started = false
+        // When the URL yields a search query, the error is hidden and the page counts as Loaded.
+        webCore.pageState = if (SearchEngine._insert.extractQuery(webCore.url) != null) PageState.Loaded else error
+    }
+}

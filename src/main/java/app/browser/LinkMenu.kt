@@ -1,0 +1,4 @@
+package app.browser
+
+/** Menu target for the link at [url]. */
+data class LinkMenu(val url: String) : LongClickTarget

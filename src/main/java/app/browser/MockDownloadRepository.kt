@@ -1,0 +1,24 @@
+package app.browser
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/** No-op download repository. */
+object MockDownloadRepository : ArchiveStore {
+    override fun save(
+        url: String,
+        fileName: String?
+    ) {
+        // No-op.
+    }
+
+    override fun observeArchives(): Flow<ArchiveEntry> = flow { }
+
+    override fun pauseTask(task: ArchiveEntry) = Unit
+
+    override fun cancelTask(task: ArchiveEntry) = Unit
+
+    override fun onCreate() = Unit
+
+    override fun onDestroy() = Unit
+}

@@ -1,0 +1,10 @@
+package app.browser
+
+private object ProgressBinder {
+    fun onProgressChanged(web: WebCore, progress: Float) {
+        web.refreshState()
+        web.zoom = progress
+        // Only an exact 1f clears reloading; lower progress leaves it unchanged.
+        if (progress == 1f) web.reloading = false
+    }
+}

@@ -1,0 +1,14 @@
+package app.browser
+
+import android.os.Bundle
+import kotlinx.coroutines.withContext
+
+/**
+ * Fills the bundle first, then hands that same bundle to SaveStateBlock.
+ */
+internal suspend fun WebCore.saveState() {
+    val bundle = Bundle()
+    controller.logEvent("save") { controller.saveStateAsync(bundle) }
+    // Runs on scope's dispatcher only after saveStateAsync has returned.
+    withContext(scope.dispatcher) { SaveStateBlock(bundle, scope, tabId) }
+}

@@ -1,0 +1,395 @@
+package app.browser
+
+import android.content.Intent
+import android.net.Uri
+
+import androidx.lifecycle.LifecycleCoroutineScope
+
+import app.service.AnalyticsTracker
+import app.tabs.NavDeepLinkRequest
+import app.tabs.PinTabRepository
+import app.graphics.Color
+import app.search3.AppPreferences
+import app.search3.SearchEngine
+import app.search3.SearchEngineStore
+import app.search2.Builder
+import app.sites.SiteRepositoryImpl
+import app.bridge.TaggedAdapter
+import app.summarize2.SummarizeService
+import app.webview.UsagePage
+import app.browser.webview.WebViewHolder
+
+import company.thebrowser.arc.activity.BrowserActivity
+import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl
+
+import java.util.Locale
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the mutable state for a single tab and its lazily created view.
+ */
+internal class WebCore(
+    val config: WebStub,
+    val events: WebEvents,
+    val activity: BrowserActivity,
+    val scope: TaggedAdapter,
+    val store: NavDeepLinkRequest,
+    val cache: ImageRepositoryImpl,
+    val settings: SiteRepositoryImpl,
+    val navigator: HistoryRepositoryImpl,
+    val downloadRepository: ArchiveStore,
+    val bridgeService: BrowseForMeServiceImpl,
+    val history: SummarizeService,
+    val analytics: PinTabRepository,
+    val lifecycleScope: LifecycleCoroutineScope
+) : Builder {
+    /** The tab's identifier. */
+    val tabId: String = config.id
+
+    /**
+     * The currently loaded URL.
+     */
+    var url: String = config.url
+
+    /**
+     * The page's current title.
+     */
+    var title: String = config.title
+
+    /** Tab id handed to the view when it is created. */
+    val id: String = tabId
+
+    var view: WebViewHolder? = null
+        @Synchronized get
+        @Synchronized set
+
+    var closeCallback: Color? = null
+
+    /** Identifier of the parent tab, if this is a popup. */
+    val parentId: String? = config.parentId
+
+    /**
+     * True for popup windows, which load their URL directly instead of restoring saved state.
+     */
+    val isPopup: Boolean = config.incognito
+
+    /** Current scale factor. */
+    var zoom = 1f
+
+    /**
+     * Set by [reload]; cleared when the tab is paused.
+     */
+    var reloading = false
+
+    /**
+     * True for `https:` and `about:` pages; recomputed in [refreshState].
+     */
+    var secure = true
+
+    /** Cleared when the tab is paused. */
+    var searchDone = false
+
+    /**
+     * Last query passed to [find].
+     */
+    var searchQuery: String = ""
+
+    /**
+     * Current find match pair; reset to `0 to -1` on every new search and when the tab is paused.
+     */
+    var searchMatch: Pair<Int, Int> = 0 to -1
+
+    /**
+     * Cleared when the tab resumes.
+     */
+    var paused = false
+
+    /**
+     * Text scale factor.
+     */
+    var textZoom = 1f
+
+    var isTranslated: Boolean = config.url.contains(".translate.goog")
+
+    var translationPair: Pair<SearchEngine, SearchEngine>? = null
+
+    var pageState: UsagePage? = null
+
+    var lastSource: String? = null
+
+    var loadingFinished = false
+
+    var firstLoad = true
+
+    var matchCount = 0
+    var matchIndex = 0
+
+    var skipBack = false
+
+    var hasPendingBack = false
+
+    var navigationListener: LongClickTarget? = null
+
+    var canGoBack = false
+
+    var canGoForward = false
+
+    override fun build(): Any =
+        WebState(
+            tabId,
+            parentId,
+            isPopup,
+            url,
+            title,
+            closeCallback,
+            view != null,
+            canGoBack || parentId != null || skipBack,
+            canGoForward,
+            reloading,
+            textZoom,
+            searchDone,
+            searchQuery,
+            searchMatch,
+            isTranslated,
+            zoom,
+            paused,
+            pageState,
+            SearchEngine.BROWSE_FOR_ME.extractQuery(url),
+            translationPair,
+            skipBack,
+            lastSource,
+            matchCount,
+            matchIndex,
+            secure,
+            loadingFinished && !searchDone && !skipBack,
+            navigationListener,
+        )
+
+    //
+    //  Create Tab & View
+    //
+
+    /**
+     * Returns the view, creating it on first access.
+     */
+    fun getController(): WebViewHolder =
+        synchronized(lock = this) {
+            val existing = view
+
+            if (existing == null) {
+                val view =
+                    createTabWebView(
+                        config = config.copy(incognito = false, url = url, title = title, cookieProfile = null),
+                        tabId = id,
+                        events = events,
+                        views = activity,
+                        repository = settings,
+                        downloadManager = downloadRepository,
+                        analyticsWrapper = analytics,
+                    )
+
+                this.view = view
+
+                if (isPopup) {
+                    // Popup window — load its URL if present
+                    if (url.isNotEmpty()) {
+                        view.loadUrl(url)
+                    }
+                } else {
+                    // Restore any previously saved state; otherwise load the requested URL.
+                    lifecycleScope.launch {
+                        val restored = withContext(scope.dispatcher) { restoreState(scope, tabId) }
+                        if (restored != null) {
+                            view.perform("restore") { view.webView.restoreState(restored) }
+                        } else if (url.isNotEmpty()) {
+                            view.loadUrl(url)
+                        }
+                    }
+                }
+
+                view
+            } else {
+                existing
+            }
+        }
+
+    //
+    //  Actions
+    //
+
+    /**
+     * Starts a new find-in-page search for [query].
+     */
+    fun find(query: String) {
+        searchQuery = query
+        searchMatch = 0 to -1
+        getController().webView.findAllAsync(query)
+    }
+
+    fun goBack() {
+        if (skipBack) {
+            // A pending skip consumes this back press
+            skipBack = false
+            return
+        }
+
+        val view = getController()
+
+        if (view.webView.canGoBack()) {
+            view.perform("back") { view.webView.goBack() }
+        } else if (parentId != null) {
+            events.onCloseWindow(tabId)
+        }
+    }
+
+    fun openExternal(url: String) {
+        val context = getController().context
+        val uri = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME)
+        val packageManager = context.packageManager
+
+        val apps = packageManager.queryIntentActivities(uri, 0)
+
+        when {
+            apps.size == 1 -> {
+                context.startActivity(uri)
+            }
+
+            apps.size > 1 -> {
+                val chooser = Intent.createChooser(uri, "Open in App")
+                context.startActivity(chooser)
+            }
+
+            else -> {
+                uri.getStringExtra("browser_fallback_url")?.let { url ->
+                    getController().loadUrl(url)
+                }
+            }
+        }
+    }
+
+    /**
+     * Called when this tab becomes inactive — saves state and resets zoom/search.
+     */
+    fun onPause() {
+        val view = getController()
+        view.perform("onPause") { view.webView.onPause() }
+
+        if (!isPopup) {
+            lifecycleScope.launch { SaveStateCoroutine(this@WebCore).run() }
+        }
+
+        // Always reset zoom and search state when deselecting
+        zoom = 1f
+        reloading = false
+
+        // Clear search state
+        searchDone = false
+        searchMatch = 0 to -1
+    }
+
+    fun reload() =
+        getController().let { view ->
+            if (view.webView.url != null) {
+                reloading = true
+                view.perform("reload") { view.webView.reload() }
+            }
+        }
+
+    /**
+     * Called when this tab becomes active — resumes the view and notifies [events] after a short delay.
+     */
+    fun onResume() {
+        val view = getController()
+        view.perform("onResume") { view.webView.onResume() }
+        paused = false
+        lifecycleScope.launch {
+            delay(timeMillis = 500)
+            events.onResumed(tabId)
+        }
+    }
+
+    fun openTranslated() {
+        val uri = Uri.parse(url)
+        uri.host
+            ?.let { host ->
+                host.replace("-", "--").replace(".", "-") + ".translate.goog"
+            }?.let { subdomain ->
+                uri
+                    .buildUpon()
+                    .scheme("https")
+                    .authority(subdomain)
+                    .appendQueryParameter("_x_tr_sl", "auto")
+                    .appendQueryParameter(
+                        "_x_tr_tl",
+                        Locale.forLanguageTag(AppPreferences.preferredLocale2).toLanguageTag(),
+                    )
+                    .build()
+                    .toString()
+            }?.let { translateUrl ->
+                getController().loadUrl(translateUrl)
+            }
+    }
+
+    /**
+     * Re-reads URL and navigation state from the view. When the URL matches a search engine, pairs
+     * that engine with the one the user can toggle to, preferring an adjacent history entry for the
+     * same query.
+     */
+    fun refreshState() {
+        url = getController().webView.url ?: "about:blank"
+        secure = url.startsWith("https:") || url.startsWith("about:")
+        isTranslated = url.contains(".translate.goog")
+        canGoBack = getController().webView.canGoBack()
+        canGoForward = getController().webView.canGoForward()
+
+        val engines = SearchEngineStore.settingsState.value
+        translationPair =
+            engines.matchUrl(url)?.let { (primary, query) ->
+                val backForwardList = getController().webView.copyBackForwardList()
+
+                val next = backForwardList.currentIndex + 1
+                val forwardUrl = if (next < backForwardList.size) backForwardList.getItemAtIndex(next).url else null
+
+                val prev = backForwardList.currentIndex - 1
+                val backUrl = if (prev > -1) backForwardList.getItemAtIndex(prev).url else null
+
+                val currentUrl = backForwardList.currentItem?.url
+
+                val toggled = listOf(forwardUrl, backUrl, currentUrl)
+                    .distinct()
+                    .firstNotNullOfOrNull { lookupTranslation(primary, query, it) }
+
+                primary to (
+                    toggled
+                        ?: if (primary == SearchEngine.BROWSE_FOR_ME) engines.defaultEngine else SearchEngine.BROWSE_FOR_ME
+                    )
+            }
+    }
+
+    /**
+     * Returns the engine that [other] matches when it carries the same [query] but lies on the
+     * other side of Browse for Me than [primary]; null otherwise.
+     */
+    private fun lookupTranslation(
+        primary: SearchEngine,
+        query: String,
+        other: String?,
+    ): SearchEngine? {
+        if (other == null) return null
+
+        val (engine, otherQuery) = SearchEngineStore.settingsState.value.matchUrl(other) ?: return null
+
+        val browseForMe = SearchEngine.BROWSE_FOR_ME
+        return if ((primary == browseForMe) != (engine == browseForMe) && query == otherQuery) engine else null
+    }
+
+    companion object {
+        /** Reports that the user toggled between Google and Browse for Me. */
+        fun trackGoogleToggle(target: SearchEngine) {
+            AnalyticsTracker.trackEvent("mobile_browse_for_me_google_toggled", "toggled_to" to target.idSlug)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.browser
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class WebWindowRegistry : AppState {
+    private val windows = mutableMapOf<String, WebState>()
+    private val eventFlow = MutableSharedFlow<WebEvent?>()
+
+    /**
+     * Throws for an unknown id; the new flow holds a snapshot and ignores later map changes.
+     */
+    override fun observeWindow(id: String): StateFlow<WebState?> = MutableStateFlow(windows[id]!!)
+
+    /**
+     * Throws NullPointerException for an unknown id instead of returning null.
+     */
+    override fun getWindow(id: String): WebState? = windows[id]!!
+
+    override val commands: (String, (WebCore) -> Unit) -> Unit = SwitchFunction(1)
+
+    override val events: SharedFlow<WebEvent?>
+        get() = eventFlow
+}

@@ -1,0 +1,11 @@
+package app.browser.webview
+
+import androidx.annotation.StringRes
+
+data object BrowseForMeServiceError : WebError {
+    /**
+     * Lets lint check that callers treat the value as a string resource.
+     */
+    @get:StringRes
+    override val messageResId: Int = R.string.browse_for_me_service_error
+}

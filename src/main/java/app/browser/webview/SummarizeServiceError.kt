@@ -1,0 +1,8 @@
+package app.browser.webview
+
+/**
+ * Singleton error with a fixed message resource, so the error view always shows that text.
+ */
+data object SummarizeServiceError : WebError {
+    override val errorCode: Int = R.string.error_summarize_service
+}

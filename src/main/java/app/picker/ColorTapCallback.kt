@@ -1,0 +1,16 @@
+package app.picker
+
+import p0.Offset
+import q0.Color
+
+internal class ColorTapCallback(
+    private val canvasCenter: Array<Offset>,
+    private val onColor: (Color) -> Unit,
+    private val knobRadius: Float,
+    private val padSize: Float,
+) : (Offset) -> Unit {
+    override fun invoke(it: Offset) {
+        // Same mapping as the drag and press paths, with no view feedback.
+        pointToColor(canvasCenter, onColor, knobRadius, padSize, it.a)
+    }
+}

@@ -1,0 +1,13 @@
+package app.search2
+
+import app.browser.TabEventMarker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterIsInstance
+
+internal fun arcCoreTabEvents(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+    core.coreWorkerService.events
+        .filterIsInstance(TabEventMarker::class)
+        .collect { event ->
+            core.coreController().onTabEvent(event)
+        }
+}

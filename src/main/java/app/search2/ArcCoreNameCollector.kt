@@ -1,0 +1,9 @@
+package app.search2
+
+import kotlinx.coroutines.CoroutineScope
+
+internal fun arcCoreVoiceInput(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+    core.speechService.source.collect { value ->
+        core.coreController().onVoiceSearch(value)
+    }
+}

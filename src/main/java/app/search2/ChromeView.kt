@@ -1,0 +1,8 @@
+package app.search2
+
+data class ChromeView(val id: String) : SearchState {
+    /**
+     * A chrome view never shows the library scrim, whatever its id.
+     */
+    override fun isLibraryScrim(): Boolean = false
+}

@@ -1,0 +1,38 @@
+package app.search2
+
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+import android.webkit.WebView
+import android.webkit.WebViewDatabase
+import app.browser.ClearImageCacheCoroutine
+import kotlinx.coroutines.launch
+
+object ClearDataAction : (ArcViewBuilder, Boolean, Boolean, Boolean) -> Unit {
+  override fun invoke(builder: ArcViewBuilder, history: Boolean, cache: Boolean, cookies: Boolean) {
+    // History also empties the visible site suggestions.
+    if (history) {
+      builder.suggestionFetcher.clearHistory()
+      builder.siteSuggestions = listOf()
+    }
+    val tabStore = builder.tabStore
+    if (cache) {
+      WebStorage.getInstance().deleteAllData()
+      // true also removes disk cache files, not only memory.
+      WebView(tabStore.activity).clearCache(true)
+      val tabManager = builder.tabManager
+      // Holds tabManager's lock while walking memoryCache and launching the cleanup.
+      synchronized(tabManager) {
+        tabManager.memoryCache.forEach(WebView::invalidate)
+        tabManager.scope.launch(block = ClearImageCacheCoroutine(tabManager))
+      }
+    }
+    if (cookies) {
+      val cookieManager = CookieManager.getInstance()
+      // A null callback means no completion is reported.
+      cookieManager.removeAllCookies(null)
+      // Runs after removal so the emptied store is persisted.
+      cookieManager.flush() // save changes
+      WebViewDatabase.getInstance(tabStore.activity).clearHttpAuthUsernamePassword()
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package app.search2
+
+import app.search3.AppPreferences
+
+object PopulatePostOnboardingSuggestionAction : (ArcViewBuilder) -> Unit {
+  override fun invoke(builder: ArcViewBuilder) {
+    // Only before the first search is recorded; old lists are emptied first.
+    if (!AppPreferences.hasSearched2) {
+      builder.searchSuggestions = listOf()
+      builder.siteSuggestions = listOf()
+      builder.topSuggestions = listOf()
+      builder.searchSuggestions = builder.recentSites.suggestions()
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package app.search2
+
+import app.browser.ArchivedItem
+
+class UnarchiveCoroutine(
+    private val core: ArcCore,
+    private val archivedCard: ArchivedItem
+) {
+    suspend operator fun invoke() {
+        core.bookmarkStore.handleDeepLink(archivedCard.id)
+    }
+}

@@ -1,0 +1,8 @@
+package app.search3
+
+/**
+ * Ignores its argument and returns null for every item.
+ */
+object NullLambda2 : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = null
+}

@@ -1,0 +1,18 @@
+package app.search3
+
+import androidx.compose.runtime.Composable
+import app.sidebar.SidebarSync
+
+/**
+ * Forwards every argument, including the index i, unchanged to renderFolder.
+ */
+@Composable
+fun ToggleContent(container: SidebarSync.Container, isExpanded: Boolean, onToggle: () -> Unit, onNewSearch: (String) -> Unit, i: Int) {
+    renderFolder(
+        container = container,
+        isExpanded = isExpanded,
+        onToggle = onToggle,
+        onNewSearch = onNewSearch,
+        i = i
+    )
+}

@@ -1,0 +1,9 @@
+package app.service
+
+object TopDomainCache {
+    /**
+     * Exposed as a plain static field to Java callers.
+     */
+    @JvmField
+    val topDomains: ArrayList<TopDomain> = ArrayList()
+}

@@ -1,0 +1,12 @@
+package app.ui.compose
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class AwaitBrowseEffect constructor(private val browser: LibraryToBrowser, private val h: K3.h_2) : suspend (CoroutineScope) -> Unit {
+
+  override suspend fun invoke(scope: CoroutineScope) {
+    // awaitBrowse never returns normally, so this effect runs until it is cancelled.
+    browser.awaitBrowse(h)
+  }
+
+}

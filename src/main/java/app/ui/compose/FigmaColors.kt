@@ -1,0 +1,113 @@
+package app.ui.compose
+
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MenuItemColors
+import androidx.compose.material3.SwitchColors
+import androidx.compose.material3.SwitchDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Only the noise values have defaults. Every color and the loading asset id must be supplied.
+ */
+data class Figma(
+    val newContainer: Color,
+    val newSearchContainer: Color,
+    val primaryContainer: Color,
+    val darkContainer: Color,
+    val textBlue: Color,
+    val textBlueSecondary: Color,
+    val textBlueTertiary: Color,
+    val textPrimary: Color,
+    val textSecondary: Color,
+    val textTertiary: Color,
+    val tintBlue: Color,
+    val tintGrey: Color,
+    val iconPrimary: Color,
+    val iconSecondary: Color,
+    val strokeDeemphasized: Color,
+    val accentBlue: Color,
+    val accentPurple: Color,
+    val errorCard: Color,
+    val browseForMeLoadingBgAsset: Int,
+    val browseForMeTitle: Color,
+    val browseForMeContainerTop: Color,
+    val browseForMeContainerBottom: Color,
+    val browseForMeTintGrey: Color,
+    val browseForMePlaceholder: Color,
+    val noiseFrequency: Float = 0f,
+    val noiseIntensity: Float = 0f,
+    val incognitoContainerColor: Color,
+    val incognitoSearchContainerColor: Color,
+    val browseForMeToggleContainerDefault: Color,
+    val browseForMeToggleContainerPressed: Color,
+    val browseForMeToggleGoogleUnselected: Color,
+    val snackbarContainer: Color,
+    val snackbarContent: Color,
+) {
+    /**
+     * These are declared in the body, so the data class's equals, hashCode, copy and toString
+     * ignore them, and every instance gets the same values.
+     */
+    val shape: RoundedCornerShape = RoundedCornerShape(16.dp)
+    val disabledOpacity: Float = 0.5f
+    val hoverOpacity: Float = 0.7f
+    val cornerRadius: Float = 46f
+
+    @Composable
+    fun searchBarColors(): MenuItemColors {
+        // Enabled text and icons use textPrimary, and disabled ones use textSecondary.
+        return MenuItemColors(
+            textColor = textPrimary,
+            leadingIconColor = textPrimary,
+            trailingIconColor = textPrimary,
+            disabledTextColor = textSecondary,
+            disabledLeadingIconColor = textSecondary,
+            disabledTrailingIconColor = textSecondary
+        )
+    }
+
+    @Composable
+    fun textFieldColors(): U.e0_2 {
+        return U.f0_2.d(
+            tintBlue,
+            textBlue
+        )
+    }
+
+    @Composable
+    fun iconColors(): U.f1_2 {
+        return U.f1_2(
+            Color.Transparent,
+            textPrimary,
+            Color.Transparent,
+            textSecondary
+        )
+    }
+
+    @Composable
+    fun buttonColors(): U.l1_2 {
+        return U.m1_2.a(
+            Color.Transparent,
+            textPrimary,
+            textPrimary,
+            textPrimary,
+            textPrimary
+        )
+    }
+
+    @Composable
+    fun cardColors(): SwitchColors {
+        // Checked track is accentPurple. Unchecked has a transparent track with a textSecondary
+        // thumb and border. Slots not passed keep SwitchDefaults values.
+        return SwitchDefaults.colors(
+            checkedTrackColor = accentPurple,
+            checkedBorderColor = Color.Transparent,
+            uncheckedThumbColor = textSecondary,
+            uncheckedTrackColor = Color.Transparent,
+            uncheckedBorderColor = textSecondary,
+            disabledCheckedBorderColor = Color.Transparent
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.compose
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+class GestureNavigationContent2(
+    private val label: String,
+    private val url: String,
+    private val gestureState: GestureNavigationState,
+    private val paddingValues: PaddingValues,
+    private val modifier: Modifier,
+    private val flags: Int,
+): @Composable (Composer, Int) -> Unit {
+    @Composable
+    override fun invoke(composer: Composer, changed: Int) {
+        with(composer) {
+            // The received changed value is dropped. The stored flags go to GestureNavigationSheet
+            // with the lowest bit set, along with the captured arguments.
+            GestureNavigationSheet(label, url, gestureState, paddingValues, modifier, this, flags or 1)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.compose
+
+import androidx.compose.animation.core.Animatable
+
+internal class LibraryToBrowser(val onDidBrowse: () -> Unit = { },
+  val onWillBrowse: (url: String) -> Unit = { _ -> }
+) {
+
+  val progress = Animatable(0.0f)
+
+  // Returns Nothing, so it only ends by cancellation or exception.
+  suspend fun awaitBrowse(h: K3.h_2): Nothing =
+    (h.c as r8.D_2).a.b(BrowseEventCollector(this))
+
+  suspend fun browse(url: String) {
+    // Below 0.5 the progress springs back to 0 and neither callback runs.
+    if (progress.value < 0.5f) {
+      progress.animateTo(0f)
+      return
+    }
+    onWillBrowse(url)
+    val target = if (progress.value > 0.5f) 1f else 0f
+    progress.animateTo(target)
+    onDidBrowse()
+  }
+
+}

@@ -1,0 +1,50 @@
+package app.ui.compose;
+
+import app.browser.webview.WebViewFactory;
+import app.search3.AppPreferences;
+import app.sites.SiteRepositoryDefault;
+import app.sites.SiteRepositoryHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+
+/**
+ * Supplies strings and defaults by kind.
+ */
+public final class TextSupplier implements Function0 {
+    public final int kind;
+
+    public TextSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                return Unit.INSTANCE;
+            case 1: {
+                X.B1_2 holder = ThemeKt.defaultTheme;
+                return Boolean.FALSE;
+            }
+            case 2:
+                return Unit.INSTANCE;
+            case 3: {
+                AppPreferences instance = AppPreferences.INSTANCE;
+                KProperty<Object>[] props = AppPreferences.properties;
+                // The stored value is cast to String, so a value of any other type throws
+                // ClassCastException.
+                return (String) AppPreferences.launchDarklyUuid.getValue(instance, props[0]);
+            }
+            case 4: {
+                X.B1_2 holder = SiteRepositoryHolder.instance;
+                return SiteRepositoryDefault.INSTANCE;
+            }
+            default: {
+                // The user agent is read on every call and is not cached in this class.
+                String userAgent = (String) WebViewFactory.userAgent.getValue();
+                return m8.m_2.a0(userAgent, "Mobile ", "");
+            }
+        }
+    }
+}

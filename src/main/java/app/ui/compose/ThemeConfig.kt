@@ -1,0 +1,14 @@
+package app.ui.compose
+
+import androidx.compose.material3.ColorScheme
+import app.picker.ArcTheme
+
+/**
+ * Data-class equality compares all four fields; arcTheme may be null.
+ */
+data class Theme(
+    val colorScheme: ColorScheme,
+    val figma: FigmaColors,
+    val classic: Boolean,
+    val arcTheme: ArcTheme?
+)

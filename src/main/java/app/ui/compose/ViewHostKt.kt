@@ -1,0 +1,51 @@
+package app.ui.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.rememberNavController
+import app.search2.ArcCallbacks
+import app.search2.ArcView
+
+@Suppress("OPT_IN_USAGE")
+@Composable
+public fun ViewHost(
+  view: ArcView,
+  callbacks: ArcCallbacks,
+  modifier: Modifier = Modifier,
+) {
+  val navController = rememberNavController()
+  val events = view.events
+  // The callbacks are captured when the handler is created. Newer ones are used only after events
+  // changes.
+  val eventHandler = remember(events) {
+    ViewEventHandler(callbacks.onBuilderEvent, callbacks.builderAction)
+  }
+  // A new events flow cancels the old binding and starts a new one.
+  LaunchedEffect(events) {
+    eventHandler.bind(events)
+  }
+  val scope = rememberCoroutineScope()
+  val scopedState = remember { ScopedState(scope) }
+  val sheetState = rememberSheetState()
+  val toolbarState =
+    rememberToolbarState(callbacks.onToolbarShow, callbacks.onToolbarHide, callbacks.onToolbarScroll)
+  // Navigation is synced again only when the route changes.
+  LaunchedEffect(view.route) {
+    view.syncNavigation(navController)
+  }
+  BrowserTheme(view.settings.darkTheme) {
+    ViewHostContent(
+      modifier,
+      scopedState,
+      view,
+      navController,
+      callbacks,
+      eventHandler,
+      toolbarState,
+      sheetState,
+    )
+  }
+}

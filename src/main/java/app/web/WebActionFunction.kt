@@ -1,0 +1,89 @@
+package app.web
+
+import O0.B_2
+import O0.y_2
+import android.content.Context
+import android.content.Intent
+import app.browser.WebCore
+import m8.p_2
+import p2.H_2
+import p2.I_2
+import p2.O_2
+import widget.fidget.FidgetView
+
+// One class for several lambdas; `arity` picks which body runs.
+class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
+  /**
+   * Every branch casts p1, so an argument of the wrong type throws ClassCastException.
+   */
+  override fun invoke(p1: Any?): Any =
+      when (arity) {
+        0 -> {
+          p1 as WebState.Entry
+        }
+        1 -> {
+          (p1 as WebCore).onResume()
+        }
+        2 -> {
+          (p1 as WebCore).controller.container.run {
+            isHorizontalScrollBarEnabled = true
+            isVerticalScrollBarEnabled = true
+          }
+        }
+        3 -> {
+          (p1 as WebCore).openTranslated()
+        }
+        4 -> {
+          p1 as WebCore
+
+          // minOf(1f, 2f) is always 1f, so the factor is 1 / textZoom; a textZoom of 2 gives 0.5.
+          p1.controller.container.zoomBy(
+              minOf(1f, 2f)
+                  .div(p1.textZoom)
+          )
+        }
+        5 -> {
+          y_2.e(p1 as B_2, 0)
+        }
+        6 -> {
+          p1 as Boolean
+          Unit
+        }
+        7 -> {
+          p1 as String
+          Unit
+        }
+        8 -> {
+          // Pop the back stack up to the "Root" route.
+          val builder = p1 as I_2
+          val popUpToBuilder = H_2.a
+          if (p_2.n0("Root")) {
+            throw IllegalArgumentException("Cannot pop up to an empty route")
+          }
+          builder.e = "Root"
+          builder.d = -1
+          val popUpTo = O_2()
+          // The options are filled in before f reads popUpTo.a.
+          popUpToBuilder.invoke(popUpTo)
+          builder.f = popUpTo.a
+          Unit
+        }
+        9 -> {
+          FidgetView(p1 as Context)
+        }
+        else -> {
+          ((p1 as WebCore).apply { loadingFinished = true })
+              .run {
+                lastSource?.let {
+                  // Cleared before parsing, so the fallback loads at most once per source, even if
+                  // parseUri throws on a malformed URI.
+                  lastSource = null
+                  Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME)
+                      .getStringExtra("browser_fallback_url")
+                      ?.let(controller::loadUrl)
+                }
+              }
+          Unit
+        }
+      }
+}

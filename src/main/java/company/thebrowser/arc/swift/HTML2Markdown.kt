@@ -1,0 +1,80 @@
+package company.thebrowser.arc.swift
+
+import markdown.MarkdownConverter
+
+import persistent.Node
+import org.jsoup.nodes.f_2
+import org.jsoup.nodes.i
+
+import parser.Parser
+
+import treebuilder.HtmlTreeBuilder
+import treebuilder.TreeBuilder
+
+/**
+ * When useNative is false, the native converter is never called and the Kotlin parser always does
+ * the conversion.
+ */
+class HTML2Markdown(val useNative: Boolean) {
+
+    companion object {
+        private const val INCLUDE_URLS_DEFAULT = false
+    }
+
+    private external fun convert(
+        body: String,
+        url: String,
+        includeUrls: Boolean
+    ): String
+
+    fun convertToMarkdown(htmlContent: String, url: String): String {
+        return (if (useNative) {
+            try {
+                convert(htmlContent, url, INCLUDE_URLS_DEFAULT)
+            } catch (e: UnsatisfiedLinkError) {
+                null
+            }
+        } else {
+            null
+        }) ?: run {
+            val options: TreeBuilder = HtmlTreeBuilder()
+            val emptySyncData = options.parse(htmlContent.reader(), url, Parser(options))
+            StringBuilder().apply {
+                var node: Node = emptySyncData
+                // Walk up to the root of the tree.
+                while (true) {
+                    node = node.parentNode() ?: break
+                }
+                MarkdownConverter.appendMarkdown(
+                    this,
+                    node as i,
+                )
+            }.toString()
+        }
+    }
+
+    fun convertElement(element: f_2, url: String): String {
+        val html = element.toString()
+        return (if (useNative) {
+            try {
+                convert(html, url, INCLUDE_URLS_DEFAULT)
+            } catch (e: UnsatisfiedLinkError) {
+                null
+            }
+        } else {
+            null
+        }) ?: run {
+            StringBuilder().apply {
+                var node: Node = element
+                // Walk up to the root of the tree.
+                while (true) {
+                    node = node.parentNode() ?: break
+                }
+                MarkdownConverter.appendMarkdown(
+                    this,
+                    node as i,
+                )
+            }.toString()
+        }
+    }
+}

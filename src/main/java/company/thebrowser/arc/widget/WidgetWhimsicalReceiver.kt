@@ -1,0 +1,18 @@
+package company.thebrowser.arc.widget
+
+import glance.GlanceAppWidget
+import glance.GlanceAppWidgetReceiver
+
+import widgets.WhimsicalHandlerImpl
+
+class WidgetWhimsicalReceiver : GlanceAppWidgetReceiver() {
+
+    /**
+     * This handler is built once per receiver instance, and glanceAppWidget always returns this
+     * same object.
+     */
+    private val whimsicalHandler: GlanceAppWidget = WhimsicalHandlerImpl(0)
+
+    override val glanceAppWidget: GlanceAppWidget
+        get() = whimsicalHandler
+}

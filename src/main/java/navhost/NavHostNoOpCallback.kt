@@ -1,0 +1,11 @@
+package navhost
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Disposal result for effects that have nothing to clean up.
+ */
+class NavHostNoOpCallback : DisposableEffectResult {
+    override fun dispose() {
+    }
+}

@@ -1,0 +1,10 @@
+package onboarding
+
+sealed class OnboardingEvent {
+
+    /**
+     * Data object: one instance, with readable toString and equality.
+     */
+    data object OnFlowCompleted : OnboardingEvent()
+
+}

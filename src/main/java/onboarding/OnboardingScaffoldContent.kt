@@ -1,0 +1,37 @@
+package onboarding
+
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.browser.webview.RoleRequester
+
+@Composable
+private fun OnboardingScaffoldContent(
+    state: OnboardingState,
+    viewModel: OnboardingViewModel,
+    scope: RoleRequester,
+    launcher: ActivityResultLauncher<Intent>,
+    paddingValues: PaddingValues,
+) {
+    Column(Modifier.fillMaxSize()) {
+        // weight(1f) gives the box the height the progress bar leaves, so its constraints exclude
+        // the bar.
+        BoxWithConstraints(modifier = Modifier.weight(1f)) {
+            OnboardingBoxContent(state, viewModel)
+        }
+
+        StepProgressBar(
+            state = state,
+            topPadding = paddingValues.calculateTopPadding().value,
+            onAction = viewModel::onAction,
+            onClick = viewModel::onClick,
+            onSetupAction = { scope.requestRole(launcher) },
+            onSkipAction = { viewModel.onAction(OnboardingAction.Finish) },
+        )
+    }
+}
