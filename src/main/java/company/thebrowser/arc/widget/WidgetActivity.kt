@@ -26,8 +26,8 @@ class WidgetActivity : IntentRoutingActivity() {
         }
 
         return LaunchRequest(
-            url = url,
-            launchAction = action,
+            query = url,
+            action = action,
             source = LaunchSource.WIDGET,
         )
     }
