@@ -12,6 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.browser.webview.RoleRequester
+import company.thebrowser.arc.R
 import ui.GradientBackground
 import app.ui.compose.ThemedSurface
 

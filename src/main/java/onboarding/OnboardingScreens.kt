@@ -31,6 +31,7 @@ import app.onboarding.OnboardingBottomBarStepIndicator
 import app.browser.webview.StateHolders
 import app.search2.DeferredAction
 import androidx.compose.material3.MaterialTheme
+import company.thebrowser.arc.R
 
 object OnboardingScreens {
 

@@ -31,6 +31,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.layer.translationYModifier
 import app.onboarding.BottomBarTextStyle
 import app.onboarding.OnboardingBottomBarText
+import company.thebrowser.arc.R
 import onboarding.OnboardingHost
 
 /**

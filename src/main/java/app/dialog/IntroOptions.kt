@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.onboarding.BottomBarTextStyle
 import app.onboarding.OnboardingBottomBarText
+import company.thebrowser.arc.R
 import onboarding.OnboardingHost
 
 /**

@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import androidx.compose.ui.unit.sp
-import app.R
+import company.thebrowser.arc.R
 import app.onboarding.LocalOnboardingColors
 import app.onboarding.text.OnboardingText
 import app.onboarding.text.OnboardingTextStyle

@@ -28,7 +28,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
+import company.thebrowser.arc.R
 import app.browser.ui.ImageSearchScreens.ProgressOverlay
 import app.browser.ui.ImageSearchScreens.ResultsContent
 import app.onboarding.LocalOnboardingColors

@@ -12,7 +12,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
+import company.thebrowser.arc.R
 
 /**
  * Decorative image with no content description, so accessibility services skip it. Only the top

@@ -9,6 +9,7 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import company.thebrowser.arc.R
 import items.ItemAction
 import screens.EntryAction
 import screens.NavigationAction

@@ -2,6 +2,7 @@ package app.search3
 
 import U.S3_2
 import app.ui.compose.ChromeColors
+import company.thebrowser.arc.R
 import java.util.Locale
 
 /**

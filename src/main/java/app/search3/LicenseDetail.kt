@@ -3,6 +3,7 @@ package app.search3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import company.thebrowser.arc.R
 import p2.E_2
 
 @Composable

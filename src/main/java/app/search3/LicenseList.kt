@@ -11,6 +11,7 @@ import androidx.compose.ui.res.stringResource
 import app.browser.ArchiveDefaults
 import app.search2.BuilderAction
 import app.ui.compose.ComposeActions
+import company.thebrowser.arc.R
 import p2.E_2
 
 @Composable

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import company.thebrowser.arc.R
 
 @Suppress("SpellCheckingInspection", "UNCHECKED_CAST")
 @Composable

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import company.thebrowser.arc.R
 
 class PreferenceSectionContent(
     private val firstToggleState: MutableState<Boolean>,

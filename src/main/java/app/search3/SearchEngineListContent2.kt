@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import company.thebrowser.arc.R
 
 @Composable
 fun LazyItemScope.SearchEngineListContent2(

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import company.thebrowser.arc.R
 
 /**
  * Each lambda is a val on an object, so it is created once and every caller passes the same

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import company.thebrowser.arc.R
 import environment.LocalAppEnvironment
 import screens.AppTheme
 import screens.SettingsScreenContent

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import company.thebrowser.arc.R
 
 @Composable
 fun SettingsScaffold(onClose: () -> Unit, onBack: () -> Unit) {

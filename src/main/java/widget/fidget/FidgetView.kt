@@ -18,6 +18,7 @@ import animation.VectorConverter
 import animation.spring
 import common.dragged
 import common.grabbed
+import company.thebrowser.arc.R
 import core.drawable
 import fling.SpeedFactory
 import geometry.Offset

@@ -25,6 +25,7 @@ import app.browser.LocalAppState
 import app.ui.compose.IdClickAction
 import app.ui.compose.LocalBrowserColors
 import app.ui.compose.WebActionLambda
+import company.thebrowser.arc.R
 
 /**
  * Asks the user to allow a web intent. The dialog keeps no state except the checkbox; both

@@ -1,6 +1,7 @@
 package app.browser.webview
 
 import androidx.annotation.StringRes
+import company.thebrowser.arc.R
 
 data object BrowseForMeServiceError : WebError {
     /**

@@ -1,5 +1,7 @@
 package app.browser.webview
 
+import company.thebrowser.arc.R
+
 /**
  * Singleton error with a fixed message resource, so the error view always shows that text.
  */

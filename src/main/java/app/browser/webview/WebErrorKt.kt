@@ -21,6 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.Image
 import app.ui.compose.LocalBrowserColors
+import company.thebrowser.arc.R
 
 /**
  * Fills the whole area with a vertical gradient from the container-top color to the

@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import company.thebrowser.arc.R
 import app.browser.AppState
 import app.browser.TrackerRepository
 import app.ui.theme.AppTheme

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.search3.BooleanStateSetter
 import app.search3.SearchIcons
 import app.search3.SearchLambdas
+import company.thebrowser.arc.R
 
 /**
  * Several composable bodies share one class. `kind` selects the body and the payload type it casts

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import company.thebrowser.arc.R
 import java.io.ByteArrayInputStream
 import java.security.MessageDigest
 import app.browser.ImageKey

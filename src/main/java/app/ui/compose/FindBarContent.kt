@@ -25,6 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import company.thebrowser.arc.R
 
 /**
  * findCount is (current, total). Find runs live on each edit, and previous/next are disabled while

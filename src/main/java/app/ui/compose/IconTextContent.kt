@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import company.thebrowser.arc.R
 
 internal class IconTextContent(
     private val state: FigmaColors,

@@ -73,7 +73,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import app.R
+import company.thebrowser.arc.R
 import app.browser.LocalTrackerRepository
 import app.search2.BuilderAction
 import app.search2.PinnedSuggestionView

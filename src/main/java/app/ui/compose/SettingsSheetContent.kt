@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import company.thebrowser.arc.R
 import app.browser.OnOptionSelectListener
 import app.search2.SuggestionItem
 

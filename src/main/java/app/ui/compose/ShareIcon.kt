@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.runtime.Composer
+import company.thebrowser.arc.R
 
 internal class ShareIcon constructor(private val colors: DefaultValueFactory) : (Composer, Int) -> Unit {
   override fun invoke(composer: Composer, p2: Int) {

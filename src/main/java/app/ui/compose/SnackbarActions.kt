@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import app.R
+import company.thebrowser.arc.R
 import app.browser.AppLinkSnackbar
 import app.browser.ArchiveEntry
 import app.browser.ArchiveStore

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import company.thebrowser.arc.R
 
 @OptIn(ExperimentalAnimationGraphicsApi::class)
 @Composable
