@@ -73,7 +73,7 @@ import io.sentry.vendor.gson.stream.JsonWriter
 import links.DeepLinkContext
 import model.WorkSpecId
 import provider.BrowserProvider
-import settings.AppPreferences
+import app.search3.AppPreferences
 import tabsearch.TabSearchService
 import tasks.PendingTaskRegistry
 import ui.layout.LayoutCoordinatesUtils

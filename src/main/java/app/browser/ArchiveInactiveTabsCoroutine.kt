@@ -1,13 +1,13 @@
 package app.browser
 
-import app.settings.AppSettingsStore
+import app.search3.AppPreferences
 import app.tabs.NavDeepLinkRequest
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 private suspend fun ArchiveInactiveTabsCoroutine(repository: NavDeepLinkRequest) {
     val state = repository.first
-    val settings = AppSettingsStore.getInstance()
+    val settings = AppPreferences
     // For example, archiveAfterHours = 24 gives now minus 86,400,000 ms.
     val cutoffTimestamp = System.currentTimeMillis() -
         settings.archiveAfterHours.toDuration(DurationUnit.HOURS).toLong(DurationUnit.MILLISECONDS)

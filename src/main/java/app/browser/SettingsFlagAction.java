@@ -7,7 +7,7 @@ import app.search3.AppPreferences;
  * sets automaticallyDetectB4mQueryLanguage to false, and every other kind flips
  * alwaysAllowIntentLinks.
  */
-public final class SettingsFlagAction implements V6.a_2 {
+public final class SettingsFlagAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public SettingsFlagAction(int kind) {
@@ -21,18 +21,14 @@ public final class SettingsFlagAction implements V6.a_2 {
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
                 // Writes the negation of the current value, so two invocations restore the
                 // original setting.
-                boolean bl = !appPreferences.getAlwaysAllowIntentLinks2();
-                c7.l_2<Object> kProperty = AppPreferences.$$delegatedProperties[6];
-                Boolean value = bl;
-                AppPreferences.alwaysAllowIntentLinks.b(appPreferences, kProperty, value);
-                return H6.G_2.a;
+                boolean bl = !appPreferences.getAlwaysAllowIntentLinks();
+                appPreferences.setAlwaysAllowIntentLinks(bl);
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 AppPreferences appPreferences = AppPreferences.INSTANCE;
-                c7.l_2<Object> kProperty = AppPreferences.$$delegatedProperties[11];
-                Boolean bl = Boolean.FALSE;
-                AppPreferences.automaticallyDetectB4mQueryLanguage.b(appPreferences, kProperty, bl);
-                return H6.G_2.a;
+                appPreferences.setAutomaticallyDetectB4mQueryLanguage(false);
+                return kotlin.Unit.INSTANCE;
             }
             case 0:
         }

@@ -324,7 +324,7 @@ internal class WebCore(
                     .appendQueryParameter("_x_tr_sl", "auto")
                     .appendQueryParameter(
                         "_x_tr_tl",
-                        Locale.forLanguageTag(AppPreferences.preferredLocale2).toLanguageTag(),
+                        Locale.forLanguageTag(AppPreferences.preferredLocale).toLanguageTag(),
                     )
                     .build()
                     .toString()

@@ -1,6 +1,7 @@
 package app.browser
 
 import android.view.View
+import app.sites.SiteRepositoryImpl
 import androidx.lifecycle.LifecycleCoroutineScope
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl

@@ -12,7 +12,7 @@ import androidx.webkit.WebViewCompat
 import app.browser.webview.NestedWebView
 import app.browser.webview.WebViewHolder
 import app.browser.webview.userAgentFor
-import app.sites.AdBlockStateQueries
+import app.sites.SiteRepositoryImpl
 import app.tabs.FileChooserHolder
 import app.ui.isNightMode
 import app.urls.hostOf
@@ -32,7 +32,7 @@ internal object WebViewFactory {
         cookieProfile: String,
         events: WebEvents,
         activity: BrowserActivity,
-        adBlockStateQueries: AdBlockStateQueries,
+        adBlockStateQueries: SiteRepositoryImpl,
         downloadRepository: DownloadRepository,
         fileChooserHolder: FileChooserHolder,
     ): WebViewHolder {
@@ -70,7 +70,7 @@ internal object WebViewFactory {
         val tabOrigin = hostOf(tab.url)
         // With no host in the tab URL, adBlock is null and both blockAds and forceDark fall back
         // to false.
-        val adBlock = tabOrigin?.let { adBlockStateQueries.forHost(it) }
+        val adBlock = tabOrigin?.let { adBlockStateQueries.loadSite(it) }
         webView.settings.userAgentString = userAgentFor(tab.url, adBlock?.blockAds ?: false)
         applyForceDark(webView, adBlock?.forceDark ?: false)
         val holder = WebViewHolder(tab.id, webView)

@@ -170,7 +170,7 @@ fun ProgressBar(show: Boolean, alpha: Float) {
                     Spacer(modifier = Modifier.weight(1f))
                     Switch(
                         checked = show,
-                        onCheckedChange = { siteViewModel.setBlockAds(it) },
+                        onCheckedChange = { siteViewModel.updateGlobal(blockAds = it) },
                         modifier = Modifier.padding(16.dp),
                         enabled = true,
                         colors = colors.switchColors(),

@@ -131,7 +131,7 @@ class ArcCore(
                 pinnedItems.map { SuggestionItem(it.url, title = it.title) }
             }
             val customSections: ArrayList<Any>
-            if (isQueryText() || !AppPreferences.isOnboardingComplete()) {
+            if (isQueryText() || !AppPreferences.hasSearched) {
                 // The first entries of each kind come first, the remaining ones follow in the same order.
                 customSections = ArrayList()
                 if (currentQuery.text.isNotEmpty() && currentQuery.text !in searchSuggestions) {
@@ -311,14 +311,14 @@ class ArcCore(
             isNavigationIntent
         } else {
             val event = if (withVoice) SearchSource.VOICE_SEARCH else SearchSource.SEARCH
-            SearchEngine.buildSearchUrl(engine.urlTemplate, query, event.key)
+            SearchEngine.buildSearchUrl(engine.resultsUrl, query, event.key)
         }
         // Non-null only when the URL is a BROWSE_FOR_ME query; it tags the analytics event below.
-        val host = SearchEngine.BROWSE_FOR_ME.queryFromUrl(navigationUrl)
+        val host = SearchEngine.BROWSE_FOR_ME.extractQuery(navigationUrl)
         AnalyticsTracker.trackEvent("search_bar_item_selected", "type" to if (host != null) "browse_for_me" else null)
-        if (!AppPreferences.isOnboardingComplete() && host in bookmarkStore.suggestedQueries())
+        if (!AppPreferences.hasSearched && host in bookmarkStore.suggestedQueries())
             AnalyticsTracker.trackEvent("mobile_onboarding_step_completed", "step" to "browse_for_me_suggested_query", "selection" to null)
-        AppPreferences.hasUsedSearch = true
+        AppPreferences.hasSearched = true
         val existingTab = activeTab
         // An active tab is reused with the new URL. Persisting runs asynchronously while the
         // in-memory update is immediate.

@@ -11,7 +11,7 @@ object NewSearchAction : (ArcViewBuilder, String) -> Unit {
     val id = UUID.randomUUID().toString()
     builder.activeTab = WebStub(id, null, incognito, "", "Untitled", id)
     // Engine is read per call; false marks a non-voice search.
-    val engine = SearchEngineStore.engine.value.browseEngine
+    val engine = SearchEngineStore.settingsState.value.browseEngine
     builder.submitSearch(query, engine, false)
   }
 }

@@ -7,7 +7,7 @@ internal object SearchFunction : Function2<ArcViewBuilder, String, Unit> {
         // Uses the browse engine. SecondarySearchFunction uses the manual one.
         state.submitSearch(
             value,
-            SearchEngineStore.instance.state.value.browseEngine,
+            SearchEngineStore.settingsState.value.browseEngine,
             false
         )
     }

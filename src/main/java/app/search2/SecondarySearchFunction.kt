@@ -7,7 +7,7 @@ internal object SecondarySearchFunction : Function2<ArcViewBuilder, String, Unit
         // Same as SearchFunction, but submits with the manual engine.
         state.submitSearch(
             value,
-            SearchEngineStore.instance.state.value.manualEngine,
+            SearchEngineStore.settingsState.value.manualEngine,
             false
         )
     }

@@ -11,7 +11,7 @@ object VoiceSearchAction : (ArcViewBuilder, String) -> Unit {
     val id = UUID.randomUUID().toString()
     builder.activeTab = WebStub(id, null, incognito, "", "Untitled", id)
     // Engine is taken from the store at call time.
-    val engine = SearchEngineStore.engine.value.browseEngine
+    val engine = SearchEngineStore.settingsState.value.browseEngine
     builder.submitSearch(query, engine, true) // voice search
   }
 }

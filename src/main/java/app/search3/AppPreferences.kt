@@ -18,29 +18,29 @@ object AppPreferences {
      * Only this entry persists its default, so the random UUID generated on first read is stored
      * and reused on later launches.
      */
-    var LaunchDarklyUuid: String by PreferenceDelegate(String::class, "uuid", true) { UUID.randomUUID().toString() }
+    var launchDarklyUuid: String by PreferenceDelegate(String::class, "uuid", true) { UUID.randomUUID().toString() }
 
-    var DefaultSearchEngine: String by PreferenceDelegate(String::class, "search_engine", false) { "" }
+    var defaultSearchEngine: String by PreferenceDelegate(String::class, "search_engine", false) { "" }
 
-    var DefaultBrowseForMe: Boolean by PreferenceDelegate(Boolean::class, "default_b4m", false) { false }
+    var browseForMeEnabled: Boolean by PreferenceDelegate(Boolean::class, "default_b4m", false) { false }
 
-    var AutoOpenKeyboard: Boolean by PreferenceDelegate(Boolean::class, "auto_open_keyboard", false) { true }
+    var autoOpenKeyboard: Boolean by PreferenceDelegate(Boolean::class, "auto_open_keyboard", false) { true }
 
-    var ArchiveAfterHours: Int by PreferenceDelegate(Int::class, "archive_after_hours", false) { 0 }
+    var archiveAfterHours: Int by PreferenceDelegate(Int::class, "archive_after_hours", false) { 0 }
 
-    var AlwaysAllowGoogleTranslate: Boolean by PreferenceDelegate(Boolean::class, "always_allow_google_translate", false) { false }
+    var alwaysAllowGoogleTranslate: Boolean by PreferenceDelegate(Boolean::class, "always_allow_google_translate", false) { false }
 
-    var AlwaysAllowIntentLinks: Boolean by PreferenceDelegate(Boolean::class, "always_allow_intent_links", false) { false }
+    var alwaysAllowIntentLinks: Boolean by PreferenceDelegate(Boolean::class, "always_allow_intent_links", false) { false }
 
-    var ShowOnboarding: Boolean by PreferenceDelegate(Boolean::class, "show_onboarding", false) { true }
+    var showOnboarding: Boolean by PreferenceDelegate(Boolean::class, "show_onboarding", false) { true }
 
-    var HasSearched: Boolean by PreferenceDelegate(Boolean::class, "has_searched", false) { false }
+    var hasSearched: Boolean by PreferenceDelegate(Boolean::class, "has_searched", false) { false }
 
-    var IsDefaultBrowser: Boolean by PreferenceDelegate(Boolean::class, "is_default_browser", false) { false }
+    var isDefaultBrowser: Boolean by PreferenceDelegate(Boolean::class, "is_default_browser", false) { false }
 
-    var PreferredLocale: String by PreferenceDelegate(String::class, "preferred_locale", false) { "" }
+    var preferredLocale: String by PreferenceDelegate(String::class, "preferred_locale", false) { "" }
 
-    var AutomaticallyDetectB4MQueryLanguage: Boolean by PreferenceDelegate(Boolean::class, "automatically_detect_b4m_query_language", false) { true }
+    var automaticallyDetectB4mQueryLanguage: Boolean by PreferenceDelegate(Boolean::class, "automatically_detect_b4m_query_language", false) { true }
 
     private class PreferenceDelegate<T : Any>(
         private val clazz: KClass<T>,

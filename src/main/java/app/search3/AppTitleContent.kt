@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.stringResource
 
 class AppTitleContent(
-    val settings: EngineSettings
+    val settings: SearchEngineSettings
 ) : Function2<Composer, Int, Unit> {
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
@@ -19,7 +19,7 @@ class AppTitleContent(
             Column {
                 Text(text = stringResource(2131689729))
                 // The second line shows the engine title in the smaller body style.
-                Text(text = settings.info.title, style = MaterialTheme.typography.bodySmall)
+                Text(text = settings.defaultEngine.name, style = MaterialTheme.typography.bodySmall)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.search3
 class ClearSearchAction(private val item: SearchEngine) : () -> Unit {
     override fun invoke() {
         // copy keeps every other field and changes only defaultEngine.
-        val currentState = EngineRepository.engineState.value
-        EngineRepository.engineState.value = currentState.copy(defaultEngine = item)
+        val currentState = SearchEngineStore.settingsState.value
+        SearchEngineStore.settingsState.value = currentState.copy(defaultEngine = item)
     }
 }

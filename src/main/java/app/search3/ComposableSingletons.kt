@@ -169,7 +169,7 @@ public object ComposableSingletons {
             null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         // A tag with no recognizable language gives an empty display name, which the length check
         // below skips.
-        val locale = Locale.forLanguageTag(AppPreferences.preferredLocaleTag)
+        val locale = Locale.forLanguageTag(AppPreferences.preferredLocale)
         // Named in its own language, e.g. tag fr gives français, which is shown as Français after
         // the first letter is raised.
         var displayLanguage = locale.getDisplayLanguage(locale)

@@ -82,7 +82,7 @@ object ComposableSingletons2 {
      * placeholder.
      */
     val tintedIcon = composableLambdaInstance(-1523426163, false) @Composable { ->
-        if (AppPreferences.isDefaultBrowser2()) {
+        if (AppPreferences.isDefaultBrowser) {
             // This icon carries a description, so it is announced. It is drawn at the toolbar's
             // half-alpha tint.
             Icon(
@@ -210,7 +210,7 @@ object ComposableSingletons2 {
      * where it was.
      */
     val infoIcon = composableLambdaInstance(-431225961, false) @Composable { ->
-        val isAllowedIntentsLink = AppPreferences.getAlwaysAllowIntentLinks2()
+        val isAllowedIntentsLink = AppPreferences.alwaysAllowIntentLinks
         val pageActionHandler = PageActionHandler(5)
         Switch(
             checked = isAllowedIntentsLink,

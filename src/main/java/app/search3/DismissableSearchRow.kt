@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-class DismissableSearchRow(private val item: SearchEngine, private val state: EngineSettings) {
+class DismissableSearchRow(private val item: SearchEngine, private val state: SearchEngineSettings) {
     @Composable
     operator fun RowScope.invoke() {
         val selected = state.defaultEngine == item

@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import java.util.UUID
+import kotlinx.coroutines.flow.update
 
 /**
  * 搜索引擎编辑对话框。
@@ -83,9 +84,9 @@ fun saveNewEngine(
     val url = urlState.value.text
     // Each save appends an entry with a fresh random UUID, so saving the same name and URL twice
     // gives two separate engines.
-    EngineRepository.updateEngineState {
-        copy(
-            engines = engines + SearchEngine.create(name = name, identifier = UUID.randomUUID().toString(), urlTemplate = url),
+    SearchEngineStore.settingsState.update {
+        it.copy(
+            engines = it.engines + SearchEngine.create(name = name, id = UUID.randomUUID().toString(), url = url),
         )
     }
 }
@@ -126,7 +127,7 @@ fun EngineRow(engine: SearchEngine, isSelected: Boolean, onClick: () -> Unit) {
 @Composable
 fun EngineSettingsScreen(navController: NavController, modifier: Modifier = Modifier) {
     val showEditor = remember { mutableStateOf(false) }
-    val state = EngineRepository.engineState.collectAsStateWithLifecycle().value
+    val state = SearchEngineStore.settingsState.collectAsStateWithLifecycle().value
     val title = stringResource(R.string.pref_menu_custom_engine)
     navController.settingsScaffold(title, modifier) {
         engineListItems(state, onAddClick = { showEditor.value = true })

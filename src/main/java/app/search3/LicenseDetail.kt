@@ -3,11 +3,12 @@ package app.search3
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import app.sites.LocalSiteRepository
 import p2.E_2
 
 @Composable
 fun LicenseDetailScreen(navController: E_2, modifier: Modifier = Modifier) {
-    val settingsRepository = SiteRepository.current
+    val settingsRepository = LocalSiteRepository.current
     // Each switch passes the other three current values back unchanged, so a toggle alters one
     // flag. Argument order is blockAds, blockBanners, blockTrackers, requestDesktop, and a swapped
     // argument would change the wrong setting.

@@ -10,6 +10,6 @@ class LocaleLanguageSetter(val locale: Locale) : () -> Unit {
      * Locale.US is stored as the tag "en-US".
      */
     override fun invoke() {
-        AppPreferences.language = locale.toLanguageTag()
+        AppPreferences.preferredLocale = locale.toLanguageTag()
     }
 }

@@ -6,7 +6,7 @@ class NavigateAction(
 ) : () -> Unit {
     /**
      * classId 0 navigates to ScopeUpdateRecord.Archive. Any other id calls m() first and then sets
-     * resumePrompt to true.
+     * showOnboarding to true.
      */
     override fun invoke() {
         when (classId) {
@@ -15,7 +15,7 @@ class NavigateAction(
             }
             else -> {
                 navController.m()
-                AppPreferences.resumePrompt = true
+                AppPreferences.showOnboarding = true
             }
         }
     }

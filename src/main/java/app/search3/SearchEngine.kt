@@ -16,15 +16,10 @@ class SearchEngine(
         @DrawableRes val iconRes: Int? = null,
         val isCustom: Boolean = false) {
 
-    object Factory {
-        @JvmStatic
-        fun create(name: String, id: String, url: String): app.search3.SearchEngine = app.search3.SearchEngine(name, id, url, isCustom = true)
-    }
-
     /**
      * Lazy so resultsUrl is parsed only once, on the first extractQuery call.
      */
-    private val searchUri = lazy { Uri.parse(resultsUrl) }
+    val searchUri = lazy { Uri.parse(resultsUrl) }
 
     fun extractQuery(url: String): String? = Uri.parse(url).takeIf {
         it.host != null && it.host == searchUri.value.host && it.path == searchUri.value.path
@@ -36,6 +31,9 @@ class SearchEngine(
     val idSlug = id.lowercase().replace(" ", "_")
 
     companion object {
+        @JvmStatic
+        fun create(name: String, id: String, url: String): app.search3.SearchEngine = app.search3.SearchEngine(name, id, url, isCustom = true)
+
         val BROWSE_FOR_ME = SearchEngine(
                 name = "Browse For Me",
                 resultsUrl = "https://browse.search.example/?q=%s&hl=%s&entryPoint=",
@@ -83,6 +81,12 @@ class SearchEngine(
                 suggestUrl = "https://kagi.com/api/autosuggest?q=%s",
                 iconRes = 2131165508
         )
+
+        /** Shown while the engines are not known yet. */
+        val LOADING = SearchEngine(name = "", resultsUrl = "")
+
+        /** The engines offered in settings; BROWSE_FOR_ME is switched on and off on its own. */
+        val builtins = listOf(GOOGLE, BING, DUCKDUCKGO, ECOSIA, PERPLEXITY, KAGI)
 
         val CHROME_PREFIXES = listOf("chrome://")
 

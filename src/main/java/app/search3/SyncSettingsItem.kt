@@ -15,14 +15,14 @@ class SyncSettingsItem(
         // The selector is disabled while browse-for-me is on. Both rows ignore their actions, so
         // this item only displays the current settings.
         EngineSelectorItem(
-            currentState = defaultEngine,
-            enabled = !enableBrowseForMe,
-            onAction = {}
+            engine = defaultEngine,
+            isSelected = !enableBrowseForMe,
+            onClick = {}
         )
         EngineRow(
             engine = SearchEngine.BROWSE_FOR_ME,
-            selected = enableBrowseForMe,
-            onAction = {}
+            isSelected = enableBrowseForMe,
+            onClick = {}
         )
         SettingsText(stringResource(2131689731))
     }

@@ -7,18 +7,18 @@ class UpdateLambda(
     override fun invoke() {
         when (kind) {
             0 -> {
-                // kind 0 expects an ArchiveAfterOption and any other kind an EngineKind; a
+                // kind 0 expects an ArchiveAfterOption and any other kind a SearchEngine; a
                 // mismatched item makes the cast throw.
                 AppPreferences.archiveAfterHours = (item as ArchiveAfterOption).hours
             }
 
             else -> {
                 // Removes the engine; when it was the default, the default falls back to GOOGLE.
-                val engine = item as EngineKind
+                val engine = item as SearchEngine
                 val state = SearchEngineStore.settingsState
                 val settings = state.value
-                val defaultEngine: EngineKind = if (settings.defaultEngine == engine) {
-                    EngineKind.GOOGLE
+                val defaultEngine: SearchEngine = if (settings.defaultEngine == engine) {
+                    SearchEngine.GOOGLE
                 } else settings.defaultEngine
 
                 // Removing an engine that is not in the list leaves engines unchanged.

@@ -66,7 +66,7 @@ class SpeechServiceImpl(val activity: BrowserActivity) : SpeechService {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
             // forLanguageTag drops ill-formed subtags, so only a well-formed tag reaches the
             // recognizer.
-            val locale = Locale.forLanguageTag(AppPreferences.languageTag())
+            val locale = Locale.forLanguageTag(AppPreferences.preferredLocale)
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.toLanguageTag())
             putExtra(RecognizerIntent.EXTRA_PREFER_OFFLINE, false)
             // Partial results feed Partial states, and only the single best result is requested.

@@ -1,6 +1,7 @@
 package app.service
 
 import app.search3.SearchEngine
+import app.search3.SearchEngineStore
 import com.google.gson.Gson
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,13 +30,13 @@ interface SuggestionApi {
         val suggestionFlow = client.asSharedFlow()
 
         suspend fun fetchSuggestions(query: String): List<Any?>? {
-            val engine = currentSettingsState().engine
+            val engine = SearchEngineStore.settingsState.value
             // Falls back from the browse engine to the manual engine, then to Google, when a
             // suggest URL is missing.
             val url =
-                engine.browseEngine.suggestUrl?.buildSearchUrl(query, null)
-                    ?: engine.manualEngine.suggestUrl?.buildSearchUrl(query, null)
-                    ?: SearchEngine.GOOGLE.suggestUrl?.buildSearchUrl(query, null)
+                engine.browseEngine.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
+                    ?: engine.manualEngine.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
+                    ?: SearchEngine.GOOGLE.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
             // An empty list makes requestSuggestions index past its end, which is caught and
             // emitted as no suggestions.
             if (url == null) return emptyList()

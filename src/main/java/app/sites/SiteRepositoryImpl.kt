@@ -78,7 +78,7 @@ class SiteRepositoryImpl(
         )
     }
 
-    private fun loadSite(host: String): Site {
+    fun loadSite(host: String): Site {
         val site = sitesByHost[host]
             ?: SiteStorage.prefs?.takeIf {
                 // Only the ads key is checked; the other keys are written alongside it in update.

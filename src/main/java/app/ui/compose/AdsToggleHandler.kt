@@ -12,7 +12,7 @@ class AdsToggleHandler(
     override fun invoke(enabled: Boolean) {
         // The stored setting is updated before the web state call. webState() is fetched again on
         // every toggle.
-        siteRepository.update(siteUrl, contentBlocking = enabled)
+        siteRepository.update(siteUrl, blockAds = enabled)
         webStateProvider.webState()(siteHost, W2.d_2(5))
     }
 }

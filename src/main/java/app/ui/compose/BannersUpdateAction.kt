@@ -13,7 +13,7 @@ class BannersUpdateAction(
      * Stores the per-host setting first, then sends WebStateUpdate(5) for url.
      */
     override fun invoke(checked: Boolean) {
-        siteRepository.update(host = host, bannersEnabled = checked)
+        siteRepository.update(host = host, blockBanners = checked)
         webStateProvider.stateUpdater()(url, WebStateUpdate(5))
     }
 }

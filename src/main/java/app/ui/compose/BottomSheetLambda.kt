@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.Composer
 import app.search3.SiteToggleLambda
-import app.site.SiteChange
+import app.sites.Site
 import app.sites.SiteRepository
 
 /**
@@ -32,7 +32,7 @@ class BottomSheetLambda(
                 if ((changed and 0b11) == 0b10 && c.skipping) {
                     c.skipToGroupEnd()
                 } else {
-                    val isTrackersChecked = (first as SiteChange).blockTrackers
+                    val isTrackersChecked = (first as Site).blockTrackers
                     c.startReplaceableGroup(524626091)
                     val repository = second as SiteRepository?
                     val key = c.changedInstance(repository)

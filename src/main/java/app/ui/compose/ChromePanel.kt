@@ -106,7 +106,7 @@ fun ChromeContent(
     val host = ViewUrlHelper.host(currentUrl)
     val siteRepo = LocalSiteRepository.current
     // With no host the repository is not observed, and a Site built with an empty host stands in
-    // so site.desktopMode can still be read. The site row's click is disabled in that case through
+    // so site.requestDesktop can still be read. The site row's click is disabled in that case through
     // siteEnabled.
     val site = (if (host == null) null else siteRepo.observe(host).collectAsStateWithLifecycle().value)
         ?: Site(host = "")
@@ -367,14 +367,14 @@ fun ChromeContent(
                         // The row inverts the repository value for the host and applies it through
                         // the tab, while the checkbox below goes through appState.setDesktopMode
                         // with the new value.
-                        appState.onTab(id) { tab: WebTab -> tab.setDesktopMode(!site.desktopMode) }
+                        appState.onTab(id) { tab: WebTab -> tab.setDesktopMode(!site.requestDesktop) }
                     }
                     .alpha(if (isBrowse) 1f else 0.5f)
                     .padding(horizontal = 8.dp),
                 leadingContent = ChromeComposables.siteOptionIcon,
                 trailingContent = {
                     Checkbox(
-                        checked = site.desktopMode,
+                        checked = site.requestDesktop,
                         onCheckedChange = { checked -> appState.setDesktopMode(id, checked) },
                         modifier = Modifier.offset(x = 8.dp),
                         enabled = isBrowse,
@@ -585,7 +585,7 @@ fun SiteSettings(
                     // The row writes the inverse of the stored value, and the switch writes the
                     // value it reports. Both then reload tab id. The other toggles follow the same
                     // order.
-                    siteRepo.setBlockAds(host, !site.blockAds)
+                    siteRepo.update(host, blockAds = !site.blockAds)
                     appState.reload(id)
                 }
                 .padding(horizontal = 16.dp),
@@ -594,7 +594,7 @@ fun SiteSettings(
                 Switch(
                     checked = site.blockAds,
                     onCheckedChange = { checked ->
-                        siteRepo.setBlockAds(host, checked)
+                        siteRepo.update(host, blockAds = checked)
                         appState.reload(id)
                     },
                     enabled = true,
@@ -608,7 +608,7 @@ fun SiteSettings(
             headlineContent = ChromeComposables.blockTrackersLabel,
             modifier = Modifier
                 .clickable {
-                    siteRepo.setBlockTrackers(host, !site.blockTrackers)
+                    siteRepo.update(host, blockTrackers = !site.blockTrackers)
                     appState.reload(id)
                 }
                 .padding(horizontal = 16.dp),
@@ -617,7 +617,7 @@ fun SiteSettings(
                 Switch(
                     checked = site.blockTrackers,
                     onCheckedChange = { checked ->
-                        siteRepo.setBlockTrackers(host, checked)
+                        siteRepo.update(host, blockTrackers = checked)
                         appState.reload(id)
                     },
                     enabled = true,
@@ -631,16 +631,16 @@ fun SiteSettings(
             headlineContent = ChromeComposables.blockPopupsLabel,
             modifier = Modifier
                 .clickable {
-                    siteRepo.setBlockPopups(host, !site.blockPopups)
+                    siteRepo.update(host, blockBanners = !site.blockBanners)
                     appState.reload(id)
                 }
                 .padding(horizontal = 16.dp),
             leadingContent = ChromeComposables.blockPopupsIcon,
             trailingContent = {
                 Switch(
-                    checked = site.blockPopups,
+                    checked = site.blockBanners,
                     onCheckedChange = { checked ->
-                        siteRepo.setBlockPopups(host, checked)
+                        siteRepo.update(host, blockBanners = checked)
                         appState.reload(id)
                     },
                     enabled = true,
@@ -656,7 +656,7 @@ fun SiteSettings(
                 headlineContent = ChromeComposables.forceDarkLabel,
                 modifier = Modifier
                     .clickable {
-                        siteRepo.setForceDark(host, !site.forceDark)
+                        siteRepo.update(host, forceDark = !site.forceDark)
                         appState.reload(id)
                     }
                     .padding(horizontal = 16.dp),
@@ -665,7 +665,7 @@ fun SiteSettings(
                     Switch(
                         checked = site.forceDark,
                         onCheckedChange = { checked ->
-                            siteRepo.setForceDark(host, checked)
+                            siteRepo.update(host, forceDark = checked)
                             appState.reload(id)
                         },
                         enabled = true,

@@ -8,7 +8,6 @@ import company.thebrowser.arc.browseforme.service.ResultCacheHolder;
 import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Supplies constants and fresh objects by kind.
@@ -43,11 +42,10 @@ public final class ConstantFactory implements Function0 {
             }
             default:
                 AppPreferences instance = AppPreferences.INSTANCE;
-                KProperty<Object>[] props = AppPreferences.properties;
                 // Every unlisted kind flips alwaysAllowGoogleTranslate by reading and then writing
                 // it. A stored null throws when unboxed.
-                boolean newValue = !((Boolean) AppPreferences.alwaysAllowGoogleTranslate.getValue(instance, props[5])).booleanValue();
-                AppPreferences.alwaysAllowGoogleTranslate.setValue(instance, props[5], newValue);
+                boolean newValue = !instance.getAlwaysAllowGoogleTranslate();
+                instance.setAlwaysAllowGoogleTranslate(newValue);
                 return Unit.INSTANCE;
         }
     }

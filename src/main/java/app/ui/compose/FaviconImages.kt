@@ -82,7 +82,7 @@ fun HostFavicon(
 ) {
     // A host equal to the search engine's host shows the fixed placeholder. When both are null
     // they compare equal too.
-    if (host == app.search3.SearchEngine.searchUri.host) {
+    if (host == app.search3.SearchEngine.BROWSE_FOR_ME.searchUri.value.host) {
         PlaceholderIcon(modifier = modifier)
         return
     }

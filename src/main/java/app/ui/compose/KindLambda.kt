@@ -49,7 +49,7 @@ class KindLambda(val state: Any, val kind: Int) : Function2<Composer, Int, Unit>
                     val locale = state as Locale
                     // The icon shows only when the stored value equals this locale's BCP 47 tag,
                     // such as en-US.
-                    if (AppPreferences.defaultBrowseForMe() == locale.toLanguageTag()) {
+                    if (AppPreferences.preferredLocale == locale.toLanguageTag()) {
                         Icon(S.a_2.a(), M0.f_2.a(2131689566, composer), null, ChromeColors.tabTextColor(composer).tabColor, composer, 0, 4)
                     }
                 } else {

@@ -4,7 +4,6 @@ import app.search3.AppPreferences;
 import app.service.MockSpeechService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Callback whose effect is picked by kind. Kinds 0 to 2 and any unlisted kind do nothing and
@@ -32,16 +31,15 @@ public final class PreferenceToggleAction implements Function0 {
             // the same effect as calling it once.
             case 4: {
                 AppPreferences instance = AppPreferences.INSTANCE;
-                AppPreferences.automaticallyDetectB4mQueryLanguage.setValue(instance, AppPreferences.properties[11], Boolean.TRUE);
+                instance.setAutomaticallyDetectB4mQueryLanguage(true);
                 return Unit.INSTANCE;
             }
             case 5: {
                 AppPreferences instance = AppPreferences.INSTANCE;
-                KProperty<Object>[] props = AppPreferences.properties;
                 // Reads and then writes the same property entry to flip the flag. A stored null
                 // would throw when it is unboxed.
-                boolean newValue = !((Boolean) AppPreferences.autoOpenKeyboard.getValue(instance, props[3])).booleanValue();
-                AppPreferences.autoOpenKeyboard.setValue(instance, props[3], newValue);
+                boolean newValue = !instance.getAutoOpenKeyboard();
+                instance.setAutoOpenKeyboard(newValue);
                 return Unit.INSTANCE;
             }
             default:

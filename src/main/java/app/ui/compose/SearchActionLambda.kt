@@ -11,7 +11,7 @@ import app.search3.ListItemContent
 import app.search3.LocaleListContent
 import app.search3.SettingsListDefaults
 import app.search3.TabListContent
-import app.site.SiteChange
+import app.sites.Site
 import app.sites.SiteRepository
 
 /**
@@ -54,7 +54,7 @@ class SearchActionLambda(
                 // repository.
                 val listResult = p as LazyListScope
                 val repository = arg1 as SiteRepository?
-                val global = arg2 as SiteChange
+                val global = arg2 as Site
                 listResult.item(
                     key = null,
                     contentType = null,

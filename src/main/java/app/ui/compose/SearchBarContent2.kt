@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.input.TextFieldValue
 import app.actions.IndexedAction
-import app.config.FeatureFlags
+import app.checks.Checks
 import app.search2.BuilderAction
 
 @Composable
@@ -35,7 +35,7 @@ fun SearchBarContent2(
                 content = { ClearButtonIcon(colors, trailingIcon) }
             )
         }
-        if (FeatureFlags.incognitoSearch) {
+        if (Checks.multiProfileSupported) {
             val isEmpty = query.text.isEmpty()
             // Keyed only on onQueryAction, so the wrapper is rebuilt only when that action
             // changes.

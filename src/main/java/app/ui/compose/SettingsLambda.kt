@@ -12,7 +12,7 @@ import app.defaultbrowser.DefaultBrowserManager
 import app.search3.AboutSectionContent
 import app.search3.AboutSectionContent2
 import app.search3.SettingsScreenContent
-import app.site.SiteChange
+import app.sites.Site
 
 /**
  * Kind picks which body runs and how the five stored args and the invoke argument are cast.
@@ -99,7 +99,7 @@ class SettingsLambda : Function1<Any, Any> {
             }
             else -> {
                 // Each override that is null keeps the current value.
-                val param = any as SiteChange
+                val param = any as Site
                 // arg4 overrides blockAds, arg1 blockBanners, arg2 blockTrackers, arg3
                 // requestDesktop and arg5 forceDark.
                 val newAdsValue = arg4 as Boolean?

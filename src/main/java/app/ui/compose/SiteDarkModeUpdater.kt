@@ -12,7 +12,7 @@ internal class SiteDarkModeUpdater(
     private val siteUrl: String,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        siteRepository.update(siteId, updateDark = enabled)
+        siteRepository.update(siteId, forceDark = enabled)
         // Runs only after the repository update call returns. The update code 5 is passed through
         // unchanged.
         webStateProvider.webStateUpdater.invoke(siteUrl, WebStateUpdate(5))

@@ -150,7 +150,7 @@ public fun showSuggestion(
             }
         },
         trailingContent = {
-            if (engineState.secondaryEngine != SearchEngine.BROWSE_FOR_ME && !showSuggestion) {
+            if (engineState.manualEngine != SearchEngine.BROWSE_FOR_ME && !showSuggestion) {
                 val buttonColors = LocalBrowserColors.current
                 IconButton(
                     onClick = { onQueryChange(suggestion) },

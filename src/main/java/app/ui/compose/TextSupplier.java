@@ -3,10 +3,9 @@ package app.ui.compose;
 import app.browser.webview.WebViewFactory;
 import app.search3.AppPreferences;
 import app.sites.SiteRepositoryDefault;
-import app.sites.SiteRepositoryHolder;
+import app.sites.LocalSiteRepositoryKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * Supplies strings and defaults by kind.
@@ -31,13 +30,12 @@ public final class TextSupplier implements Function0 {
                 return Unit.INSTANCE;
             case 3: {
                 AppPreferences instance = AppPreferences.INSTANCE;
-                KProperty<Object>[] props = AppPreferences.properties;
                 // The stored value is cast to String, so a value of any other type throws
                 // ClassCastException.
-                return (String) AppPreferences.launchDarklyUuid.getValue(instance, props[0]);
+                return instance.getLaunchDarklyUuid();
             }
             case 4: {
-                X.B1_2 holder = SiteRepositoryHolder.instance;
+                androidx.compose.runtime.ProvidableCompositionLocal<?> holder = LocalSiteRepositoryKt.getLocalSiteRepository();
                 return SiteRepositoryDefault.INSTANCE;
             }
             default: {

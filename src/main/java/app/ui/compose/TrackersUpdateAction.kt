@@ -13,7 +13,7 @@ class TrackersUpdateAction(
      * Stores the per-host setting first, then sends WebStateUpdate(5) for url.
      */
     override fun invoke(checked: Boolean) {
-        siteRepository.update(host = host, trackersEnabled = checked)
+        siteRepository.update(host = host, blockTrackers = checked)
         webStateProvider.stateUpdater()(url, WebStateUpdate(5))
     }
 }

@@ -38,7 +38,7 @@ import company.thebrowser.arc.browseforme.service.LocalBrowseForMeService
 import app.browser.webview.DefaultBrowserRole
 import defaultbrowser.LocalRoleRequester
 import app.browser.webview.RoleRequester
-import features.Checks
+import app.checks.Checks
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import limits.SizeLimit
@@ -50,7 +50,7 @@ import app.service.AnalyticsTracker
 import service.LocalSpeechService
 import app.service.SpeechServiceImpl
 import app.service.SpeechState
-import sites.LocalSiteRepository
+import app.sites.LocalSiteRepository
 import app.sites.SiteRepositoryImpl
 import source.ActivityHandle
 import app.browser.PinSource

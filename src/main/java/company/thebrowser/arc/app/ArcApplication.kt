@@ -2,7 +2,9 @@ package company.thebrowser.arc.app
 
 import android.app.Application
 import app.search3.AppPreferences
+import app.search3.SearchEngineStore
 import app.sites.SiteStorage
+import kotlinx.coroutines.MainScope
 
 /** The manifest's Application: the process-wide stores are opened here, once. */
 class ArcApplication : Application() {
@@ -11,5 +13,9 @@ class ArcApplication : Application() {
         // Both stores must be set before their first read (see AppPreferences.prefs).
         AppPreferences.prefs = getSharedPreferences("app_preferences", MODE_PRIVATE)
         SiteStorage.prefs = getSharedPreferences("site_settings", MODE_PRIVATE)
+        // Loads the engine settings (after AppPreferences, whose legacy values it migrates) and
+        // saves every later change for the whole process.
+        SearchEngineStore.sharedPreferences = getSharedPreferences("search_engines", MODE_PRIVATE)
+        SearchEngineStore.init(MainScope())
     }
 }
