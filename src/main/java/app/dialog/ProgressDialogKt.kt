@@ -53,7 +53,7 @@ fun ProgressDialog() {
     val siteViewModel = LocalSiteRepository.current
     // Until the repository emits, this placeholder Site supplies blockAds, so the first frame
     // shows the placeholder's value rather than the stored one.
-    val global by siteViewModel.observeGlobal().collectAsStateWithLifecycle(initialValue = Site("", 60))
+    val global by siteViewModel.observeGlobal().collectAsStateWithLifecycle(initialValue = Site(""))
     val onBoarding = global.blockAds
 
     // Progress that drives the overlay fade, offset and tilt of the toggle card

@@ -4,14 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
 /**
- * Function object that runs addClicked with the dismiss callback and both field states it holds.
+ * Function object that runs saveNewEngine with the dismiss callback and both field states it holds.
  */
 class AddClickedAction(private val onDismiss: () -> Unit, private val nameState: MutableState<TextFieldValue>, private val emailState: MutableState<TextFieldValue>) : () -> Unit {
     override fun invoke() {
-        app.search3.addClicked(
-            onDismiss = onDismiss,
+        saveNewEngine(
+            onDone = onDismiss,
             nameState = nameState,
-            emailState = emailState
+            urlState = emailState
         )
     }
 }
