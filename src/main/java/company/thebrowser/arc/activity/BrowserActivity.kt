@@ -139,7 +139,7 @@ class BrowserActivity : ComponentActivity() {
             downloadSource,
             lifecycleScope,
         )
-        val historyRepository = SiteRepositoryImpl(lifecycleScope)
+        val siteRepository = SiteRepositoryImpl(lifecycleScope)
         val synonymRepository = StateHolder(
             db.getHistoryDao(),
             lifecycleScope,
@@ -160,7 +160,7 @@ class BrowserActivity : ComponentActivity() {
             this@BrowserActivity,
             faviconRepository,
             archiveSource,
-            historyRepository,
+            siteRepository,
             synonymRepository,
             downloads,
             TaggedAdapter(this@BrowserActivity),
@@ -212,7 +212,7 @@ class BrowserActivity : ComponentActivity() {
                 LocalSpeechService provides speechService,
                 LocalBrowseForMeService provides suggestionsRepository,
                 LocalSummarizeService provides summarizationRepository,
-                LocalSiteRepository provides historyRepository,
+                LocalSiteRepository provides siteRepository,
                 LocalVertexGenerator provides vertexGenerator,
                 LocalDownloads provides downloads,
                 LocalPinTabRepository provides settingsRepository,
