@@ -53,7 +53,7 @@ fun ProgressDialog() {
     val siteViewModel = LocalSiteRepository.current
     // Until the repository emits, this placeholder Site supplies blockAds, so the first frame
     // shows the placeholder's value rather than the stored one.
-    val global by siteViewModel.observeGlobal().collectAsStateWithLifecycle(initialValue = Site("", 60))
+    val global by siteViewModel.observeGlobal().collectAsStateWithLifecycle(initialValue = Site(""))
     val onBoarding = global.blockAds
 
     // Progress that drives the overlay fade, offset and tilt of the toggle card
@@ -170,7 +170,7 @@ fun ProgressBar(show: Boolean, alpha: Float) {
                     Spacer(modifier = Modifier.weight(1f))
                     Switch(
                         checked = show,
-                        onCheckedChange = { siteViewModel.setBlockAds(it) },
+                        onCheckedChange = { siteViewModel.updateGlobal(blockAds = it) },
                         modifier = Modifier.padding(16.dp),
                         enabled = true,
                         colors = colors.switchColors(),

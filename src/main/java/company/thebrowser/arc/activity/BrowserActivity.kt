@@ -38,7 +38,7 @@ import company.thebrowser.arc.browseforme.service.LocalBrowseForMeService
 import app.browser.webview.DefaultBrowserRole
 import defaultbrowser.LocalRoleRequester
 import app.browser.webview.RoleRequester
-import features.Checks
+import app.checks.Checks
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import limits.SizeLimit
@@ -50,7 +50,7 @@ import app.service.AnalyticsTracker
 import service.LocalSpeechService
 import app.service.SpeechServiceImpl
 import app.service.SpeechState
-import sites.LocalSiteRepository
+import app.sites.LocalSiteRepository
 import app.sites.SiteRepositoryImpl
 import source.ActivityHandle
 import app.browser.PinSource
@@ -139,7 +139,7 @@ class BrowserActivity : ComponentActivity() {
             downloadSource,
             lifecycleScope,
         )
-        val historyRepository = SiteRepositoryImpl(lifecycleScope)
+        val siteRepository = SiteRepositoryImpl(lifecycleScope)
         val synonymRepository = StateHolder(
             db.getHistoryDao(),
             lifecycleScope,
@@ -160,7 +160,7 @@ class BrowserActivity : ComponentActivity() {
             this@BrowserActivity,
             faviconRepository,
             archiveSource,
-            historyRepository,
+            siteRepository,
             synonymRepository,
             downloads,
             TaggedAdapter(this@BrowserActivity),
@@ -212,7 +212,7 @@ class BrowserActivity : ComponentActivity() {
                 LocalSpeechService provides speechService,
                 LocalBrowseForMeService provides suggestionsRepository,
                 LocalSummarizeService provides summarizationRepository,
-                LocalSiteRepository provides historyRepository,
+                LocalSiteRepository provides siteRepository,
                 LocalVertexGenerator provides vertexGenerator,
                 LocalDownloads provides downloads,
                 LocalPinTabRepository provides settingsRepository,
