@@ -3,8 +3,8 @@ package app.browser
 import app.tabs.NavDeepLinkRequest
 
 /**
- * Removes from repository.second the entry equal to this tab id and title.
+ * Saves a pin for this tab id and title in repository.pinTabRepository.
  */
-private suspend fun AddPinCoroutine(repository: NavDeepLinkRequest, tabId: String, title: String) {
-    repository.second.remove(PinData(tabId = tabId, title = title))
+suspend fun AddPinCoroutine(repository: NavDeepLinkRequest, tabId: String, title: String) {
+    repository.pinTabRepository.savePin(PinData(url = tabId, title = title))
 }

@@ -3,8 +3,8 @@ package app.browser
 import app.tabs.NavDeepLinkRequest
 
 /**
- * Passes the tab unchanged to updateTab on repository.first.
+ * Passes the tab unchanged to insertTab on repository.tabRepository.
  */
-private suspend fun AddTabCoroutine(repository: NavDeepLinkRequest, tab: Tab) {
-    repository.first.updateTab(tab)
+suspend fun AddTabCoroutine(repository: NavDeepLinkRequest, tab: Tab) {
+    repository.tabRepository.insertTab(tab)
 }

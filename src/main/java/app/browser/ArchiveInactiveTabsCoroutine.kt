@@ -1,17 +1,16 @@
 package app.browser
 
-import app.settings.AppSettingsStore
+import app.search3.AppPreferences
 import app.tabs.NavDeepLinkRequest
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-private suspend fun ArchiveInactiveTabsCoroutine(repository: NavDeepLinkRequest) {
-    val state = repository.first
-    val settings = AppSettingsStore.getInstance()
+suspend fun ArchiveInactiveTabsCoroutine(repository: NavDeepLinkRequest) {
+    val state = repository.tabRepository
     // For example, archiveAfterHours = 24 gives now minus 86,400,000 ms.
     val cutoffTimestamp = System.currentTimeMillis() -
-        settings.archiveAfterHours.toDuration(DurationUnit.HOURS).toLong(DurationUnit.MILLISECONDS)
+        AppPreferences.ArchiveAfterHours.toDuration(DurationUnit.HOURS).toLong(DurationUnit.MILLISECONDS)
     // Both calls receive the same cutoff, computed once.
-    state.deleteTab(cutoffTimestamp)
+    state.clearIncognitoTabs(cutoffTimestamp)
     state.selectTab(cutoffTimestamp)
 }

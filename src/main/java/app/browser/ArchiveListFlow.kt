@@ -12,8 +12,8 @@ class ArchiveListFlow(
         upstream.collect { tabs ->
             // Only tabs that have a URL can be archived
             val archived = tabs
-                .filter { it.url != null }
-                .map { tab -> Archived(tab.id, tab.url!!, tab.title ?: "Untitled") }
+                .filter { it.cachedUrl != null }
+                .map { tab -> Archived(tab.id, tab.cachedUrl!!, tab.cachedTitle ?: "Untitled") }
             // One emission per upstream list, possibly an empty list; tabs without a title are
             // listed as "Untitled".
             downstream.emit(archived)

@@ -1,7 +1,7 @@
 package app.browser
 
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.tabs.TabStoreModule
+import app.tabs.NavDeepLinkRequest
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class ArchiveRepositoryImpl(
     lifecycleScope: LifecycleCoroutineScope,
-    tabStore: TabStoreModule,
+    tabStore: NavDeepLinkRequest,
 ) : ArchiveRepository {
     /**
      * Eagerly starts collecting in lifecycleScope at construction; readers see emptyList() until
@@ -17,7 +17,7 @@ class ArchiveRepositoryImpl(
      */
     override val archives: StateFlow<List<Archived>> =
         ArchiveListFlow(
-            upstream = tabStore.tabStore.observeTabs().flowOn(tabStore.dispatcher),
+            upstream = tabStore.tabRepository.observeTabs().flowOn(tabStore.dispatcher),
             repository = this,
         ).stateIn(lifecycleScope, SharingStarted.Eagerly, emptyList())
 

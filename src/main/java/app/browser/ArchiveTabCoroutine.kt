@@ -2,7 +2,7 @@ package app.browser
 
 import app.tabs.NavDeepLinkRequest
 
-private suspend fun ArchiveTabCoroutine(repository: NavDeepLinkRequest, id: String) {
+suspend fun ArchiveTabCoroutine(repository: NavDeepLinkRequest, id: String) {
     // Archiving also stamps lastSelectedTimestamp with the current time through its default.
-    repository.first.updateTabState(TabLastSelectedTimestampAndArchivedUpdate(id = id, archived = true))
+    repository.tabRepository.updateTabState(TabLastSelectedTimestampAndArchivedUpdate(id = id, archived = true))
 }

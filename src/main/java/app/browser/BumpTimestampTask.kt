@@ -3,7 +3,7 @@ package app.browser
 import database.DaoProvider
 
 class BumpTimestampTask(
-    private val tabDaoProvider: DaoProvider<TabDao>,
+    private val tabDaoProvider: DaoProvider<TabRepository>,
     private val tabKey: String,
 ) {
     /**
@@ -11,7 +11,7 @@ class BumpTimestampTask(
      */
     suspend fun run() {
         tabDaoProvider.dao.updateTabState(
-            TabUpdate(tabKey, 6, false),
+            TabLastSelectedTimestampAndArchivedUpdate(tabKey),
         )
     }
 }

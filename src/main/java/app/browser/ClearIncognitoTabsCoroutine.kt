@@ -1,12 +1,12 @@
 package app.browser
 
-import app.browser.TabRepository
+import app.tabs.NavDeepLinkRequest
 
 /**
  * Clears the incognito tabs, passing the current time.
  */
 internal class ClearIncognitoTabsCoroutine(
-    private val repository: TabRepository,
+    private val repository: NavDeepLinkRequest,
 ) {
     suspend fun run() {
         // The clock is read when run executes, not when this is constructed.

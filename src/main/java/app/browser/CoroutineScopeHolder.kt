@@ -4,10 +4,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds a state flow of ids that starts out empty.
+ * Holds a state flow of pins that starts out empty.
  */
 class CoroutineScopeHolder : PinSource {
-    val scope = MutableStateFlow<Set<String>>(emptySet())
+    val scope = MutableStateFlow<List<Pin>?>(emptyList())
 
-    override fun getPins(): StateFlow<Set<String>> = scope
+    override val pins: StateFlow<List<Pin>?> = scope
 }

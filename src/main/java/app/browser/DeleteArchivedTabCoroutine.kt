@@ -1,19 +1,19 @@
 package app.browser
 
-import app.browser.TabRepository
+import app.tabs.NavDeepLinkRequest
 import java.util.UUID
 
 /**
- * Writes a record for [tabId] with `archived` set to false.
+ * Deletes the tab [tabId]; the record built for it has `archived` set to false.
  */
 internal class DeleteArchivedTabCoroutine(
-    private val repository: TabRepository,
+    private val repository: NavDeepLinkRequest,
     private val tabId: String,
 ) {
     suspend fun run() {
         val tabRepository = repository.tabRepository
-        // The random id is replaced by tabId; only TabRecord's other defaults remain.
-        val t = TabRecord(UUID.randomUUID().toString())
-        tabRepository.insertTab(t.copy(id = tabId, archived = false))
+        // The random id is replaced by tabId; only Tab's other defaults remain.
+        val t = Tab(UUID.randomUUID().toString())
+        tabRepository.deleteTab(t.copy(id = tabId, archived = false))
     }
 }

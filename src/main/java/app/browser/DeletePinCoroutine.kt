@@ -1,16 +1,16 @@
 package app.browser
 
-import app.browser.TabRepository
+import app.tabs.NavDeepLinkRequest
 
 /**
  * Removes the pin of the tab with [tabId].
  */
 internal class DeletePinCoroutine(
-    private val repository: TabRepository,
+    private val repository: NavDeepLinkRequest,
     private val tabId: String,
 ) {
     suspend fun run() {
         // The pin is matched by a record built from tabId alone.
-        repository.pinTabRepository.deletePin(PinRecord(tabId))
+        repository.pinTabRepository.deletePin(PinData(tabId))
     }
 }

@@ -3,4 +3,4 @@ package app.browser
 /**
  * Unlike HistoryData, the title here is non-null and carries no visit count.
  */
-internal data class HistoryItem(val url: String, val title: String)
+data class HistoryItem(val url: String, val title: String)

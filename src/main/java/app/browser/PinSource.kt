@@ -6,5 +6,5 @@ interface PinSource {
     /**
      * Nullable list, so collectors must tell null apart from empty.
      */
-    val pins: StateFlow<List<ArchivedItem>?>
+    val pins: StateFlow<List<Pin>?>
 }

@@ -5,10 +5,10 @@ package app.browser
  * default false.
  */
 data class Tab(
-    val id: String,
-    val lastSelectedTimestamp: Long? = System.currentTimeMillis(),
-    val archived: Boolean? = false,
-    val incognito: Boolean? = false,
-    val cachedUrl: String? = null,
-    val cachedTitle: String? = null,
+    @JvmField val id: String,
+    @JvmField val lastSelectedTimestamp: Long? = System.currentTimeMillis(),
+    @JvmField val archived: Boolean? = false,
+    @JvmField val incognito: Boolean? = false,
+    @JvmField val cachedUrl: String? = null,
+    @JvmField val cachedTitle: String? = null,
 )

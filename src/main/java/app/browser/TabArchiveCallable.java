@@ -1,5 +1,10 @@
 package app.browser;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -17,24 +22,24 @@ public final class TabArchiveCallable implements Callable {
 
     @Override
     public final Object call() {
-        s2.r_2 sharedStatement = this.dao.selectUpdateAdapter;
-        s2.n_2 roomDatabase = this.dao.database;
+        SharedSQLiteStatement sharedStatement = this.dao.selectUpdateAdapter;
+        RoomDatabase roomDatabase = this.dao.database;
         // The statement from a() goes back through c() in the outer finally, after j() has run in
         // the inner one, even when D() throws.
-        w2.e_2 sqliteStatement = sharedStatement.a();
-        sqliteStatement.b0(1, this.tabId);
+        SupportSQLiteStatement sqliteStatement = sharedStatement.acquire();
+        sqliteStatement.bindLong(1, this.tabId);
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                sqliteStatement.D();
-                roomDatabase.n();
-                H6.G_2 unit = H6.G_2.a;
+                sqliteStatement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                Unit unit = Unit.INSTANCE;
                 return unit;
             } finally {
-                roomDatabase.j();
+                roomDatabase.endTransaction();
             }
         } finally {
-            sharedStatement.c(sqliteStatement);
+            sharedStatement.release(sqliteStatement);
         }
     }
 }

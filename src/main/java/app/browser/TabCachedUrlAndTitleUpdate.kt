@@ -4,7 +4,7 @@ package app.browser
  * Null url or title are legal values carried by this update.
  */
 data class TabCachedUrlAndTitleUpdate(
-    val id: String,
-    val cachedUrl: String?,
-    val cachedTitle: String?,
+    @JvmField val id: String,
+    @JvmField val cachedUrl: String?,
+    @JvmField val cachedTitle: String?,
 )

@@ -1,9 +1,15 @@
 package app.browser;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
 import adapters.InsertionAdapter;
 import adapters.SelectUpdateStatement;
 import adapters.TimestampUpdateStatement;
 import company.thebrowser.arc.repository.TabDatabase_Impl;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Each operation wraps a kind-numbered callable. Kind 1 maps tab rows, and kind 2 reaches the
@@ -31,67 +37,65 @@ public final class TabDaoImpl2 implements TabRepository {
     }
 
     @Override
-    public final r8.F_2 observeTabs() {
+    public final Flow<List<Tab>> observeTabs() {
         // Returns tabs with archived = 1, most recently selected first. TabDeleteCallable kind 1
         // maps the rows the same way TabListCallable kind 1 does.
-        s2.p_2 query = s2.p_2.c(0, "SELECT * FROM tabs WHERE archived = 1 ORDER BY lastSelectedTimestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tabs WHERE archived = 1 ORDER BY lastSelectedTimestamp DESC", 0);
         String[] tables = {"tabs"};
         TabDeleteCallable tabDeleteCallable = new TabDeleteCallable(1, this, query);
         TabDatabase_Impl tabDatabase_Impl = this.database;
-        s2.b_2 flowQuery = new s2.b_2(tabDatabase_Impl, tables, tabDeleteCallable, null);
-        return new r8.F_2<>(flowQuery);
+        return CoroutinesRoom.createFlow(tabDatabase_Impl, false, tables, tabDeleteCallable);
     }
 
     @Override
-    public final Object deleteTab(Tab tab, DeleteArchivedTabCoroutine deleteArchivedTabCoroutine) {
+    public final Object deleteTab(Tab tab, Continuation deleteArchivedTabCoroutine) {
         // Kind 2 reaches TabDeleteCallable's default branch, which runs deleteAdapter on the tab.
         TabDeleteCallable tabDeleteCallable = new TabDeleteCallable(2, this, tab);
-        return C8.T_2.z(this.database, tabDeleteCallable, deleteArchivedTabCoroutine);
+        return CoroutinesRoom.execute(this.database, true, tabDeleteCallable, deleteArchivedTabCoroutine);
     }
 
     @Override
-    public final Object deleteTab(long tabId, N6.j_2 continuation) {
+    public final Object clearIncognitoTabs(long tabId, Continuation continuation) {
         // This overload goes through TabSelectCallable, which executes timestampUpdateAdapter with
         // tabId.
         TabSelectCallable tabSelectCallable = new TabSelectCallable(this, tabId);
-        return C8.T_2.z(this.database, tabSelectCallable, continuation);
+        return CoroutinesRoom.execute(this.database, true, tabSelectCallable, continuation);
     }
 
     @Override
-    public final r8.F_2 observeCachedTabs() {
+    public final Flow<List<Tab>> observeCachedTabs() {
         // Returns tabs with archived = 0, newest selection first. A row whose archived is NULL
         // matches neither this query nor observeTabs.
-        s2.p_2 query = s2.p_2.c(0, "SELECT * FROM tabs WHERE archived = 0 ORDER BY lastSelectedTimestamp DESC");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tabs WHERE archived = 0 ORDER BY lastSelectedTimestamp DESC", 0);
         String[] tables = {"tabs"};
         TabListCallable tabListCallable = new TabListCallable(1, this, query);
         TabDatabase_Impl tabDatabase_Impl = this.database;
-        s2.b_2 flowQuery = new s2.b_2(tabDatabase_Impl, tables, tabListCallable, null);
-        return new r8.F_2<>(flowQuery);
+        return CoroutinesRoom.createFlow(tabDatabase_Impl, false, tables, tabListCallable);
     }
 
     @Override
-    public final Object insertTab(Tab tab, AddTabCoroutine addTabCoroutine) {
+    public final Object insertTab(Tab tab, Continuation addTabCoroutine) {
         // Kind 2 reaches TabListCallable's default branch, which runs insertAdapter on the tab.
         TabListCallable tabListCallable = new TabListCallable(2, this, tab);
-        return C8.T_2.z(this.database, tabListCallable, addTabCoroutine);
+        return CoroutinesRoom.execute(this.database, true, tabListCallable, addTabCoroutine);
     }
 
     @Override
-    public final Object selectTab(long tabId, ArchiveInactiveTabsCoroutine archiveInactiveTabsCoroutine) {
+    public final Object selectTab(long tabId, Continuation archiveInactiveTabsCoroutine) {
         // Goes through TabArchiveCallable, which executes selectUpdateAdapter with tabId.
         TabArchiveCallable tabArchiveCallable = new TabArchiveCallable(this, tabId);
-        return C8.T_2.z(this.database, tabArchiveCallable, archiveInactiveTabsCoroutine);
+        return CoroutinesRoom.execute(this.database, true, tabArchiveCallable, archiveInactiveTabsCoroutine);
     }
 
     @Override
-    public final Object updateCachedContent(TabCachedUrlAndTitleUpdate tabCachedUrlAndTitleUpdate, UpdateCachedUrlAndTitleCoroutine updateCachedUrlAndTitleCoroutine) {
+    public final Object updateCachedUrlAndTitle(TabCachedUrlAndTitleUpdate tabCachedUrlAndTitleUpdate, Continuation updateCachedUrlAndTitleCoroutine) {
         EventDatabase callable = new EventDatabase(1, this, tabCachedUrlAndTitleUpdate);
-        return C8.T_2.z(this.database, callable, updateCachedUrlAndTitleCoroutine);
+        return CoroutinesRoom.execute(this.database, true, callable, updateCachedUrlAndTitleCoroutine);
     }
 
     @Override
-    public final Object updateTabState(TabTimestampUpdate tabTimestampUpdate, N6.j_2 continuation) {
+    public final Object updateTabState(TabLastSelectedTimestampAndArchivedUpdate tabTimestampUpdate, Continuation continuation) {
         PinQueryTask pinQueryTask = new PinQueryTask(1, this, tabTimestampUpdate);
-        return C8.T_2.z(this.database, pinQueryTask, continuation);
+        return CoroutinesRoom.execute(this.database, true, pinQueryTask, continuation);
     }
 }

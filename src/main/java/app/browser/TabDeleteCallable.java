@@ -1,5 +1,11 @@
 package app.browser;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.Unit;
+
 import android.database.Cursor;
 
 import app.storage2.HistoryDaoImpl;
@@ -28,13 +34,13 @@ public final class TabDeleteCallable implements Callable {
         switch (this.kind) {
             case 0: {
                 TabDatabase_Impl tabDatabase_Impl = (TabDatabase_Impl) ((HistoryDaoImpl) this.target).database;
-                s2.p_2 query = (s2.p_2) this.argument;
-                Cursor cursor = u2.b_2.b(tabDatabase_Impl, query, false);
+                RoomSQLiteQuery query = (RoomSQLiteQuery) this.argument;
+                Cursor cursor = DBUtil.query(tabDatabase_Impl, query, false, null);
                 ArrayList<HistoryData> list;
                 try {
-                    int urlIndex = u2.a_2.b(cursor, "url");
-                    int titleIndex = u2.a_2.b(cursor, "title");
-                    int visitsIndex = u2.a_2.b(cursor, "visits");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int visitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visits");
                     // The list is sized from the row count, so an empty result yields an empty
                     // list, never null.
                     list = new ArrayList<>(cursor.getCount());
@@ -49,22 +55,22 @@ public final class TabDeleteCallable implements Callable {
                     // The cursor is closed and d() is called on the query even if mapping a row
                     // throws.
                     cursor.close();
-                    query.d();
+                    query.release();
                 }
                 return list;
             }
             case 1: {
                 // Here call() does not pass the query to d(); for kind 1 finalize does that, so
                 // the query stays in place across calls.
-                Cursor cursor = u2.b_2.b(((TabDaoImpl2) this.target).database, (s2.p_2) this.argument, false);
+                Cursor cursor = DBUtil.query(((TabDaoImpl2) this.target).database, (RoomSQLiteQuery) this.argument, false, null);
                 ArrayList<Tab> list;
                 try {
-                    int idIndex = u2.a_2.b(cursor, "id");
-                    int timestampIndex = u2.a_2.b(cursor, "lastSelectedTimestamp");
-                    int archivedIndex = u2.a_2.b(cursor, "archived");
-                    int incognitoIndex = u2.a_2.b(cursor, "incognito");
-                    int cachedUrlIndex = u2.a_2.b(cursor, "cachedUrl");
-                    int cachedTitleIndex = u2.a_2.b(cursor, "cachedTitle");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastSelectedTimestamp");
+                    int archivedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                    int incognitoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "incognito");
+                    int cachedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cachedUrl");
+                    int cachedTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cachedTitle");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.getString(idIndex);
@@ -112,16 +118,16 @@ public final class TabDeleteCallable implements Callable {
             }
             default: {
                 TabDaoImpl2 dao = (TabDaoImpl2) this.target;
-                s2.n_2 database = dao.database;
+                RoomDatabase database = dao.database;
                 // j() runs in finally even if the delete throws; n() is reached only when e()
                 // returns normally.
-                database.c();
+                database.beginTransaction();
                 try {
-                    dao.deleteAdapter.e((Tab) this.argument);
-                    database.n();
-                    return H6.G_2.a;
+                    dao.deleteAdapter.handle((Tab) this.argument);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }
@@ -134,7 +140,7 @@ public final class TabDeleteCallable implements Callable {
             switch (this.kind) {
                 case 1:
                     // the observed query is released once this callable is collected
-                    ((s2.p_2) this.argument).d();
+                    ((RoomSQLiteQuery) this.argument).release();
                     return;
                 default:
                     super.finalize();

@@ -1,18 +1,22 @@
 package app.browser;
 
-public final class TabDeletionAdapter extends s2.h_2 {
-    public TabDeletionAdapter(s2.n_2 roomDatabase) {
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class TabDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+    public TabDeletionAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `tabs` WHERE `id` = ?";
     }
 
     @Override
-    public final void d(w2.e_2 sqliteStatement, Object object) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object object) {
         // The tab's id fills the single placeholder in the WHERE clause.
-        sqliteStatement.z(1, ((Tab) object).tabId);
+        sqliteStatement.bindString(1, ((Tab) object).id);
     }
 }

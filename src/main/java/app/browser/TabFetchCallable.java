@@ -1,5 +1,9 @@
 package app.browser;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import app.storage2.HistoryDaoImpl;
@@ -13,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class TabFetchCallable implements Callable {
     public final HistoryDaoImpl database;
-    public final s2.p_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public TabFetchCallable(HistoryDaoImpl historyDaoImpl, s2.p_2 query) {
+    public TabFetchCallable(HistoryDaoImpl historyDaoImpl, RoomSQLiteQuery query) {
         this.database = historyDaoImpl;
         this.statement = query;
     }
@@ -23,13 +27,13 @@ public final class TabFetchCallable implements Callable {
     @Override
     public final Object call() {
         TabDatabase_Impl tabDatabase_Impl = (TabDatabase_Impl) this.database.database;
-        s2.p_2 query = this.statement;
-        Cursor cursor = u2.b_2.b(tabDatabase_Impl, query, false);
+        RoomSQLiteQuery query = this.statement;
+        Cursor cursor = DBUtil.query(tabDatabase_Impl, query, false, null);
         Object result;
         try {
-            int urlIndex = u2.a_2.b(cursor, "url");
-            int titleIndex = u2.a_2.b(cursor, "title");
-            int visitsIndex = u2.a_2.b(cursor, "visits");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int visitsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visits");
             boolean hasRow = cursor.moveToFirst();
             String title = null;
             result = null;
@@ -45,7 +49,7 @@ public final class TabFetchCallable implements Callable {
         } finally {
             // close() and then d() run whether or not reading the row throws.
             cursor.close();
-            query.d();
+            query.release();
         }
         return result;
     }

@@ -1,28 +1,32 @@
 package app.browser;
 
-public final class TabFullUpdateAdapter extends s2.h_2 {
-    public TabFullUpdateAdapter(s2.n_2 roomDatabase) {
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class TabFullUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public TabFullUpdateAdapter(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes a constraint violation undo this statement's change and raise an error.
         return "UPDATE OR ABORT `tabs` SET `id` = ?,`lastSelectedTimestamp` = ?,`archived` = ?,`incognito` = ?,`cachedUrl` = ?,`cachedTitle` = ? WHERE `id` = ?";
     }
 
     @Override
-    public final void d(w2.e_2 sqliteStatement, Object object) {
+    public final void bind(SupportSQLiteStatement sqliteStatement, Object object) {
         Tab tab = (Tab) object;
-        String tabId = tab.tabId;
-        sqliteStatement.z(1, tabId);
+        String tabId = tab.id;
+        sqliteStatement.bindString(1, tabId);
         Long lastSelectedTimestamp = tab.lastSelectedTimestamp;
         // Each nullable field takes the P0 branch when null. Booleans go in as 1 or 0, which
         // matches the nonzero-is-true reading in the callables.
         if (lastSelectedTimestamp == null) {
-            sqliteStatement.P0(2);
+            sqliteStatement.bindNull(2);
         } else {
-            sqliteStatement.b0(2, lastSelectedTimestamp);
+            sqliteStatement.bindLong(2, lastSelectedTimestamp);
         }
         Integer incognitoValue = null;
         Boolean archived = tab.archived;
@@ -33,33 +37,33 @@ public final class TabFullUpdateAdapter extends s2.h_2 {
             archivedValue = archived.booleanValue() ? 1 : 0;
         }
         if (archivedValue == null) {
-            sqliteStatement.P0(3);
+            sqliteStatement.bindNull(3);
         } else {
-            sqliteStatement.b0(3, archivedValue.intValue());
+            sqliteStatement.bindLong(3, archivedValue.intValue());
         }
         Boolean incognito = tab.incognito;
         if (incognito != null) {
             incognitoValue = incognito.booleanValue() ? 1 : 0;
         }
         if (incognitoValue == null) {
-            sqliteStatement.P0(4);
+            sqliteStatement.bindNull(4);
         } else {
-            sqliteStatement.b0(4, incognitoValue.intValue());
+            sqliteStatement.bindLong(4, incognitoValue.intValue());
         }
         String cachedUrl = tab.cachedUrl;
         if (cachedUrl == null) {
-            sqliteStatement.P0(5);
+            sqliteStatement.bindNull(5);
         } else {
-            sqliteStatement.z(5, cachedUrl);
+            sqliteStatement.bindString(5, cachedUrl);
         }
         String cachedTitle = tab.cachedTitle;
         if (cachedTitle == null) {
-            sqliteStatement.P0(6);
+            sqliteStatement.bindNull(6);
         } else {
-            sqliteStatement.z(6, cachedTitle);
+            sqliteStatement.bindString(6, cachedTitle);
         }
         // Index 7 is the WHERE `id` placeholder. It gets the same id as index 1, so setting `id`
         // leaves the key as it was.
-        sqliteStatement.z(7, tabId);
+        sqliteStatement.bindString(7, tabId);
     }
 }

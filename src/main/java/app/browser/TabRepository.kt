@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.Flow
  * Reads are exposed as flows; every write suspends, so call it from a coroutine.
  */
 interface TabRepository {
-    val tabs: Flow<List<Tab>>
+    fun observeTabs(): Flow<List<Tab>>
 
-    suspend fun insert(tab: Tab)
+    suspend fun deleteTab(tab: Tab)
 
-    suspend fun delete(tabId: Long)
+    suspend fun clearIncognitoTabs(tabId: Long)
 
-    val cachedTabs: Flow<List<Tab>>
+    fun observeCachedTabs(): Flow<List<Tab>>
 
-    suspend fun updateTab(tab: Tab)
+    suspend fun insertTab(tab: Tab)
 
     suspend fun selectTab(tabId: Long)
 
     suspend fun updateCachedUrlAndTitle(tabCachedUrlAndTitleUpdate: TabCachedUrlAndTitleUpdate)
 
-    suspend fun updateCachedState(tabTimestampUpdate: TabTimestampUpdate)
+    suspend fun updateTabState(tabTimestampUpdate: TabLastSelectedTimestampAndArchivedUpdate)
 }

@@ -1,12 +1,12 @@
 package app.browser
 
-import app.browser.TabRepository
+import app.tabs.NavDeepLinkRequest
 
 /**
  * Writes a tab's cached url and title.
  */
 internal class UpdateCachedUrlAndTitleCoroutine(
-    private val repository: TabRepository,
+    private val repository: NavDeepLinkRequest,
     private val tabId: String,
     private val url: String,
     private val title: String,

@@ -3,10 +3,10 @@ package app.browser
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Insert and remove return Any?, so callers get no typed result.
+ * Save and delete return Any?, so callers get no typed result.
  */
 interface WebSource {
-    fun insert(input: PinData, request: SearchEngine): Any?
-    fun remove(input: PinData, request: AddPinCoroutine): Any?
-    val flow: Flow<List<PinData>>
+    suspend fun savePin(pin: PinData): Any?
+    suspend fun deletePin(pin: PinData): Any?
+    fun observePins(): Flow<List<PinData>>
 }

@@ -10,13 +10,13 @@ import app.browser.TabDeleteCallable
 import app.browser.TabFetchCallable
 import app.browser.TabListCallable
 import company.thebrowser.arc.repository.TabDatabase_Impl
-import database.room.RoomTransactions
-import database.support.RoomSqlQuery
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.getClassId
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
@@ -33,7 +33,7 @@ internal class HistoryDaoImpl : ClassDataFinder, RepositoryApi {
     val classes: ((ClassId) -> SourceElement)?
     val classMap: Map<ClassId, ProtoBuf.Class>?
 
-    val database: TabDatabase_Impl?
+    @JvmField val database: TabDatabase_Impl?
     val insertAdapter: HistoryInsertAdapter?
     val deleteAdapter: HistoryDeleteAdapter?
     val updateAdapter: HistoryUpdateAdapter?
@@ -49,7 +49,7 @@ internal class HistoryDaoImpl : ClassDataFinder, RepositoryApi {
         this.classes = classes
         // associateBy keeps the last class when two resolve to the same ClassId.
         classMap = proto.class_List.associateBy { clazz ->
-            nameResolver.getClassId(clazz.fqName)
+            NameResolverUtilKt.getClassId(nameResolver, clazz.fqName)
         }
         database = null
         insertAdapter = null
@@ -88,45 +88,45 @@ internal class HistoryDaoImpl : ClassDataFinder, RepositoryApi {
      * Every database method throws NullPointerException on a proto-built instance, because
      * database is null there.
      */
-    override suspend fun loadPages(limit: String): Unit =
-        RoomTransactions.execute(database!!, LoadPagesCallable(this, limit))
+    override suspend fun delete(url: String): Unit =
+        CoroutinesRoom.execute(database!!, true, LoadPagesCallable(this, url))
 
-    override suspend fun saveEntry(url: String): HistoryData? {
+    override suspend fun findByUrl(url: String): HistoryData? {
         // Only reads: this returns the row whose url exactly equals the argument. The count 1
         // matches the one bound placeholder.
-        val statement = RoomSqlQuery.acquire(1, "SELECT * FROM history WHERE url = ?")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM history WHERE url = ?", 1)
         statement.bindString(1, url)
         // Each query gets its own CancellationSignal.
         val signal = CancellationSignal()
-        return RoomTransactions.query(database!!, signal, TabFetchCallable(this, statement))
+        return CoroutinesRoom.execute(database!!, false, signal, TabFetchCallable(this, statement)) as HistoryData?
     }
 
-    override suspend fun removeEntry(entry: HistoryData): Unit =
-        RoomTransactions.execute(database!!, RemoveEntryCallable(0, this, entry))
+    override suspend fun insert(entry: HistoryData): Unit =
+        CoroutinesRoom.execute(database!!, true, RemoveEntryCallable(0, this, entry))
 
-    override suspend fun getStatus(): HistoryData? =
-        RoomTransactions.execute(database!!, GetStatusCallable(this))
+    override suspend fun clear(): Unit =
+        CoroutinesRoom.execute(database!!, true, GetStatusCallable(this))
 
-    override suspend fun getProgress(): List<HistoryData> {
+    override suspend fun getAll(): List<HistoryData> {
         // Returns at most the ten most-visited entries.
-        val statement = RoomSqlQuery.acquire(1, "SELECT * FROM history ORDER BY visits DESC LIMIT ?")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM history ORDER BY visits DESC LIMIT ?", 1)
         statement.bindLong(1, 10L)
         val signal = CancellationSignal()
-        return RoomTransactions.query(database!!, signal, TabListCallable(0, this, statement))
+        return CoroutinesRoom.execute(database!!, false, signal, TabListCallable(0, this, statement)) as List<HistoryData>
     }
 
-    override suspend fun updateProgress(query: String): List<HistoryData> {
+    override suspend fun search(query: String): List<HistoryData> {
         // Matching ignores case because both sides go through LOWER. No % wildcards are added, so
         // without them in query only whole-value matches are found.
-        val statement = RoomSqlQuery.acquire(
-            3,
-            "\n        SELECT * FROM history\n        WHERE LOWER(url) LIKE LOWER(?) OR LOWER(title) LIKE LOWER(?)\n        ORDER BY visits DESC\n        LIMIT ? \n    "
+        val statement = RoomSQLiteQuery.acquire(
+            "\n        SELECT * FROM history\n        WHERE LOWER(url) LIKE LOWER(?) OR LOWER(title) LIKE LOWER(?)\n        ORDER BY visits DESC\n        LIMIT ? \n    ",
+            3
         )
         // The same string is bound for url and title, so either column can match.
         statement.bindString(1, query)
         statement.bindString(2, query)
         statement.bindLong(3, 10L)
         val signal = CancellationSignal()
-        return RoomTransactions.query(database!!, signal, TabDeleteCallable(0, this, statement))
+        return CoroutinesRoom.execute(database!!, false, signal, TabDeleteCallable(0, this, statement)) as List<HistoryData>
     }
 }

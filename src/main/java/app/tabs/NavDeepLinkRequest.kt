@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.browser.BumpTimestampTask
 import app.browser.TabRepository
+import app.browser.UpdateCachedUrlAndTitleCoroutine
 import app.browser.WebSource
 import app.credentials.DeepLinkContext
 import app.credentials.DeepLinkFactory
@@ -13,6 +14,8 @@ import app.credentials.ProviderHolder
 import app.scheduling.EventJobScheduler
 import app.scheduling.SchedulerConfig
 import app.store.EventStore
+import database.DaoProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -21,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
  * kind selects the valid methods: get needs kind 0, handleDeepLink needs kind 1, and toString
  * shows details only for kind 2.
  */
-class NavDeepLinkRequest : DeepLinkFactory {
+class NavDeepLinkRequest : DeepLinkFactory, DaoProvider<TabRepository> {
     // 0: scheduler factory, 1: tab and pin access, 2: deep link request
     val kind: Int
     val primary: Any?
@@ -45,6 +48,15 @@ class NavDeepLinkRequest : DeepLinkFactory {
         this.primary = intent.data; this.secondary = intent.action; this.tertiary = intent.type
     }
 
+    // Kind 1: the tab DAO, the pin DAO and the dispatcher their work runs on.
+    val tabRepository: TabRepository get() = primary as TabRepository
+    val pinTabRepository: WebSource get() = secondary as WebSource
+    val dispatcher: CoroutineDispatcher get() = tertiary as CoroutineDispatcher
+    override val dao: TabRepository get() = tabRepository
+
+    suspend fun updateCachedUrlAndTitle(tabId: String, url: String, title: String) =
+        UpdateCachedUrlAndTitleCoroutine(this, tabId, url, title).run()
+
     override fun get(): Any {
         val context = (primary as DeepLinkContext).context as Context
         val store = (secondary as Provider).get() as EventStore
@@ -54,7 +66,7 @@ class NavDeepLinkRequest : DeepLinkFactory {
     }
 
     suspend fun handleDeepLink(s: String) {
-        withContext(tertiary as CoroutineContext, BumpTimestampTask(this, s, null))
+        withContext(tertiary as CoroutineContext) { BumpTimestampTask(this@NavDeepLinkRequest, s).run() }
     }
 
     override fun toString(): String = when (kind) {

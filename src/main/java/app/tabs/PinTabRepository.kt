@@ -1,6 +1,10 @@
 package app.tabs
 
 import android.net.Uri
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
 import android.webkit.ValueCallback
 import app.browser.PinDaoImpl
 import app.browser.PinData
@@ -10,19 +14,13 @@ import app.browser.PinSessionDao
 import app.browser.PinTransactionTask
 import app.browser.TabDaoImpl
 import app.browser.WebSource
-import app.contracts.FileResultContract
-import app.contracts.PhotoResultContract
-import app.coroutines.DatabaseCalls
 import app.credentials.ForwardingCallbacks
 import app.credentials.ListCallbacks
-import app.flow.BlockFlow
 import app.summary.ChooserParams
 import app.summary.ChooserSession
 import app.sync.SyncGuard
-import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.repository.TabDatabase_Impl
-import database.support.RoomFlowQuery
-import database.support.RoomSqlQuery
+import kotlinx.coroutines.flow.Flow
 
 /**
  * One class serving three roles, chosen by the constructor. Each method casts the fields for one
@@ -44,9 +42,9 @@ class PinTabRepository : SyncGuard.GuardedBlock, WebSource {
      * This role leaves target null, so deliverFileChooserResult does nothing until a callback is
      * assigned.
      */
-    constructor(activity: BrowserActivity) {
-        primary = activity.registerLauncher(ListCallbacks(this), FileResultContract())
-        secondary = activity.registerLauncher(ForwardingCallbacks(this), PhotoResultContract())
+    constructor(activity: ComponentActivity) {
+        primary = activity.registerForActivityResult(ActivityResultContracts.GetContent(), ListCallbacks(this))
+        secondary = activity.registerForActivityResult(ActivityResultContracts.GetMultipleContents(), ForwardingCallbacks(this))
     }
 
     constructor(tabDb: TabDatabase_Impl) {
@@ -56,24 +54,23 @@ class PinTabRepository : SyncGuard.GuardedBlock, WebSource {
         PinSessionDao(tabDb)
     }
 
-    override fun observePins(): BlockFlow<*> {
+    override fun observePins(): Flow<List<PinData>> {
         // The most recently selected pin comes first.
-        val query = RoomSqlQuery.acquire(0, "SELECT * FROM pins ORDER BY lastSelectedTimestamp DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM pins ORDER BY lastSelectedTimestamp DESC", 0)
         val tables = arrayOf("pins")
         val callable = PinQueryTask(0, this, query)
         val db = target as TabDatabase_Impl
-        val block = RoomFlowQuery(db, tables, callable, null)
-        return BlockFlow(block)
+        return CoroutinesRoom.createFlow(db, false, tables, callable) as Flow<List<PinData>>
     }
 
-    override suspend fun updatePin(pin: PinData): Any? {
+    override suspend fun deletePin(pin: PinData): Any? {
         val task = PinTransactionTask(this, pin)
-        return DatabaseCalls.execute(target as TabDatabase_Impl, task)
+        return CoroutinesRoom.execute(target as TabDatabase_Impl, true, task)
     }
 
     override suspend fun savePin(pin: PinData): Any? {
         val task = PinSaveTask(this, pin)
-        return DatabaseCalls.execute(target as TabDatabase_Impl, task)
+        return CoroutinesRoom.execute(target as TabDatabase_Impl, true, task)
     }
 
     fun deliverFileChooserResult(uris: List<Uri>) {

@@ -1,6 +1,7 @@
 package database.support
 
-import w2.e_2
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * the statement, it is not closed, but left open for future use. See [release] for details.
  */
 abstract class SharedStatement(
-    val database: HistoryDao
+    val database: RoomDatabase
 ) {
 
     private val lazyStatement = lazy {
@@ -26,7 +27,7 @@ abstract class SharedStatement(
      *
      * @return The shared statement.
      */
-    fun acquire(): e_2 {
+    fun acquire(): SupportSQLiteStatement {
         database.assertNotMainThread()
         // Only the caller that flips the flag gets the shared statement; a concurrent caller
         // compiles its own, so no two threads ever hold the shared one at once.
@@ -43,7 +44,7 @@ abstract class SharedStatement(
      *
      * @param statement The statement to be released.
      */
-    fun release(statement: e_2) {
+    fun release(statement: SupportSQLiteStatement) {
         // Only releasing the shared instance clears the flag; a statement compiled on contention
         // leaves it untouched.
         if (statement === lazyStatement.value) {
@@ -51,7 +52,7 @@ abstract class SharedStatement(
         }
     }
 
-    private fun createNewStatement(): e_2 {
+    private fun createNewStatement(): SupportSQLiteStatement {
         val query = createSql()
         // This also runs for the shared statement on its first acquire, so the same thread checks
         // apply to both paths.

@@ -1,11 +1,18 @@
 package company.thebrowser.arc.app
 
 import android.app.Application
+import androidx.room.Room
 import app.search3.AppPreferences
 import app.sites.SiteStorage
+import company.thebrowser.arc.repository.TabDatabase
 
 /** The manifest's Application: the process-wide stores are opened here, once. */
 class ArcApplication : Application() {
+    /** The app's one tab, pin and history database; Room finds TabDatabase_Impl beside TabDatabase. */
+    val database: TabDatabase by lazy {
+        Room.databaseBuilder(this, TabDatabase::class.java, "tabs").build()
+    }
+
     override fun onCreate() {
         super.onCreate()
         // Both stores must be set before their first read (see AppPreferences.prefs).

@@ -5,11 +5,12 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.browser.AddLastSelectedTimestampMigration
+import app.browser.Migration2To3
 import app.browser.Migration3To4
 import app.browser.Migration4To5
 import app.browser.Migration5To6
@@ -93,7 +94,7 @@ class TabDatabase_Impl : TabDatabase() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Compares each live table with its expected shape and returns invalid at the first
