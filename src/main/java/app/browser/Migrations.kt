@@ -4,17 +4,18 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 // The steps after AddLastSelectedTimestampMigration (1 to 2): each adds one column or table of the
-// version 8 schema that TabDatabase_Impl creates and validates.
+// version 8 schema that TabDatabase_Impl creates and validates. Existing tabs read as neither
+// archived nor incognito.
 
 class Migration2To3(fromVersion: Int, toVersion: Int) : Migration(fromVersion, toVersion) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        db.execSQL("ALTER TABLE `tabs` ADD COLUMN `archived` INTEGER")
+        db.execSQL("ALTER TABLE `tabs` ADD COLUMN `archived` INTEGER DEFAULT 0")
     }
 }
 
 class Migration3To4(fromVersion: Int, toVersion: Int) : Migration(fromVersion, toVersion) {
     override fun migrate(db: SupportSQLiteDatabase) {
-        db.execSQL("ALTER TABLE `tabs` ADD COLUMN `incognito` INTEGER")
+        db.execSQL("ALTER TABLE `tabs` ADD COLUMN `incognito` INTEGER DEFAULT 0")
     }
 }
 

@@ -53,7 +53,8 @@ import app.service.SpeechState
 import sites.LocalSiteRepository
 import app.sites.SiteRepositoryImpl
 import source.ActivityHandle
-import app.browser.PinSource
+import app.tabs.NavDeepLinkRequest
+import app.browser.HistoryRepositoryImpl
 import summarize.LocalSummarizeService
 import app.summarize2.SummarizeService
 import tabs.LocalPinTabRepository
@@ -115,12 +116,12 @@ class BrowserActivity : ComponentActivity() {
 
         val vertexGenerator = VertexGenerator(app.launchDarkly)
         val db = app.database
-        val tabDao = db.getTabDao()
-        // One PinSource is shared by the pin store, the tab repository and chrome, so all three
+        val tabDao = db.tabDao
+        // One NavDeepLinkRequest is shared by the pin store, the tab repository and chrome, so all three
         // work on the same tab and pin DAOs.
-        val archiveSource = PinSource(
+        val archiveSource = NavDeepLinkRequest(
             tabDao,
-            db.getPinDao(),
+            db.pinDao,
         )
         val pinRepository = PinRepositoryImpl(
             lifecycleScope,
@@ -140,8 +141,8 @@ class BrowserActivity : ComponentActivity() {
             lifecycleScope,
         )
         val historyRepository = SiteRepositoryImpl(lifecycleScope)
-        val synonymRepository = StateHolder(
-            db.getHistoryDao(),
+        val synonymRepository = HistoryRepositoryImpl(
+            db.historyDao,
             lifecycleScope,
         )
         val settingsRepository = PinTabRepository(this@BrowserActivity)
