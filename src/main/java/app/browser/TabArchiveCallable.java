@@ -24,8 +24,8 @@ public final class TabArchiveCallable implements Callable {
     public final Object call() {
         SharedSQLiteStatement sharedStatement = this.dao.selectUpdateAdapter;
         RoomDatabase roomDatabase = this.dao.database;
-        // The statement from a() goes back through c() in the outer finally, after j() has run in
-        // the inner one, even when D() throws.
+        // The statement from acquire() goes back through release() in the outer finally, after endTransaction() has run in
+        // the inner one, even when executeUpdateDelete() throws.
         SupportSQLiteStatement sqliteStatement = sharedStatement.acquire();
         sqliteStatement.bindLong(1, this.tabId);
         try {

@@ -22,7 +22,7 @@ public final class TabCacheUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         String tabId = tabCachedUrlAndTitleUpdate.id;
         sqliteStatement.bindString(1, tabId);
         String cachedUrl = tabCachedUrlAndTitleUpdate.cachedUrl;
-        // A null url or title takes the P0 branch, the same branch the full update uses for nulls.
+        // A null url or title takes the bindNull branch, the same branch the full update uses for nulls.
         if (cachedUrl == null) {
             sqliteStatement.bindNull(2);
         } else {

@@ -56,8 +56,8 @@ public final class TabDaoImpl2 implements TabRepository {
 
     @Override
     public final Object clearIncognitoTabs(long tabId, Continuation continuation) {
-        // This overload goes through TabSelectCallable, which executes timestampUpdateAdapter with
-        // tabId.
+        // Goes through TabSelectCallable, which executes timestampUpdateAdapter with tabId (the
+        // cutoff time).
         TabSelectCallable tabSelectCallable = new TabSelectCallable(this, tabId);
         return CoroutinesRoom.execute(this.database, true, tabSelectCallable, continuation);
     }

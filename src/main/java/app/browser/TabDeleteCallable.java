@@ -52,7 +52,7 @@ public final class TabDeleteCallable implements Callable {
                         list.add(new HistoryData(url, visits, title));
                     }
                 } finally {
-                    // The cursor is closed and d() is called on the query even if mapping a row
+                    // The cursor is closed and release() is called on the query even if mapping a row
                     // throws.
                     cursor.close();
                     query.release();
@@ -60,7 +60,7 @@ public final class TabDeleteCallable implements Callable {
                 return list;
             }
             case 1: {
-                // Here call() does not pass the query to d(); for kind 1 finalize does that, so
+                // Here call() does not pass the query to release(); for kind 1 finalize does that, so
                 // the query stays in place across calls.
                 Cursor cursor = DBUtil.query(((TabDaoImpl2) this.target).database, (RoomSQLiteQuery) this.argument, false, null);
                 ArrayList<Tab> list;
@@ -119,7 +119,7 @@ public final class TabDeleteCallable implements Callable {
             default: {
                 TabDaoImpl2 dao = (TabDaoImpl2) this.target;
                 RoomDatabase database = dao.database;
-                // j() runs in finally even if the delete throws; n() is reached only when e()
+                // endTransaction() runs in finally even if the delete throws; setTransactionSuccessful() is reached only when handle()
                 // returns normally.
                 database.beginTransaction();
                 try {
@@ -136,7 +136,7 @@ public final class TabDeleteCallable implements Callable {
     @Override
     public void finalize() {
         try {
-            // Only kind 1 defers d() to here; the other kinds use Object.finalize.
+            // Only kind 1 defers release() to here; the other kinds use Object.finalize.
             switch (this.kind) {
                 case 1:
                     // the observed query is released once this callable is collected

@@ -47,7 +47,7 @@ public final class TabFetchCallable implements Callable {
                 result = new HistoryData(url, visits, title);
             }
         } finally {
-            // close() and then d() run whether or not reading the row throws.
+            // close() and then release() run whether or not reading the row throws.
             cursor.close();
             query.release();
         }

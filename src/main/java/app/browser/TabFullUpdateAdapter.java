@@ -21,7 +21,7 @@ public final class TabFullUpdateAdapter extends EntityDeletionOrUpdateAdapter {
         String tabId = tab.id;
         sqliteStatement.bindString(1, tabId);
         Long lastSelectedTimestamp = tab.lastSelectedTimestamp;
-        // Each nullable field takes the P0 branch when null. Booleans go in as 1 or 0, which
+        // Each nullable field takes the bindNull branch when null. Booleans go in as 1 or 0, which
         // matches the nonzero-is-true reading in the callables.
         if (lastSelectedTimestamp == null) {
             sqliteStatement.bindNull(2);

@@ -53,7 +53,7 @@ public final class TabListCallable implements Callable {
                         list.add(new HistoryData(url, visits, title));
                     }
                 } finally {
-                    // The cursor is closed and d() is called on the query even when mapping a row
+                    // The cursor is closed and release() is called on the query even when mapping a row
                     // throws.
                     cursor.close();
                     query.release();
@@ -61,7 +61,7 @@ public final class TabListCallable implements Callable {
                 return list;
             }
             case 1: {
-                // Unlike kind 0, call() never passes the query to d() here; for kind 1 that
+                // Unlike kind 0, call() never passes the query to release() here; for kind 1 that
                 // happens in finalize, so the query outlives each call.
                 Cursor cursor = DBUtil.query(((TabDaoImpl2) this.target).database, (RoomSQLiteQuery) this.argument, false, null);
                 ArrayList<Tab> list;
@@ -121,8 +121,8 @@ public final class TabListCallable implements Callable {
             default: {
                 TabDaoImpl2 dao = (TabDaoImpl2) this.target;
                 RoomDatabase database = dao.database;
-                // j() runs in finally whether or not the insert throws; n() is reached only after
-                // f() returns normally.
+                // endTransaction() runs in finally whether or not the insert throws; setTransactionSuccessful() is reached only after
+                // insert() returns normally.
                 database.beginTransaction();
                 try {
                     dao.insertAdapter.insert((Tab) this.argument);
@@ -138,7 +138,7 @@ public final class TabListCallable implements Callable {
     @Override
     public void finalize() {
         try {
-            // Only kind 1 defers d() to this point; kinds 0 and 2 fall back to Object.finalize.
+            // Only kind 1 defers release() to this point; kinds 0 and 2 fall back to Object.finalize.
             switch (this.kind) {
                 case 1:
                     // the observed query is released once this callable is collected

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Executes the dao's timestampUpdateAdapter statement with tabId at index 1.
- * TabDaoImpl2.deleteTab(long) creates it.
+ * TabDaoImpl2.clearIncognitoTabs creates it.
  */
 public final class TabSelectCallable implements Callable {
     public final long tabId;
@@ -24,8 +24,8 @@ public final class TabSelectCallable implements Callable {
     public final Object call() {
         SharedSQLiteStatement sharedStatement = this.dao.timestampUpdateAdapter;
         RoomDatabase roomDatabase = this.dao.database;
-        // The statement from a() is handed back through c() in the outer finally, after j(), even
-        // when D() throws.
+        // The statement from acquire() is handed back through release() in the outer finally, after endTransaction(), even
+        // when executeUpdateDelete() throws.
         SupportSQLiteStatement sqliteStatement = sharedStatement.acquire();
         sqliteStatement.bindLong(1, this.tabId);
         try {
