@@ -23,7 +23,7 @@ class LLMService {
         .create()
 
     private val api: ChatApi = Retrofit.Builder()
-        .baseUrl("https://stream-relay.example/")
+        .baseUrl(System.getProperty(RELAY_URL_PROPERTY, "https://stream-relay.example/")!!)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(ChatApi::class.java)
@@ -73,6 +73,9 @@ class LLMService {
     }.flowOn(Dispatchers.IO)
 
     companion object {
+        /** The setting that points the client at another relay (e.g. a stand-in on this machine). */
+        const val RELAY_URL_PROPERTY = "browser.llm.relay"
+
         private val logger = Logger()
     }
 }

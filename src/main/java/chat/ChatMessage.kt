@@ -1,0 +1,3 @@
+package chat
+
+data class ChatMessage(val content: String, val role: String)

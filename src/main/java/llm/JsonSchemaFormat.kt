@@ -1,0 +1,3 @@
+package llm
+
+data class JsonSchemaFormat(val schema: JsonSchema)

@@ -1,0 +1,3 @@
+package llm
+
+data class ResponseFormat(val type: String, val jsonSchema: JsonSchemaFormat?)
