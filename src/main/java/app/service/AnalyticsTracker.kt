@@ -65,7 +65,7 @@ object AnalyticsTracker {
             event.putInContextUnderKey("app", "buildType", buildType.type)
             event.putInContext("ip", "0.0.0.0")
             // Read on every event, so each event carries the flag's value at that moment.
-            event.putInContext("is_default_browser", AppPreferences.isDefaultBrowser)
+            event.putInContext("is_default_browser", AppPreferences.IsDefaultBrowser)
 
             return event
         }

@@ -41,7 +41,7 @@ internal suspend fun PinchToSummarizeServiceImpl.loadBlock(url: String, title: S
         try {
             val markdown = converter.convertToMarkdown(html, url)
             // The language name is in English, e.g. tag "fr-FR" gives "French (France)".
-            val locale = Locale.forLanguageTag(AppPreferences.preferredLocale2).getDisplayName(Locale.ENGLISH)
+            val locale = Locale.forLanguageTag(AppPreferences.PreferredLocale).getDisplayName(Locale.ENGLISH)
             val summaryFlow = client.request(title, markdown, locale)
             // Each chunk replaces the whole response and is published at once, so observers see
             // the summary grow.

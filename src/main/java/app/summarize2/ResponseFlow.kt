@@ -19,7 +19,7 @@ class ResponseFlow(
     override suspend fun collect(collector: FlowCollector<SummaryResponse>) {
         upstream.collect { latest ->
             val parsed = try {
-                client.lenientGson.c(SummaryResponse::class.java, latest.lenientReader())
+                client.lenientGson.fromJson<SummaryResponse>(latest.lenientReader(), SummaryResponse::class.java)
             } catch (e: JsonParseException) {
                 null
             }

@@ -66,3 +66,6 @@ class PinchToSummarizeServiceImpl(
         }
     }
 }
+
+/** The activity builds the pinch-to-summarize service under this name. */
+typealias SummarizeService = PinchToSummarizeServiceImpl

@@ -1,21 +1,21 @@
 package app.summary
 
-import A5.p_2
-import F3.c_2
-import F3.l_2
-import F3.m_2
 import app.summarize2.ResponseFlow
+import chat.ChatConfig
+import chat.ChatMessage
+import chat.ChatOptions
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import company.thebrowser.arc.llm.LLMService
-import m8.q_2
-import java.util.Objects
+import kotlinx.coroutines.flow.Flow
+import response.SummaryResponse
 import kotlin.math.ceil
 
 /**
- * The fields are typed Any and cast where they are used. summarize works only after the
- * no-argument constructor, which supplies an LLMService; createEncoder works only after the
- * three-argument one, which supplies a Set. Any other pairing throws ClassCastException.
+ * The fields are typed Any and cast where they are used; the no-argument constructor supplies a
+ * lenient Gson and an LLMService.
  */
-class WebpageSummaryFactory : C3.g_2 {
+class WebpageSummaryFactory {
     // Each constructor fills these fields with its own kind of objects.
     @JvmField
     val gson: Any
@@ -23,59 +23,39 @@ class WebpageSummaryFactory : C3.g_2 {
     @JvmField
     val llmClient: Any
 
-    @JvmField
-    val modelConfig: Any
-
     constructor() {
-        val builder = com.google.gson.d_2()
-        builder.k = true
-        gson = builder.a()
+        val builder = GsonBuilder()
+        builder.setLenient()
+        gson = builder.create()
         llmClient = LLMService()
-        modelConfig = D3.d_2()
     }
 
-    constructor(supportedEncodings: Set<*>, context: c_2, delegate: m_2) {
-        gson = supportedEncodings
-        llmClient = context
-        modelConfig = delegate
-    }
+    val lenientGson: Gson
+        get() = gson as Gson
+
+    /** The summary of a page's Markdown, as a flow of responses that grow while they stream. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun request(title: String?, markdown: String, language: String): Flow<SummaryResponse> =
+        summarize(title, markdown, language) as Flow<SummaryResponse>
 
     suspend fun summarize(
         title: String?,
         content: String,
         responseLanguage: String
     ): Any? {
-        val model = a6.f_2.P2S
-        val systemMessage = a6.b_2(
+        val model = ChatConfig.P2S
+        val systemMessage = ChatMessage(
             "As a concise and helpful summarizer, create a one-page summary containing the most important information from the webpage info provided below.",
             "system"
         )
 
-        // Register the tokenizer for the model's encoding if needed, then count the content's tokens.
+        // The tokenizer for the model's encoding is built once, then counts the content's tokens.
         val registry = LLMService.encodingRegistry
-        val modelType = model.b
-        val encodingType = modelType.b
-        val encodings = registry.a
-        val encodingName = encodingType.a
-        // computeIfAbsent builds each encoding only once per name. An ordinal above 4 throws
-        // instead.
-        when (encodingType.ordinal) {
-            0 -> encodings.computeIfAbsent(encodingName, p_2(5))
-            1 -> encodings.computeIfAbsent(encodingName, A5.l_2(8))
-            2 -> encodings.computeIfAbsent(encodingName, A5.d_2(11))
-            3 -> encodings.computeIfAbsent(encodingName, A5.e_2(8))
-            4 -> encodings.computeIfAbsent(encodingName, A5.f_2(6))
-            else -> throw IllegalStateException("Unknown encoding type " + encodingName)
-        }
-        // The lookup uses the same key as encodingName above, so the entry just ensured is the one
-        // read.
-        val encoding = encodings[modelType.b.a]
-        // If the entry is missing, this throws NullPointerException with the message built by
-        // G5.a_2.
-        Objects.requireNonNull(encoding, G5.a_2(modelType))
-        val contentTokens = (encoding as H5.a_2).a(content).b
-        // Only 80% of the model's c budget goes to page content. A c of 4096 gives 3276.8.
-        val tokenLimit = modelType.c * 0.8f
+        val modelType = model.model.tokenizer
+        val encoding = registry.getEncodingForModel(modelType)
+        val contentTokens = encoding.encode(content).size()
+        // Only 80% of the model's context budget goes to page content. A context of 4096 gives 3276.8.
+        val tokenLimit = modelType.maxContextLength * 0.8f
         val tokenCount = contentTokens.toFloat()
 
         // When the content has more tokens than the limit, truncate it proportionally.
@@ -84,7 +64,7 @@ class WebpageSummaryFactory : C3.g_2 {
             // characters at 5000 tokens with limit 3276.8 gives ceil(6553.6) - 1 = 6553, then the
             // ellipsis is added. The ratio is by characters, so the token count is only
             // approximated.
-            q_2.O0(ceil(content.length * (tokenLimit / tokenCount)).toInt() - 1, content) + "\u2026"
+            content.take(ceil(content.length * (tokenLimit / tokenCount)).toInt() - 1) + "\u2026"
         } else {
             content
         }
@@ -93,7 +73,7 @@ class WebpageSummaryFactory : C3.g_2 {
             model,
             listOf(
                 systemMessage,
-                a6.b_2(buildList {
+                ChatMessage(buildList {
                     add("WEBPAGE INFO:")
                     // When title is null, the title line is left out entirely.
                     title?.let { add("<title>$it</title>") }
@@ -101,7 +81,7 @@ class WebpageSummaryFactory : C3.g_2 {
                     // indent make the common indent zero, so nothing else is stripped.
                     add(("\n            <webpage>\n            " + truncatedContent + "\n            </webpage>\n            ").trimIndent())
                 }.joinToString("\n"), "system"),
-                a6.b_2(buildList {
+                ChatMessage(buildList {
                     add("The reader opened a webpage that's too long for them to read right now.")
                     add("Above, I pasted text from this website.")
                     add("You will:")
@@ -119,26 +99,10 @@ class WebpageSummaryFactory : C3.g_2 {
                     add("Write the summary (but not JSON keys) in $responseLanguage.")
                 }.joinToString("\n"), "user")
             ),
-            a6.h_2("json_object", null)
+            ChatOptions("json_object", null)
         )
 
         // The response is wrapped together with this factory.
-        return H6.v_2.j(ResponseFlow(response, this))
-    }
-
-    fun createEncoder(
-        encoding: C3.b_2,
-        transformer: C3.e_2
-    ): l_2<*> {
-        val supportedEncodings = gson as Set<*>
-        // An unsupported encoding throws IllegalArgumentException whose message lists the
-        // supported set.
-        require(encoding in supportedEncodings) {
-            String.format(
-                "%s is not supported byt this factory. Supported encodings are: %s.",
-                encoding, supportedEncodings
-            )
-        }
-        return l_2<Any>(llmClient as c_2, encoding, transformer, modelConfig as m_2)
+        return ResponseFlow(response, this)
     }
 }

@@ -7,6 +7,8 @@ import chat.ChatRequest
 import chat.ChatResponse
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.knuddels.jtokkit.Encodings
+import com.knuddels.jtokkit.api.EncodingRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -77,5 +79,8 @@ class LLMService {
         const val RELAY_URL_PROPERTY = "browser.llm.relay"
 
         private val logger = Logger()
+
+        /** Tokenizers by encoding, each built on first use (the summarizer counts page tokens). */
+        val encodingRegistry: EncodingRegistry = Encodings.newLazyEncodingRegistry()
     }
 }

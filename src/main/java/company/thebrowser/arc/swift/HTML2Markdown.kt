@@ -2,14 +2,13 @@ package company.thebrowser.arc.swift
 
 import markdown.MarkdownConverter
 
-import persistent.Node
-import org.jsoup.nodes.f_2
-import org.jsoup.nodes.i
+import org.jsoup.nodes.Node
+import org.jsoup.nodes.Element
+import org.jsoup.nodes.Document
 
-import parser.Parser
+import org.jsoup.parser.Parser
 
-import treebuilder.HtmlTreeBuilder
-import treebuilder.TreeBuilder
+import org.jsoup.parser.HtmlTreeBuilder
 
 /**
  * When useNative is false, the native converter is never called and the Kotlin parser always does
@@ -37,8 +36,8 @@ class HTML2Markdown(val useNative: Boolean) {
         } else {
             null
         }) ?: run {
-            val options: TreeBuilder = HtmlTreeBuilder()
-            val emptySyncData = options.parse(htmlContent.reader(), url, Parser(options))
+            val options = HtmlTreeBuilder()
+            val emptySyncData = Parser(options).parseInput(htmlContent.reader(), url)
             StringBuilder().apply {
                 var node: Node = emptySyncData
                 // Walk up to the root of the tree.
@@ -47,13 +46,13 @@ class HTML2Markdown(val useNative: Boolean) {
                 }
                 MarkdownConverter.appendMarkdown(
                     this,
-                    node as i,
+                    node as Document,
                 )
             }.toString()
         }
     }
 
-    fun convertElement(element: f_2, url: String): String {
+    fun convertElement(element: Element, url: String): String {
         val html = element.toString()
         return (if (useNative) {
             try {
@@ -72,7 +71,7 @@ class HTML2Markdown(val useNative: Boolean) {
                 }
                 MarkdownConverter.appendMarkdown(
                     this,
-                    node as i,
+                    node as Document,
                 )
             }.toString()
         }

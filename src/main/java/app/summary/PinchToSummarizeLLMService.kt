@@ -1,0 +1,4 @@
+package app.summary
+
+/** The summarizer's LLM client is the summary factory. */
+typealias PinchToSummarizeLLMService = WebpageSummaryFactory

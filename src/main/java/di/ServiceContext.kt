@@ -1,0 +1,4 @@
+package di
+
+/** What a service is built with: the app's dependencies. */
+typealias ServiceContext = Dependencies
