@@ -8,7 +8,6 @@ import org.jsoup.nodes.Document
 
 import org.jsoup.parser.Parser
 
-import org.jsoup.parser.HtmlTreeBuilder
 
 /**
  * When useNative is false, the native converter is never called and the Kotlin parser always does
@@ -36,8 +35,9 @@ class HTML2Markdown(val useNative: Boolean) {
         } else {
             null
         }) ?: run {
-            val options = HtmlTreeBuilder()
-            val emptySyncData = Parser(options).parseInput(htmlContent.reader(), url)
+            // The HTML tree builder's parser (HtmlTreeBuilder).
+            val options = Parser.htmlParser()
+            val emptySyncData = options.parseInput(htmlContent.reader(), url)
             StringBuilder().apply {
                 var node: Node = emptySyncData
                 // Walk up to the root of the tree.
