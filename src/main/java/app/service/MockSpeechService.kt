@@ -8,7 +8,7 @@ object MockSpeechService : SpeechService {
     /**
      * State never leaves INITIAL because start and stop do nothing.
      */
-    override val stateFlow: StateFlow<SpeechState> = MutableStateFlow(SpeechState.INITIAL)
+    override val state: StateFlow<SpeechState> = MutableStateFlow(SpeechState.INITIAL)
 
     private val searches = flow<String> { }
 

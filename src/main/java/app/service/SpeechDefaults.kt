@@ -1,11 +1,11 @@
 package app.service
 
-import X.B1_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import app.ui.compose.PreferenceToggleAction
 
 object SpeechDefaults {
     /**
      * Created once, on first access to the object.
      */
-    val local = B1_2(PreferenceToggleAction(3))
+    val local = staticCompositionLocalOf(PreferenceToggleAction(3))
 }

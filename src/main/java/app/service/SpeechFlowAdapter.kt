@@ -2,7 +2,7 @@ package app.service
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.coroutineScope
 
 // Marker 0 maps processed speech states to their transcripts; any other marker runs the wrapped flow in its own scope.
 internal class SpeechFlowAdapter(private val source: Any, private val marker: Int) : Flow<Any?> {
@@ -12,10 +12,9 @@ internal class SpeechFlowAdapter(private val source: Any, private val marker: In
                 val mapped = TranscriptMapper(collector)
                 mapped.emit(state)
             }
-            else -> suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                val block = s8.o_2(source as r8.k_2, collector, null)
-                val coroutine = s8.n_2<Any?>(continuation, continuation.context)
-                i4.a_2.y(coroutine, coroutine, block)
+            else -> coroutineScope {
+                @Suppress("UNCHECKED_CAST")
+                (source as Flow<Any?>).collect(collector)
             }
         }
     }

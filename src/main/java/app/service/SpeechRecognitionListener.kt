@@ -1,5 +1,7 @@
 package app.service
 
+import app.speech.SpeechStatus
+
 import android.os.Bundle
 import android.speech.RecognitionListener
 import android.speech.SpeechRecognizer
@@ -34,7 +36,7 @@ class SpeechRecognitionListener(val service: SpeechServiceImpl) : RecognitionLis
     }
 
     override fun onResults(results: Bundle?) {
-        val recognized = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.let { I6.x_2.H(it) }
+        val recognized = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
         if (recognized != null) {
             service.engineState.value =
                 service.stateFlow.value.copy(status = SpeechStatus.Processed).withMessage(recognized)
@@ -47,7 +49,7 @@ class SpeechRecognitionListener(val service: SpeechServiceImpl) : RecognitionLis
     }
 
     override fun onPartialResults(partialResults: Bundle?) {
-        val recognized = partialResults?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.let { I6.x_2.H(it) }
+        val recognized = partialResults?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)?.firstOrNull()
         // Partial results without recognized text leave the state unchanged.
         if (recognized != null) {
             service.engineState.value =

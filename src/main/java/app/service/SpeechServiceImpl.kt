@@ -50,6 +50,18 @@ class SpeechServiceImpl(val activity: BrowserActivity) : SpeechService {
         }
     }
 
+    /**
+     * Creates the recognizer when the device has a recognition service, with the listener that
+     * feeds engineState.
+     */
+    fun initialize() {
+        if (SpeechRecognizer.isRecognitionAvailable(activity)) {
+            recognizer = SpeechRecognizer.createSpeechRecognizer(activity).apply {
+                setRecognitionListener(recognitionListener)
+            }
+        }
+    }
+
     fun resetState() {
         // Clears the previous transcript and volume before a new session; the status is kept.
         engineState.value = stateFlow.value.withMessage(null).withVolume(0f)
@@ -66,7 +78,7 @@ class SpeechServiceImpl(val activity: BrowserActivity) : SpeechService {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH)
             // forLanguageTag drops ill-formed subtags, so only a well-formed tag reaches the
             // recognizer.
-            val locale = Locale.forLanguageTag(AppPreferences.languageTag())
+            val locale = Locale.forLanguageTag(AppPreferences.PreferredLocale)
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, locale.toLanguageTag())
             putExtra(RecognizerIntent.EXTRA_PREFER_OFFLINE, false)
             // Partial results feed Partial states, and only the single best result is requested.

@@ -1,5 +1,7 @@
 package app.service
 
+import app.speech.SpeechStatus
+
 data class SpeechState(
     val status: SpeechStatus,
     val message: String?,

@@ -1,5 +1,7 @@
 package app.service
 
+import app.speech.SpeechStatus
+
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,11 +1,13 @@
 package app.service
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Both fields are nullable, so consumers must handle a missing domain or site name.
  */
 data class TopDomainJson(
-    @i5.b_2("domain")
+    @SerializedName("domain")
     var domain: String?,
-    @i5.b_2("siteName")
+    @SerializedName("siteName")
     var siteName: String?
 )

@@ -49,7 +49,7 @@ import search.ArcViewModel
 import app.service.AnalyticsTracker
 import service.LocalSpeechService
 import app.service.SpeechServiceImpl
-import app.service.SpeechState
+import app.speech.SpeechStatus
 import sites.LocalSiteRepository
 import app.sites.SiteRepositoryImpl
 import source.ActivityHandle
@@ -232,8 +232,8 @@ class BrowserActivity : ComponentActivity() {
         speechService.recognizer?.destroy()
         speechService.recognizer = null
         val value = speechService.stateFlow.value
-        val newState = value.copy(SpeechState.Unitialized)
-        speechService.state.value = newState
+        val newState = value.copy(SpeechStatus.Unitialized)
+        speechService.engineState.value = newState
         // The text is built but not logged.
         speechService.state.value.toString()
         super.onDestroy()
