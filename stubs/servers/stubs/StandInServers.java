@@ -30,8 +30,9 @@ import java.util.regex.Pattern;
  *   and the text of the pages it is given;
  * - the search-suggestion endpoint (GET /complete/search?q=...): OpenSearch suggestions
  *   [query, [completions]] taken from a small local word list;
- * - the image-search page (GET /search?q=...&tbm=isch): an HTML page of "/imgres" result links
- *   for the query.
+ * - the search pages that Browse for Me reads (GET /search?q=...): with tbm=isch an HTML page of
+ *   "/imgres" image results for the query, else a page of "/url?q=" web results that link to
+ *   pages here (GET /page/N?q=...) whose text is written from the query's words.
  * Run: java -cp GSON_JAR stubs/servers/stubs/StandInServers.java [PORT]
  */
 public final class StandInServers {
@@ -50,7 +51,8 @@ public final class StandInServers {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/open-ai-chat-stream", StandInServers::relay);
         server.createContext("/complete/search", StandInServers::suggest);
-        server.createContext("/search", StandInServers::images);
+        server.createContext("/search", StandInServers::search);
+        server.createContext("/page/", StandInServers::page);
         server.start();
         return server;
     }
@@ -97,7 +99,7 @@ public final class StandInServers {
 
     private static List<String> sentences(String text) {
         List<String> out = new ArrayList<>();
-        Matcher m = Pattern.compile("[^.!?\\n]{12,}[.!?]").matcher(text.replaceAll("[#*_>`\\[\\]]", " "));
+        Matcher m = Pattern.compile("[A-Z][^.!?\\n]{11,}[.!?]").matcher(text.replaceAll("[#*_>`\\[\\]]", " "));
         while (m.find()) {
             String s = m.group().trim().replaceAll("\\s+", " ");
             if (!out.contains(s)) out.add(s);
@@ -187,7 +189,38 @@ public final class StandInServers {
         send(exchange, "application/json", GSON.toJson(response));
     }
 
-    // ---- image search ----
+    // ---- search pages ----
+
+    private static void search(HttpExchange exchange) throws IOException {
+        if (param(exchange, "tbm").equals("isch")) {
+            images(exchange);
+            return;
+        }
+        String q = param(exchange, "q");
+        String here = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (int i = 1; i <= 3; i++) {
+            String target = here + "/page/" + i + "?q=" + URLEncoder.encode(q, StandardCharsets.UTF_8);
+            html.append("<div><a href=\"/url?q=").append(URLEncoder.encode(target, StandardCharsets.UTF_8))
+                .append("&amp;sa=U\"><h3>").append(escape(q)).append(" - source ").append(i).append("</h3></a></div>");
+        }
+        html.append("</body></html>");
+        send(exchange, "text/html; charset=utf-8", html.toString());
+    }
+
+    private static void page(HttpExchange exchange) throws IOException {
+        String q = escape(param(exchange, "q"));
+        String n = exchange.getRequestURI().getPath().substring("/page/".length());
+        String html = "<html><head><title>" + q + "</title></head><body><h1>" + q + "</h1>"
+            + "<p>Source " + n + " explains what " + q + " means in everyday use.</p>"
+            + "<p>Source " + n + " lists three common questions people ask about " + q + ".</p>"
+            + "<p>Source " + n + " compares " + q + " with related topics and gives examples.</p></body></html>";
+        send(exchange, "text/html; charset=utf-8", html);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
 
     private static void images(HttpExchange exchange) throws IOException {
         String q = param(exchange, "q");

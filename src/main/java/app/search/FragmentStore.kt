@@ -1,63 +1,26 @@
 package app.search
 
-import android.database.Cursor
-import android.util.Log
+import com.google.gson.GsonBuilder
 
-import androidx.work.impl.WorkDatabase_Impl
-
-import callbacks.SuccessCallback
-
-import com.launchdarkly.sdk.android.H_2
-import com.launchdarkly.sdk.android.I_2
-
+import company.thebrowser.arc.browseforme.service.PromptSchema
 import company.thebrowser.arc.browseforme.service.SearchResponseFlow
-import company.thebrowser.arc.browseforme.service.SearchResponseSchema
 import company.thebrowser.arc.llm.LlmClient
-
-import dao.DeleteStatement
-import dao.InsertionAdapter
-import dao.UpdateStatement
-
-import flows.FlowWrappers
-
-import fragment.Fragment
-import fragment.FragmentManagerViewModel
-import fragment.FragmentStateManager
 
 import prompt.Feature
 import prompt.Message
 
-import runtime.EncodedPayload
-import runtime.Event
-import runtime.TransportContext
-
-import transport.Encoding
-
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import java.util.ArrayList
-import java.util.Collections
-import java.util.HashMap
-import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Each constructor gives the three fields a different role, and each method casts them to the
- * types its role needs. Calling a method on an instance built by another constructor throws
- * ClassCastException.
+ * The Browse for Me answer generator: activeFragments holds the Feature passed to
+ * streamCompletion, addedFragments a lenient Gson for the streamed answer, and client the
+ * LlmClient. (The library code that R8 had merged into this class is built from its libraries.)
  */
-class FragmentStore : EventStore.Function<Cursor, Any?>, SuccessCallback<Void?> {
+class FragmentStore {
     @JvmField val addedFragments: Any?
     @JvmField val activeFragments: Any?
     @JvmField var client: Any? = null
-
-    /**
-     * Fragment-store role: addedFragments is the ordered added list, and activeFragments maps each
-     * fragment's mWho to its state manager.
-     */
-    constructor() {
-        addedFragments = ArrayList<Any?>()
-        activeFragments = HashMap<Any?, Any?>()
-    }
 
     /**
      * Search role: activeFragments holds the Feature passed to streamCompletion, and client holds
@@ -65,170 +28,18 @@ class FragmentStore : EventStore.Function<Cursor, Any?>, SuccessCallback<Void?> 
      */
     constructor(feature: Feature) {
         activeFragments = feature
-        val builder = com.google.gson.d_2()
-        builder.k = true
-        addedFragments = builder.a()
+        val builder = GsonBuilder()
+        builder.setLenient()
+        addedFragments = builder.create()
         client = LlmClient()
     }
 
-    constructor(database: WorkDatabase_Impl) {
-        activeFragments = database
-        // The adapter is built but not kept; only the update and delete statements stay on the
-        // instance.
-        InsertionAdapter(database, 1)
-        addedFragments = UpdateStatement(database, 0)
-        client = DeleteStatement(database, 0)
-    }
-
-    /**
-     * Role is set by the caller: apply needs an EventStore, a list and a TransportContext, and
-     * onSuccess needs an AtomicInteger, an H_2 and an I_2.
-     */
-    constructor(activeFragments: Any?, addedFragments: Any?, client: Any?) {
-        this.activeFragments = activeFragments
-        this.addedFragments = addedFragments
-        this.client = client
-    }
-
-    fun addFragment(fragment: Fragment) {
-        // The duplicate check runs outside the lock, so a repeat add throws before the list
-        // changes.
-        if ((addedFragments as ArrayList<Fragment>).contains(fragment)) {
-            throw IllegalStateException("Fragment already added: $fragment")
-        }
-        synchronized(addedFragments) { addedFragments.add(fragment) }
-        fragment.mAdded = true
-    }
-
-    /**
-     * Consumes every remaining row and appends one PersistedEvent per row to addedFragments. The
-     * result comes back through that list, so the return value is always null.
-     */
-    override fun apply(cursor: Cursor): Any? {
-        while (cursor.moveToNext()) {
-            val id = cursor.getLong(0)
-            // Column 7 tells whether the payload bytes are stored inline in this row.
-            val hasInlinePayload = cursor.getInt(7) != 0
-            val builder = Event.Builder()
-            builder.metadata = HashMap()
-            // A row with no transport name throws and stops the batch, but rows read before it
-            // stay in the list.
-            val transportName = cursor.getString(1) ?: throw NullPointerException("Null transportName")
-            builder.transportName = transportName
-            builder.eventMillis = cursor.getLong(2)
-            builder.uptimeMillis = cursor.getLong(3)
-            if (hasInlinePayload) {
-                val encodingName = cursor.getString(4)
-                builder.payload = EncodedPayload(
-                        if (encodingName == null) EventStore.DEFAULT_ENCODING else Encoding(encodingName),
-                        cursor.getBlob(5))
-            } else {
-                // When the payload is not inline, its bytes come from event_payloads rows for this
-                // id. They are read in sequence_num order so chunks join in the order they were
-                // written.
-                val encodingName = cursor.getString(4)
-                builder.payload = EncodedPayload(
-                        if (encodingName == null) EventStore.DEFAULT_ENCODING else Encoding(encodingName),
-                        EventStore.tryWithCursor(
-                                (activeFragments as EventStore).getDatabase()
-                                        .query("event_payloads", arrayOf("bytes"), "event_id = ?", arrayOf(id.toString()),
-                                                null, null, "sequence_num"),
-                                PayloadBytesReader.INSTANCE) as ByteArray)
-            }
-            // Column 6 is nullable, and the code is set only when it holds a value.
-            if (!cursor.isNull(6)) {
-                builder.code = cursor.getInt(6)
-            }
-            val event = builder.build()
-            val persistedEvent = PersistedEvent(id, client as TransportContext, event)
-            (addedFragments as ArrayList<PersistedEvent>).add(persistedEvent)
-        }
-        return null
-    }
-
-    fun findFragmentByWho(who: String): Fragment? {
-        val stateManager = (activeFragments as HashMap<String, FragmentStateManager?>)[who]
-        if (stateManager != null) {
-            return stateManager.fragment
-        }
-        return null
-    }
-
-    fun findFragmentInHierarchy(who: String): Fragment? {
-        for (stateManager in (activeFragments as HashMap<String, FragmentStateManager?>).values) {
-            if (stateManager != null) {
-                var fragment: Fragment? = stateManager.fragment
-                // Searches depth-first through child managers and returns the first match. Order
-                // among siblings follows HashMap iteration, which is unspecified.
-                if (who != fragment!!.mWho) {
-                    fragment = fragment.mChildFragmentManager.mFragmentStore.findFragmentInHierarchy(who)
-                }
-                if (fragment != null) {
-                    return fragment
-                }
-            }
-        }
-        return null
-    }
-
-    /**
-     * makeInactive keeps keys with a null value, so null entries are skipped here.
-     */
-    val activeFragmentStateManagers: ArrayList<FragmentStateManager>
-        get() {
-            val active = ArrayList<FragmentStateManager>()
-            for (stateManager in (activeFragments as HashMap<String, FragmentStateManager?>).values) {
-                if (stateManager != null) {
-                    active.add(stateManager)
-                }
-            }
-            return active
-        }
-
-    fun getAddedFragments(): List<Fragment> {
-        // An empty store returns a shared immutable list. Otherwise a copy is taken under the
-        // lock, so callers never hold the live list.
-        if ((addedFragments as ArrayList<Fragment>).isEmpty()) {
-            return Collections.emptyList()
-        }
-        synchronized(addedFragments) { return ArrayList(addedFragments) }
-    }
-
-    fun makeActive(stateManager: FragmentStateManager) {
-        val fragment = stateManager.fragment
-        val active = activeFragments as HashMap<String, FragmentStateManager?>
-        // An mWho that is already active is a no-op, and the existing manager is kept.
-        if (active[fragment.mWho] != null) {
-            return
-        }
-        active[fragment.mWho] = stateManager
-        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-            Log.v("FragmentManager", "Added fragment to active set $fragment")
-        }
-    }
-
-    fun makeInactive(stateManager: FragmentStateManager) {
-        val fragment = stateManager.fragment
-        // Retained fragments leave the view model even if they were never in the active map.
-        if (fragment.mRetainInstance) {
-            (client as FragmentManagerViewModel).removeRetainedFragment(fragment)
-        }
-        // The key is kept with a null value instead of being removed. The log runs only when a
-        // non-null manager was replaced.
-        if ((activeFragments as HashMap<String, FragmentStateManager?>).put(fragment.mWho, null) == null) {
-            return
-        }
-        if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
-            Log.v("FragmentManager", "Removed fragment from active set $fragment")
-        }
-    }
-
     suspend fun generateSearchResponse(query: String, websitesText: String, appLanguage: String): Any? {
-        // Field lines come from SearchResponseSchema, so the prompt text and the schema passed to
+        // Field lines come from PromptSchema, so the prompt text and the schema passed to
         // streamCompletion stay in step.
         val sectionBuilder = "\n        interface Section {\n            " +
-                "${SearchResponseSchema.sectionHeadingField}\n            " +
-                "${SearchResponseSchema.sectionBulletsField}\n            properEntities: string[] // " +
+                "${PromptSchema.headingPrompt}\n            " +
+                "${PromptSchema.bulletsPrompt}\n            properEntities: string[] // " +
                 "List named entities or proper nouns that are used in the emojiBullets strings of this Section that are particularly relevant to the main topic of this document. (E.g. names, topics, products, titles of artistic works, etc.) " +
                 "Copy the named entities *exactly* as they were used in the emojiBullets strings.  Do not include the main topic of your answer in this list." +
                 "\n            \n        }\n        \n        "
@@ -236,12 +47,12 @@ class FragmentStore : EventStore.Function<Cursor, Any?>, SuccessCallback<Void?> 
         val reportContent = ("\n        interface Response {\n            // metadata:\n            " +
                 "inferredQuestion: string // In 1-2 sentences, what info do you think the user wants? Look at the examples above. Your answer and sections should answer this.\n            " +
                 "prohibited: boolean // does this query violate the content guidelines? If true, your output should decline to answer.\n            " +
-                "${SearchResponseSchema.metadataField}\n\n            " +
+                "${PromptSchema.imageQueryPrompt}\n\n            " +
                 "// report content:\n            " +
-                "${SearchResponseSchema.titleField}\n            " +
-                "${SearchResponseSchema.answerField}\n            " +
-                "${SearchResponseSchema.headersField}\n            " +
-                "${SearchResponseSchema.sectionsField}" +
+                "${PromptSchema.titlePrompt}\n            " +
+                "${PromptSchema.answerPrompt}\n            " +
+                "${PromptSchema.headingsPrompt}\n            " +
+                "${PromptSchema.sectionsPrompt}" +
                 "\n        }\n\n        " +
                 sectionBuilder).trimIndent()
 
@@ -337,32 +148,8 @@ class FragmentStore : EventStore.Function<Cursor, Any?>, SuccessCallback<Void?> 
         val completions = (client as LlmClient).streamCompletion(
                 activeFragments as Feature,
                 messages,
-                SearchResponseSchema.responseSchema
+                PromptSchema.responseSchema
         )
-        return FlowWrappers.wrap(SearchResponseFlow(completions, this))
-    }
-
-    override fun onSuccess(result: Void?) {
-        // Only the call that brings the counter to exactly zero completes the future. Later calls
-        // push it below zero and do nothing.
-        if ((activeFragments as AtomicInteger).decrementAndGet() == 0) {
-            val future = addedFragments as H_2
-            val value = client as I_2
-            synchronized(future) {
-                // The value is set at most once, and a second completion is logged instead of
-                // overwriting it.
-                if (!future.c) {
-                    future.a = value
-                    // The flag is set while holding d's monitor, so the notifyAll on d wakes
-                    // waiters that checked the flag under that monitor.
-                    synchronized(future.d) {
-                        future.c = true
-                        (future.d as java.lang.Object).notifyAll()
-                    }
-                } else {
-                    I_2.c().e("LDAwaitFuture set twice")
-                }
-            }
-        }
+        return SearchResponseFlow(completions, this)
     }
 }

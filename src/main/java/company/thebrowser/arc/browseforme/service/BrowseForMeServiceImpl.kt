@@ -1,11 +1,11 @@
 package company.thebrowser.arc.browseforme.service
 
-import analytics.Analytics
+import app.service.AnalyticsTracker
 import android.app.Application
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import cache.StateStore
 import com.launchdarkly.sdk.LDValue
-import com.launchdarkly.sdk.android.I_2
+import com.launchdarkly.sdk.android.LDClient
 import config.Config
 import di.Dependencies
 import app.search.FragmentStore
@@ -13,13 +13,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import llm.LlmModel
 import app.session.BrowseSession
+import app.session.EntryPoint
+import java.util.UUID
+import kotlinx.coroutines.launch
+import session.BrowseRequest
 import session.FailurePoint
 import state.BrowseState
 
 class BrowseForMeServiceImpl(
     dependencies: Dependencies,
     private val config: Config,
-    private val lifecycleOwner: p_2,
+    private val lifecycleOwner: LifecycleCoroutineScope,
     private val application: Application
 ) : BrowseForMeService {
 
@@ -34,7 +38,7 @@ class BrowseForMeServiceImpl(
         val featureFlags = dependencies.featureFlags
         // The flag value is cached after the first LaunchDarkly lookup
         val useMini = featureFlags.cache["mobile_b4m_use_4o_mini"] as Boolean?
-            ?: (featureFlags.client as I_2).m("mobile_b4m_use_4o_mini", LDValue.of(false)).c().a()
+            ?: (featureFlags.client as LDClient).jsonValueVariation("mobile_b4m_use_4o_mini", LDValue.of(false)).booleanValue()
                 .also { featureFlags.cache["mobile_b4m_use_4o_mini"] = it }
         // A flag value of true selects B4M_MINI, anything else B4M; the lookup passes
         // LDValue.of(false) as its default.
@@ -67,9 +71,9 @@ class BrowseForMeServiceImpl(
             failurePoint = failurePoint,
             failureDescription = error?.localizedMessage
         )
-        Analytics.logEvent(
+        AnalyticsTracker.trackEvent(
             "browse_for_me_failure",
-            *updated.eventProperties().toTypedArray(),
+            *updated.toParams().toTypedArray(),
             "failure_point" to updated.failurePoint?.label,
             "description" to updated.failureDescription
         )
@@ -92,6 +96,11 @@ class BrowseForMeServiceImpl(
                 result = BrowseState(query),
                 preferMini = preferMini
             )
+            // A new query starts loading its page into that flow.
+            val session = BrowseSession(EntryPoint.SEARCH, UUID.randomUUID().toString(), model.model.type)
+            lifecycleOwner.launch {
+                LoadContinuation(BrowseRequest(session, preferMini), this@BrowseForMeServiceImpl, query, false)()
+            }
         }
 
         @Suppress("UNCHECKED_CAST")

@@ -20,7 +20,7 @@ internal class ImageSearchContinuation(
     suspend operator fun invoke() {
         val client = service.client
         val queryEncoded = Uri.encode(request.query)
-        val url = "https://www.google.com/search?q=$queryEncoded&tbm=isch&gbv=1"
+        val url = "${SearchClient.searchHost}/search?q=$queryEncoded&tbm=isch&gbv=1"
         // Cancellation is rethrown so the coroutine still stops; any other failure yields null,
         // and the method returns without touching state.
         val images = try {

@@ -1,7 +1,7 @@
 package company.thebrowser.arc.browseforme.service
 
 import kotlinx.coroutines.withContext
-import o8.W_2
+import kotlinx.coroutines.Dispatchers
 import session.BrowseRequest
 
 internal class LoadContinuation(
@@ -11,8 +11,8 @@ internal class LoadContinuation(
     private val forceRefresh: Boolean
 ) {
     suspend operator fun invoke() {
-        // Runs EventDatabase with these arguments on W_2.b and suspends until it finishes.
-        withContext(W_2.b) {
+        // Runs EventDatabase with these arguments on Dispatchers.IO and suspends until it finishes.
+        withContext(Dispatchers.IO) {
             EventDatabase(
                 request, service, query, forceRefresh,
             )()

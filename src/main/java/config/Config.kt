@@ -1,0 +1,4 @@
+package config
+
+/** What the activity hands the Browse for Me service as its configuration. */
+interface Config

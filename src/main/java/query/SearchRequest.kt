@@ -1,0 +1,3 @@
+package query
+
+data class SearchRequest(val query: String)

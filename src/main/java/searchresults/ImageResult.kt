@@ -1,0 +1,3 @@
+package searchresults
+
+typealias ImageResult = images.ImageResult

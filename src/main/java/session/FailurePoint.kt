@@ -1,0 +1,3 @@
+package session
+
+typealias FailurePoint = app.session.FailurePoint
