@@ -1,10 +1,12 @@
 package app.sidebar
 
+import android.util.Base64
+
 object BytesDecoder {
     /**
      * Null input gives null, and any decoding error also gives null instead of throwing.
      */
     fun decodeBytes(input: String?): ByteArray? = input?.let {
-        runCatching { T6.a_2.a(T6.a_2.c, it) }.getOrNull()
+        runCatching { Base64.decode(it, Base64.DEFAULT) }.getOrNull()
     }
 }

@@ -33,7 +33,7 @@ class SidebarSync(
         /**
          * The id is passed through a helper before being shown in the message.
          */
-        private val message = "Failed (${m8.q_2.O0(16, id)}"
+        private val message = "Failed (${id.take(16)}"
 
         override fun title(): String = message
         override fun isExpandable() = false
@@ -139,7 +139,7 @@ class SidebarSync(
             // Content-bearing items become containers whose children load lazily as their own
             // sources.
             if (item.hasDataContent()) {
-                val items = item.childrenIds?.map { id ->
+                val items = item.children?.map { id ->
                     ItemSource(id)
                 } ?: emptyList()
 
@@ -223,10 +223,6 @@ class SidebarSync(
                 }
             }
         }
-    }
-
-    init {
-        C8.c_2.G { }
     }
 
     /**
