@@ -2,6 +2,12 @@ package company.thebrowser.arc.app
 
 import android.app.Application
 import app.search3.AppPreferences
+import app.service.SegmentAnalyticsInit
+import app.sidebar.AuthListener
+import app.sidebar.SidebarCache
+import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.sites.SiteStorage
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
@@ -24,6 +30,10 @@ class ArcApplication : Application() {
             LDContext.create(AppPreferences.LaunchDarklyUuid),
             0,
         )
+        // The sync follows the signed-in account; analytics follow its user id.
+        SidebarCache.application = this
+        FirebaseAuth.getInstance().addAuthStateListener(AuthListener())
+        MainScope().launch { SegmentAnalyticsInit.initialize() }
     }
 
     companion object {

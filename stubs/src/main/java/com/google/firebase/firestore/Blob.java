@@ -4,8 +4,12 @@ package com.google.firebase.firestore;
 public final class Blob {
     private final byte[] bytes;
 
-    Blob(byte[] bytes) {
+    private Blob(byte[] bytes) {
         this.bytes = bytes;
+    }
+
+    public static Blob fromBytes(byte[] bytes) {
+        return new Blob(bytes.clone());
     }
 
     public byte[] toBytes() {
