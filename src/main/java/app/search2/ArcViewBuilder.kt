@@ -345,13 +345,13 @@ class ArcCore(
 
     fun updateSuggestions() {
         if (isQueryText()) {
-            scope.launch { SuggestionApi.prefetch(currentQuery.text) }
+            scope.launch { SuggestionApi.requestSuggestions(currentQuery.text) }
             // Up to five top domains whose domain or title starts with the query.
             val query = currentQuery.text
             val matches = ArrayList<TopDomain>()
             // The first five matches in cache order, by case-insensitive prefix on domain or
             // title.
-            for (domain in TopDomainCache.domains) {
+            for (domain in TopDomainCache.topDomains) {
                 if (!domain.domain.startsWith(query, ignoreCase = true) && !domain.title.startsWith(query, ignoreCase = true)) {
                     continue
                 }

@@ -7,5 +7,5 @@ object SpeechDefaults {
     /**
      * Created once, on first access to the object.
      */
-    val local = staticCompositionLocalOf(PreferenceToggleAction(3))
+    val local = staticCompositionLocalOf { PreferenceToggleAction(3).invoke() as SpeechService }
 }

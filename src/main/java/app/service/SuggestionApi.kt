@@ -33,9 +33,9 @@ interface SuggestionApi {
             // Falls back from the browse engine to the manual engine, then to Google, when a
             // suggest URL is missing.
             val url =
-                engine.browseEngine.suggestUrl?.buildSearchUrl(query, null)
-                    ?: engine.manualEngine.suggestUrl?.buildSearchUrl(query, null)
-                    ?: SearchEngine.GOOGLE.suggestUrl?.buildSearchUrl(query, null)
+                engine.browseEngine.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
+                    ?: engine.manualEngine.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
+                    ?: SearchEngine.GOOGLE.suggestUrl?.let { SearchEngine.buildSearchUrl(it, query, null) }
             // An empty list makes requestSuggestions index past its end, which is caught and
             // emitted as no suggestions.
             if (url == null) return emptyList()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import pagestate.PageState
 
 object CacheHolder {
-    val cache = staticCompositionLocalOf(StartupAction(1))
+    val cache = staticCompositionLocalOf { StartupAction(1).invoke() as PageSource }
 
     // Returns a fresh idle state for every url without loading anything.
     class ImmediatePageSource : PageSource {

@@ -3,7 +3,7 @@ package app.ui.compose;
 import app.browser.webview.WebViewFactory;
 import app.search3.AppPreferences;
 import app.search3.SearchEngineStore;
-import app.summarize2.ImmediatePageSource;
+import app.summarize2.CacheHolder.ImmediatePageSource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 

@@ -1,11 +1,11 @@
 package company.thebrowser.arc.browseforme.service
 
-import X.B1_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import app.ui.compose.ConstantFactory
 
 /**
  * One shared instance for the process, created on first access.
  */
 object ResultCacheHolder {
-    val cache = B1_2(ConstantFactory(2))
+    val cache = staticCompositionLocalOf { ConstantFactory(2).invoke() as BrowseForMeService }
 }

@@ -1,0 +1,4 @@
+package company.thebrowser.arc.browseforme.service
+
+/** The Browse for Me service the composables use (ResultCacheHolder.cache). */
+val LocalBrowseForMeService = ResultCacheHolder.cache

@@ -1,0 +1,6 @@
+package service
+
+import app.service.SpeechDefaults
+
+/** The speech service the composables use (SpeechDefaults.local). */
+val LocalSpeechService = SpeechDefaults.local
