@@ -69,7 +69,7 @@ class SummarizeServiceTest {
     }
 
     @Test
-    fun tooShortPageFailsWithoutAskingTheRelay() {
+    fun failuresAreReportedWithTheirReason() {
         val events = CopyOnWriteArrayList<TrackEvent>()
         AnalyticsTracker.analytics = Analytics(
             Configuration(writeKey = "test", application = this, autoAddSegmentDestination = false, cdnHost = "127.0.0.1:1/none"),
@@ -78,15 +78,27 @@ class SummarizeServiceTest {
             override lateinit var analytics: Analytics
             override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) events.add(it) }
         })
+        fun failurePoint(count: Int): String {
+            val deadline = System.currentTimeMillis() + 5000
+            while (events.count { it.event == "pinch_to_summarize_failure" } < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            return events.filter { it.event == "pinch_to_summarize_failure" }[count - 1].properties["failure_point"].toString()
+        }
 
+        // Under 1000 characters of HTML: the relay is not asked.
         runBlocking { service.loadBlock("https://short.example/", "Short", "<p>Too short to summarize.</p>") }
+        val short = service.pageFlow("https://short.example/").value
+        assertTrue(short.failed)
+        assertNull(short.response)
+        assertEquals("\"html_content_too_short\"", failurePoint(1))
 
-        val state = service.pageFlow("https://short.example/").value
-        assertTrue(state.failed)
-        assertNull(state.response)
-        val deadline = System.currentTimeMillis() + 5000
-        while (events.none { it.event == "pinch_to_summarize_failure" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val failure = events.first { it.event == "pinch_to_summarize_failure" }
-        assertEquals("\"html_content_too_short\"", failure.properties["failure_point"].toString())
+        // A long page with only two sentences gets a summary of two details, which is not enough.
+        val html = "<p>The museum opens at nine in the morning.</p><p>Entry is free on the first Sunday of each month.</p>" +
+            "<div>" + "&nbsp;".repeat(200) + "</div>"
+        runBlocking { service.loadBlock("https://thin.example/", "Thin", html) }
+        val thin = service.pageFlow("https://thin.example/").value
+        assertTrue(thin.failed)
+        assertFalse(thin.done)
+        assertEquals(2, thin.response?.details?.size)
+        assertEquals("\"llm_not_enough_details\"", failurePoint(2))
     }
 }

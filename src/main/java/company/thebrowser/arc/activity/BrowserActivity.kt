@@ -268,12 +268,12 @@ class BrowserActivity : ComponentActivity() {
         // If the stored preferred locale is not one of the available locales, it is reset to the
         // system default tag.
         val matchedLocale = availableLocales(this).firstOrNull { locale ->
-            AppPreferences.preferredLocale == locale.toLanguageTag()
+            AppPreferences.PreferredLocale == locale.toLanguageTag()
         }
 
         if (matchedLocale == null) {
             val defaultLocale = Locale.getDefault().toLanguageTag()
-            AppPreferences.preferredLocale = defaultLocale
+            AppPreferences.PreferredLocale = defaultLocale
         }
 
         if (launchRequest != null) {
@@ -308,7 +308,7 @@ class BrowserActivity : ComponentActivity() {
                     }
                 }
                 else -> {
-                    if (AppPreferences.autoOpenKeyboard) {
+                    if (AppPreferences.AutoOpenKeyboard) {
                         callbacks.onOpenSearch()
                     }
                 }
