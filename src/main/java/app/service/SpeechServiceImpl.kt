@@ -50,6 +50,18 @@ class SpeechServiceImpl(val activity: BrowserActivity) : SpeechService {
         }
     }
 
+    /**
+     * Creates the recognizer when the device has a recognition service, with the listener that
+     * feeds engineState.
+     */
+    fun initialize() {
+        if (SpeechRecognizer.isRecognitionAvailable(activity)) {
+            recognizer = SpeechRecognizer.createSpeechRecognizer(activity).apply {
+                setRecognitionListener(recognitionListener)
+            }
+        }
+    }
+
     fun resetState() {
         // Clears the previous transcript and volume before a new session; the status is kept.
         engineState.value = stateFlow.value.withMessage(null).withVolume(0f)

@@ -4,16 +4,27 @@ import android.app.Application
 import androidx.room.Room
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
+import app.service.SegmentAnalyticsInit
+import app.sidebar.AuthListener
+import app.sidebar.SidebarCache
 import app.sites.SiteStorage
-import kotlinx.coroutines.MainScope
+import com.google.firebase.auth.FirebaseAuth
+import com.launchdarkly.sdk.LDContext
+import com.launchdarkly.sdk.android.LDClient
+import com.launchdarkly.sdk.android.LDConfig
 import company.thebrowser.arc.repository.TabDatabase
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
-/** The manifest's Application: the process-wide stores are opened here, once. */
+/** The manifest's Application: the process-wide stores and services are set up here, once. */
 class ArcApplication : Application() {
     /** The app's one tab, pin and history database; Room finds TabDatabase_Impl beside TabDatabase. */
     val database: TabDatabase by lazy {
         Room.databaseBuilder(this, TabDatabase::class.java, "tabs").build()
     }
+
+    /** The feature-flag client the services read their flags from (see ai.VertexGenerator). */
+    lateinit var launchDarkly: LDClient
 
     override fun onCreate() {
         super.onCreate()
@@ -24,5 +35,20 @@ class ArcApplication : Application() {
         // saves every later change for the whole process.
         SearchEngineStore.sharedPreferences = getSharedPreferences("search_engines", MODE_PRIVATE)
         SearchEngineStore.init(MainScope())
+        // The flags are evaluated for this install's own id, kept in the preferences.
+        launchDarkly = LDClient.init(
+            this,
+            LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Disabled).mobileKey(LAUNCH_DARKLY_MOBILE_KEY).build(),
+            LDContext.create(AppPreferences.launchDarklyUuid),
+            0,
+        )
+        // The sync follows the signed-in account; analytics follow its user id.
+        SidebarCache.application = this
+        FirebaseAuth.getInstance().addAuthStateListener(AuthListener())
+        MainScope().launch { SegmentAnalyticsInit.initialize() }
+    }
+
+    companion object {
+        const val LAUNCH_DARKLY_MOBILE_KEY = "YOUR_LAUNCHDARKLY_MOBILE_KEY"
     }
 }

@@ -7,6 +7,8 @@ import chat.ChatRequest
 import chat.ChatResponse
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.knuddels.jtokkit.Encodings
+import com.knuddels.jtokkit.api.EncodingRegistry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -23,7 +25,7 @@ class LLMService {
         .create()
 
     private val api: ChatApi = Retrofit.Builder()
-        .baseUrl("https://stream-relay.example/")
+        .baseUrl(System.getProperty(RELAY_URL_PROPERTY, "https://stream-relay.example/")!!)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
         .create(ChatApi::class.java)
@@ -73,6 +75,12 @@ class LLMService {
     }.flowOn(Dispatchers.IO)
 
     companion object {
+        /** The setting that points the client at another relay (e.g. a stand-in on this machine). */
+        const val RELAY_URL_PROPERTY = "browser.llm.relay"
+
         private val logger = Logger()
+
+        /** Tokenizers by encoding, each built on first use (the summarizer counts page tokens). */
+        val encodingRegistry: EncodingRegistry = Encodings.newLazyEncodingRegistry()
     }
 }
