@@ -16,6 +16,6 @@ internal class FaviconCoroutine(
         val hash = MessageDigest.getInstance("MD5")
             .digest(host.toByteArray())
             .joinToString(separator = "") { "%02x".format(it) }
-        core.cache.replaceIf(ImageValue(ImageKey(hash, "favicons"), icon)) { icon }
+        core.cache.put(ImageValue(ImageKey(hash, "favicons"), icon)) { true }
     }
 }

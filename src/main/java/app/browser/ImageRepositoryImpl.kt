@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Keeps one StateFlow per key in memory and queues disk loads and saves through changes, which run
  * on scope.
  */
-internal class ImageRepositoryImpl(
+class ImageRepositoryImpl(
     val dataSource: ImageFileStore,
     private val scope: LifecycleCoroutineScope,
 ) : ImageRepository {

@@ -6,6 +6,6 @@ import kotlinx.coroutines.launch
 private object ReceivedIconBinder {
     fun onReceivedIcon(web: WebCore, url: String, icon: Bitmap) {
         // Runs in the web's lifecycle scope, so it is cancelled along with that scope.
-        web.lifecycleScope.launch { FaviconCoroutine(url, icon, web) }
+        web.lifecycleScope.launch { FaviconCoroutine(url, icon, web).run() }
     }
 }

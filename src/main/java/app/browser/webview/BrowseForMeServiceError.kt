@@ -8,5 +8,5 @@ data object BrowseForMeServiceError : WebError {
      * Lets lint check that callers treat the value as a string resource.
      */
     @get:StringRes
-    override val messageResId: Int = R.string.browse_for_me_service_error
+    override val errorCode: Int = R.string.browse_for_me_service_error
 }
