@@ -11,7 +11,6 @@ import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.browser.webview.UserAgentHelper
 import app.service.CookieRequestApi
 import app.service.DownloadMetadata
 import app.util.DataUrl
@@ -32,6 +31,7 @@ import java.util.UUID
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.math.min
+import webview.UserAgents
 
 /**
  * The implementation of the [ArchiveStore] interface that uses Android's [DownloadManager]
@@ -52,7 +52,7 @@ class DownloadRepositoryImpl(
      * collector before later ones are lost.
      */
     private val events = MutableSharedFlow<ArchiveEntry>(extraBufferCapacity = 8)
-    override val downloadFlow: Flow<ArchiveEntry> = events.asSharedFlow()
+    override fun observeArchives(): Flow<ArchiveEntry> = events.asSharedFlow()
 
     /**
      * Helper for data URL MIME types.
@@ -80,7 +80,7 @@ class DownloadRepositoryImpl(
      * The download is removed from DownloadManager first. A Canceled copy is emitted only if the
      * id is tracked in downloads. An entry without an id does nothing.
      */
-    override fun cancel(entry: ArchiveEntry) {
+    override fun delete(entry: ArchiveEntry) {
         entry.downloadId
             ?.also { downloadManager.remove(it) }
             ?.also { id -> downloads[id]?.let { emit(it.copy(status = ArchiveEntry.Status.Canceled)) } }
@@ -98,7 +98,7 @@ class DownloadRepositoryImpl(
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                activity.startActivity(Intent(Intent.ACTION_VIEW_DOWNLOADS))
+                activity.startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS))
             }
         } else {
             // Entries without an id were written through MediaStore by saveDataUri. They are found
@@ -125,7 +125,7 @@ class DownloadRepositoryImpl(
                     try {
                         activity.startActivity(intent)
                     } catch (e: Exception) {
-                        activity.startActivity(Intent(Intent.ACTION_VIEW_DOWNLOADS))
+                        activity.startActivity(Intent(DownloadManager.ACTION_VIEW_DOWNLOADS))
                     }
                 }
             }
@@ -169,23 +169,23 @@ class DownloadRepositoryImpl(
         // still stops.
         val md = try {
             val response = CookieRequestApi.api.requestWithCookie(url, cookie).execute()
-                .response
+                .raw()
             if (response.isSuccessful) {
                 DownloadMetadata(
-                    content = response.headers["content-type"],
-                    disposition = response.headers["content-disposition"]
+                    contentType = response.headers["content-type"],
+                    contentDisposition = response.headers["content-disposition"]
                 )
             } else {
-                DownloadMetadata(content = null, disposition = null)
+                DownloadMetadata(contentType = null, contentDisposition = null)
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            DownloadMetadata(content = null, disposition = null)
+            DownloadMetadata(contentType = null, contentDisposition = null)
         }
 
         //1. Parse name coming from the content-disposition header.
-        var name = md.disposition?.let { FileNameUtils.parseDispositionName(it) }
+        var name = md.contentDisposition?.let { FileNameUtils.parseDispositionName(it) }
 
         //2. Decode the URL, drop its query and collect the last segment
         // unless the path ends with a '/'.
@@ -208,7 +208,7 @@ class DownloadRepositoryImpl(
         }
 
         //3. Determine the file extension from the name and the MIME type.
-        val type = md.content
+        val type = md.contentType
 
         val dotIndex = name.lastIndexOf('.')
         val ext: String
@@ -293,7 +293,7 @@ class DownloadRepositoryImpl(
             // gives a Failed entry with no id.
             val request = DownloadManager.Request(Uri.parse(url))
                 .apply {
-                    addRequestHeader("User-Agent", UserAgentHelper.userAgent(url, false))
+                    addRequestHeader("User-Agent", UserAgents.userAgentFor(url, false))
                     // The cookie is forwarded so the download carries the same session as the
                     // page.
                     cookie?.also { addRequestHeader("Cookie", cookie) }
@@ -302,7 +302,7 @@ class DownloadRepositoryImpl(
                     setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                     setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
                     // A MIME type is set only when the server reported one.
-                    md.content?.let { setMimeType(it) }
+                    md.contentType?.let { setMimeType(it) }
                 }
 
             val id = downloadManager.enqueue(request)

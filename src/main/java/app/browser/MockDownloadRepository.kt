@@ -14,9 +14,9 @@ object MockDownloadRepository : ArchiveStore {
 
     override fun observeArchives(): Flow<ArchiveEntry> = flow { }
 
-    override fun pauseTask(task: ArchiveEntry) = Unit
+    override fun open(task: ArchiveEntry) = Unit
 
-    override fun cancelTask(task: ArchiveEntry) = Unit
+    override fun delete(task: ArchiveEntry) = Unit
 
     override fun onCreate() = Unit
 
