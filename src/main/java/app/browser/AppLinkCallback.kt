@@ -2,7 +2,7 @@ package app.browser
 
 import kotlinx.coroutines.launch
 
-internal class AppLinkCallback(private val receiver: WebRepository) :
+class AppLinkCallback(private val receiver: WebRepository) :
     (String, String, String) -> Unit {
     override fun invoke(
         url: String,

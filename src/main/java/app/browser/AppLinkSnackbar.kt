@@ -1,3 +1,3 @@
 package app.browser
 
-data class AppLinkSnackbar(val id: String, val url: String, val name: String)
+data class AppLinkSnackbar(val id: String, val url: String, val name: String) : AppCommand

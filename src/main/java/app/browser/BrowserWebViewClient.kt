@@ -25,7 +25,7 @@ import util.UrlHelper
 import app.browser.webview.HttpError
 import webview.ResourceError
 import webview.SslErrorType
-import app.browser.webview.UrlScheme
+import app.browser.webview.schemePattern
 import webview.UserAgents
 import app.browser.webview.WebViewHolder
 
@@ -86,7 +86,7 @@ class BrowserWebViewClient(
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         callbacks.onPageStarted(tabId)
-        webViewHolder.container.pageFlag = false
+        webViewHolder.container.contentOverflows = false
     }
 
     override fun onPageCommitVisible(view: WebView?, url: String?) {
@@ -109,8 +109,7 @@ class BrowserWebViewClient(
                     var metaThemeColor = document.querySelector('meta[name="theme-color"]');
                     return metaThemeColor ? metaThemeColor.getAttribute('content') : null;
                     })();
-                    """) {
-        }
+                    """, ValueCallbackAdapter(this, callbacks, tabId))
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
@@ -146,7 +145,7 @@ class BrowserWebViewClient(
         val scheme = url.scheme
         // Other schemes are handed to the callbacks, and true stops the WebView from loading them
         // itself.
-        if (scheme != null && scheme != "https" && scheme != "http" && UrlScheme.schemeRegex.matches(scheme)) {
+        if (scheme != null && scheme != "https" && scheme != "http" && schemePattern.matches(scheme)) {
             val url = request.url.toString()
             callbacks.onIntentUrlLoading(
                 tabId,
@@ -201,7 +200,7 @@ class BrowserWebViewClient(
             return withContext(Dispatchers.Main) {
                 val oldUa = view.settings.userAgentString
                 val site = siteRepo.loadSite(host)
-                WebViewFactory.applyDarkMode(view, site.forceDark)
+                WebViewFactory.applyForceDark(view, site.forceDark)
                 val newUa = UserAgents.userAgentFor(requestUrl, site.requestDesktop)
                 // When the user agent changes, the page is reloaded with the same headers. The
                 // empty response stops the load that was sent with the old agent.

@@ -3,6 +3,6 @@ package app.browser
 /**
  * Suspending because emitting into commandFlow can suspend the caller.
  */
-internal suspend fun WebRepository.closeWindow(windowId: String, url: String) {
+internal suspend fun WebRepository.closeWindow(windowId: String, url: String?) {
     commandFlow.emit(WebClosedWindow(windowId, url))
 }

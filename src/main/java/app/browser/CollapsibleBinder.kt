@@ -1,6 +1,6 @@
 package app.browser
 
-private object CollapsibleBinder {
+object CollapsibleBinder {
     fun onCollapsibleChanged(web: WebCore, collapsible: Boolean) {
         // Each call overwrites hasPendingBack with the latest collapsible value.
         web.hasPendingBack = collapsible

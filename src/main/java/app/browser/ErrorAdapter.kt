@@ -6,8 +6,8 @@ import app.search3.SearchEngine
 
 object ErrorAdapter : Function2<WebCore, WebError, Unit> {
     override operator fun invoke(webCore: WebCore, error: WebError) {
-        webCore.started = false
+        webCore.loadingFinished = false
         // When the URL yields a search query, the error is hidden and the page counts as Loaded.
-        webCore.pageState = if (SearchEngine._insert.extractQuery(webCore.url) != null) PageState.Loaded else error
+        webCore.pageState = if (SearchEngine.BROWSE_FOR_ME.extractQuery(webCore.url) != null) PageState.Loaded else error
     }
 }

@@ -10,7 +10,7 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
         url: String,
     ) {
         // The preference takes priority over load state and always hands the link out.
-        if (AppPreferences.alwaysAllowIntentLinks) {
+        if (AppPreferences.AlwaysAllowIntentLinks) {
             webCore.openExternal(url)
         } else if (webCore.loadingFinished) {
             // Only an http or https browser_fallback_url is loaded; a missing extra or any other
@@ -18,7 +18,7 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
             val intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME)
             intent.getStringExtra("browser_fallback_url")
                 ?.takeIf { isWebUrl(it) }
-                ?.also { webCore.controller.loadUrl(it) }
+                ?.also { webCore.getController().loadUrl(it) }
         } else {
             // Before loading finishes, the url is only remembered.
             webCore.lastSource = url

@@ -18,9 +18,9 @@ class PopupWindowHandler(
         val id = UUID.randomUUID().toString()
         val tab = WebStub(
             id,
-            url = url,
+            parentId = url,
             incognito = incognito,
-            icon = "",
+            url = "",
             title = "Untitled",
             cookieProfile = id
         )
@@ -46,6 +46,6 @@ class PopupWindowHandler(
         // Sending the message hands the transport back to WebView. onWindowCreated runs afterwards
         // in lifecycleOwner.
         msg.sendToTarget()
-        receiver.lifecycleOwner.launch { receiver.onWindowCreated(copy) }
+        receiver.lifecycleOwner.launch { receiver.createWindow(copy) }
     }
 }

@@ -1,6 +1,6 @@
 package app.browser
 
-private object ProgressBinder {
+object ProgressBinder {
     fun onProgressChanged(web: WebCore, progress: Float) {
         web.refreshState()
         web.zoom = progress

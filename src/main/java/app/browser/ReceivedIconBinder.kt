@@ -3,7 +3,7 @@ package app.browser
 import android.graphics.Bitmap
 import kotlinx.coroutines.launch
 
-private object ReceivedIconBinder {
+object ReceivedIconBinder {
     fun onReceivedIcon(web: WebCore, url: String, icon: Bitmap) {
         // Runs in the web's lifecycle scope, so it is cancelled along with that scope.
         web.lifecycleScope.launch { FaviconCoroutine(url, icon, web).run() }

@@ -1,5 +1,6 @@
 package app.browser
 
+import app.util.UrlTitles
 import kotlinx.coroutines.launch
 
 internal object ReceivedTitleCallback : (WebCore, String?) -> Unit {
@@ -8,8 +9,8 @@ internal object ReceivedTitleCallback : (WebCore, String?) -> Unit {
         title: String?,
     ) {
         // The fallback order is the reported title, then TitleResolver, then the raw url.
-        webCore.title = title ?: TitleResolver.titleFor(webCore.url) ?: webCore.url
+        webCore.title = title ?: UrlTitles.fromUrl(webCore.url) ?: webCore.url
         // Launched after the title is assigned, so the coroutine sees the new value.
-        webCore.lifecycleScope.launch(block = PersistTitleCoroutine(webCore))
+        webCore.lifecycleScope.launch { PersistTitleCoroutine(webCore).run() }
     }
 }

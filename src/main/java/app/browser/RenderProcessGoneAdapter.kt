@@ -6,7 +6,7 @@ object RenderProcessGoneAdapter : Function1<WebCore, Unit> {
             // Nested locks on webCore reenter; the view field is nulled only after runNamed
             // returns.
             synchronized(webCore) { webCore.view }?.let { webView ->
-                webView.runNamed("destroy", block = { webView.destroy() })
+                webView.logEvent("destroy") { webView.webView.destroy() }
                 synchronized(webCore) { webCore.view = null }
             }
         }

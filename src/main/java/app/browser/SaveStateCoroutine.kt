@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun WebCore.saveState() {
     val bundle = Bundle()
-    controller.logEvent("save") { controller.saveStateAsync(bundle) }
+    getController().let { it.logEvent("save") { it.webView.saveState(bundle) } }
     // Runs on scope's dispatcher only after saveStateAsync has returned.
     withContext(scope.dispatcher) { SaveStateBlock(bundle, scope, tabId) }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import app.messages.showMessage
-import app.tabs.FileChooserHolder
+import app.tabs.PinTabRepository
 import app.urls.hostOf
 import app.urls.titleForUrl
 import company.thebrowser.arc.R
@@ -22,11 +22,11 @@ import company.thebrowser.arc.activity.BrowserActivity
  * Chrome client for one tab. It reports page events to events under tabId and shows fullscreen
  * custom views on the activity's decor view.
  */
-internal class TabChromeClient(
+class TabChromeClient(
     private val events: WebEvents,
     private val tabId: String,
     private val activity: BrowserActivity,
-    private val fileChooserHolder: FileChooserHolder,
+    private val fileChooserHolder: PinTabRepository,
 ) : WebChromeClient() {
 
     private var customView: View? = null
@@ -50,7 +50,7 @@ internal class TabChromeClient(
         val url = view?.url ?: return
         // Icons are keyed by host, so a URL without a host drops the icon.
         val host = hostOf(url) ?: return
-        events.onReceivedIcon.accept(tabId, host, icon)
+        events.onReceivedIcon(tabId, host, icon)
     }
 
     override fun onShowFileChooser(view: WebView?, callback: ValueCallback<Array<Uri>>?, params: FileChooserParams?): Boolean {
@@ -65,7 +65,7 @@ internal class TabChromeClient(
             }
             // The callback is stored only after a launch succeeds. Returning false tells WebView
             // no chooser was shown.
-            holder.callback = callback
+            holder.target = callback
             return true
         } catch (e: ActivityNotFoundException) {
             return false

@@ -3,4 +3,4 @@ package app.browser
 /**
  * Has no members; implementers are recognised by type alone.
  */
-internal interface TabEventMarker
+interface TabEventMarker : AppCommand

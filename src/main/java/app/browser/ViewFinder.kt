@@ -2,9 +2,11 @@ package app.browser
 
 import android.view.View
 
-internal interface ViewFinder {
+interface ViewFinder {
     /**
-     * Looks up a view by string id. It never returns null.
+     * Looks up a view by string id; null when there is none.
      */
-    fun findView(id: String): View
+    fun findView(id: String): View?
 }
+
+typealias URLProvider = ViewFinder

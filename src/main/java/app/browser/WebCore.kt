@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.service.AnalyticsTracker
 import app.tabs.NavDeepLinkRequest
 import app.tabs.PinTabRepository
-import app.graphics.Color
+import androidx.compose.ui.graphics.Color
 import app.search3.AppPreferences
 import app.search3.SearchEngine
 import app.search3.SearchEngineStore
@@ -16,7 +16,8 @@ import app.search2.Builder
 import app.sites.SiteRepositoryImpl
 import app.bridge.TaggedAdapter
 import app.summarize2.SummarizeService
-import app.webview.UsagePage
+import app.browser.webview.PageState
+import app.browser.webview.WebError
 import app.browser.webview.WebViewHolder
 
 import company.thebrowser.arc.activity.BrowserActivity
@@ -31,7 +32,7 @@ import kotlinx.coroutines.withContext
 /**
  * Holds the mutable state for a single tab and its lazily created view.
  */
-internal class WebCore(
+class WebCore(
     val config: WebStub,
     val events: WebEvents,
     val activity: BrowserActivity,
@@ -45,7 +46,7 @@ internal class WebCore(
     val history: SummarizeService,
     val analytics: PinTabRepository,
     val lifecycleScope: LifecycleCoroutineScope
-) : Builder {
+) : Builder<Any> {
     /** The tab's identifier. */
     val tabId: String = config.id
 
@@ -116,7 +117,7 @@ internal class WebCore(
 
     var translationPair: Pair<SearchEngine, SearchEngine>? = null
 
-    var pageState: UsagePage? = null
+    var pageState: PageState? = null
 
     var lastSource: String? = null
 
@@ -156,7 +157,7 @@ internal class WebCore(
             isTranslated,
             zoom,
             paused,
-            pageState,
+            pageState as? WebError,
             SearchEngine.BROWSE_FOR_ME.extractQuery(url),
             translationPair,
             skipBack,
@@ -181,14 +182,14 @@ internal class WebCore(
 
             if (existing == null) {
                 val view =
-                    createTabWebView(
-                        config = config.copy(incognito = false, url = url, title = title, cookieProfile = null),
-                        tabId = id,
-                        events = events,
-                        views = activity,
-                        repository = settings,
-                        downloadManager = downloadRepository,
-                        analyticsWrapper = analytics,
+                    WebViewFactory.createTabWebView(
+                        config.copy(url = url, title = title),
+                        config.cookieProfile,
+                        events,
+                        activity,
+                        settings,
+                        downloadRepository,
+                        analytics,
                     )
 
                 this.view = view
@@ -203,7 +204,7 @@ internal class WebCore(
                     lifecycleScope.launch {
                         val restored = withContext(scope.dispatcher) { restoreState(scope, tabId) }
                         if (restored != null) {
-                            view.perform("restore") { view.webView.restoreState(restored) }
+                            view.logEvent("restore") { view.webView.restoreState(restored) }
                         } else if (url.isNotEmpty()) {
                             view.loadUrl(url)
                         }
@@ -239,7 +240,7 @@ internal class WebCore(
         val view = getController()
 
         if (view.webView.canGoBack()) {
-            view.perform("back") { view.webView.goBack() }
+            view.logEvent("back") { view.webView.goBack() }
         } else if (parentId != null) {
             events.onCloseWindow(tabId)
         }
@@ -275,10 +276,10 @@ internal class WebCore(
      */
     fun onPause() {
         val view = getController()
-        view.perform("onPause") { view.webView.onPause() }
+        view.logEvent("onPause") { view.webView.onPause() }
 
         if (!isPopup) {
-            lifecycleScope.launch { SaveStateCoroutine(this@WebCore).run() }
+            lifecycleScope.launch { saveState() }
         }
 
         // Always reset zoom and search state when deselecting
@@ -294,7 +295,7 @@ internal class WebCore(
         getController().let { view ->
             if (view.webView.url != null) {
                 reloading = true
-                view.perform("reload") { view.webView.reload() }
+                view.logEvent("reload") { view.webView.reload() }
             }
         }
 
@@ -303,11 +304,11 @@ internal class WebCore(
      */
     fun onResume() {
         val view = getController()
-        view.perform("onResume") { view.webView.onResume() }
+        view.logEvent("onResume") { view.webView.onResume() }
         paused = false
         lifecycleScope.launch {
             delay(timeMillis = 500)
-            events.onResumed(tabId)
+            events.onVisualStateComplete(tabId)
         }
     }
 
@@ -324,7 +325,7 @@ internal class WebCore(
                     .appendQueryParameter("_x_tr_sl", "auto")
                     .appendQueryParameter(
                         "_x_tr_tl",
-                        Locale.forLanguageTag(AppPreferences.preferredLocale2).toLanguageTag(),
+                        Locale.forLanguageTag(AppPreferences.PreferredLocale).toLanguageTag(),
                     )
                     .build()
                     .toString()

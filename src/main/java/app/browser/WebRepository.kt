@@ -1,6 +1,11 @@
 package app.browser
 
 import android.view.View
+import app.bridge.TaggedAdapter
+import app.sites.SiteRepositoryImpl
+import app.summarize2.SummarizeService
+import app.tabs.NavDeepLinkRequest
+import app.tabs.PinTabRepository
 import androidx.lifecycle.LifecycleCoroutineScope
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl
@@ -15,7 +20,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class WebRepository(
     val activity: BrowserActivity,
     private val navigator: ImageRepositoryImpl,
-    private val bookmarkStore: BookmarkStore,
+    private val bookmarkStore: NavDeepLinkRequest,
     private val downloadManager: SiteRepositoryImpl,
     private val historyRepository: HistoryRepositoryImpl,
     private val downloadRepository: ArchiveStore,
@@ -25,7 +30,7 @@ class WebRepository(
     private val lifecycleHelper: PinTabRepository,
     internal val lifecycleOwner: LifecycleCoroutineScope,
 ) : AppState, ViewFinder {
-    private val tabRegistry =
+    internal val tabRegistry =
         StateRegistry<WebState, WebCommand, WebEventAdapter, WebCore>()
 
     /**
@@ -67,27 +72,27 @@ class WebRepository(
             onReceivedTitle = tabRegistry.callbackC(ReceivedTitleCallback),
             onReceivedIcon =
                 tabRegistry.callbackNullable(
-                    ReceivedIconBinder.instance
+                    ReceivedIconBinder
                 ),
-            onProgressChanged = tabRegistry.callbackC(ProgressBinder.instance),
-            onCollapsibleChanged = tabRegistry.callbackC(CollapsibleBinder.instance),
+            onProgressChanged = tabRegistry.callbackC(ProgressBinder::onProgressChanged),
+            onCollapsibleChanged = tabRegistry.callbackC(CollapsibleBinder::onCollapsibleChanged),
             onFindResultReceived =
                 tabRegistry.callbackC(
-                    FindResultReceivedAdapter.instance
+                    FindResultReceivedAdapter
                 ),
             onVisualStateComplete =
                 tabRegistry.callback(
-                    VisualStateCompleteAdapter.instance
+                    VisualStateCompleteAdapter
                 ),
-            onError = tabRegistry.callbackC(ErrorAdapter.instance),
+            onError = tabRegistry.callbackC(ErrorAdapter),
             onRenderProcessGone =
                 tabRegistry.callback(
-                    RenderProcessGoneAdapter.instance
+                    RenderProcessGoneAdapter
                 ),
-            onAdBlocked = tabRegistry.callback(AdBlockedAdapter.instance),
+            onAdBlocked = tabRegistry.callback(AdBlockedAdapter),
             onTrackerBlocked =
                 tabRegistry.callback(
-                    TrackerBlockedCallback.instance
+                    TrackerBlockedCallback
                 ),
             onCreateWindow = PopupWindowHandler(this),
             onCloseWindow = TabCallbackAdapter(this),
@@ -108,7 +113,7 @@ class WebRepository(
      * Unlike getState, this returns null for an unknown id or when there is no controller view.
      */
     override fun findView(id: String): View? =
-        tabRegistry.map[id]?.state?.controller?.view
+        tabRegistry.map[id]?.state?.getController()?.webView
 
     fun addTab(stub: WebStub) {
         // Each tab gets its own WebCore, which shares this repository's dependencies and lifecycle

@@ -11,13 +11,13 @@ import androidx.webkit.WebSettingsCompat.FORCE_DARK_ON
 import androidx.webkit.WebViewCompat
 import app.browser.webview.NestedWebView
 import app.browser.webview.WebViewHolder
-import app.browser.webview.userAgentFor
-import app.sites.AdBlockStateQueries
-import app.tabs.FileChooserHolder
+import app.sites.SiteRepositoryImpl
+import app.tabs.PinTabRepository
 import app.ui.isNightMode
 import app.urls.hostOf
 import app.webkit.isWebViewFeatureSupported
 import company.thebrowser.arc.activity.BrowserActivity
+import webview.UserAgents
 
 internal object WebViewFactory {
     /** Profile names given to incognito WebViews, starting with the default profile. */
@@ -28,13 +28,13 @@ internal object WebViewFactory {
      */
     @SuppressLint("SetJavaScriptEnabled")
     fun createTabWebView(
-        tab: Tab,
+        tab: WebStub,
         cookieProfile: String,
         events: WebEvents,
         activity: BrowserActivity,
-        adBlockStateQueries: AdBlockStateQueries,
-        downloadRepository: DownloadRepository,
-        fileChooserHolder: FileChooserHolder,
+        adBlockStateQueries: SiteRepositoryImpl,
+        downloadRepository: ArchiveStore,
+        fileChooserHolder: PinTabRepository,
     ): WebViewHolder {
         val webView = NestedWebView(activity)
         if (tab.incognito) {
@@ -70,24 +70,24 @@ internal object WebViewFactory {
         val tabOrigin = hostOf(tab.url)
         // With no host in the tab URL, adBlock is null and both blockAds and forceDark fall back
         // to false.
-        val adBlock = tabOrigin?.let { adBlockStateQueries.forHost(it) }
-        webView.settings.userAgentString = userAgentFor(tab.url, adBlock?.blockAds ?: false)
+        val adBlock = tabOrigin?.let { adBlockStateQueries.loadSite(it) }
+        webView.settings.userAgentString = UserAgents.userAgentFor(tab.url, adBlock?.requestDesktop ?: false)
         applyForceDark(webView, adBlock?.forceDark ?: false)
         val holder = WebViewHolder(tab.id, webView)
         // The holder's adapters are attached to the view first, and the tab-specific handlers are
         // assigned to the holder below.
-        webView.webViewClient = holder.viewClient
+        webView.webViewClient = holder.pageClient
         webView.webChromeClient = holder.chromeClient
         webView.setDownloadListener(holder.downloadAdapter)
         webView.setFindListener(holder.findAdapter)
-        webView.setOnLongClickListener(LongClickAdapter(holder.hostHandler))
-        webView.setOnCollapsibleChanged(holder.collapsibleAdapter)
-        holder.longClickDelegate = { events.onLongClick(tab.id, holder) }
-        holder.downloadDelegate = DownloadStartAdapter(downloadRepository, holder)
-        holder.collapsibleDelegate = { collapsed: Boolean -> events.onCollapsibleChanged(tab.id, collapsed) }
-        holder.clientDelegate = BrowserWebViewClient(events, tab.id, holder, adBlockStateQueries, activity)
-        holder.chromeDelegate = TabChromeClient(events, tab.id, activity, fileChooserHolder)
-        holder.findDelegate = FindResultAdapter(events, tab.id)
+        webView.setOnLongClickListener(LongClickAdapter(holder.scrollHandler))
+        webView.onCollapsibleChanged = { collapsible -> holder.lifecycle(collapsible) }
+        holder.onLongClickListener = { events.onLongClick(tab.id, holder); false }
+        holder.downloadListener = DownloadStartAdapter(downloadRepository, holder)
+        holder.onCollapsibleChanged = { collapsed: Boolean -> events.onCollapsibleChanged(tab.id, collapsed) }
+        holder.webViewClient = BrowserWebViewClient(events, tab.id, holder, adBlockStateQueries, activity)
+        holder.webChromeClient = TabChromeClient(events, tab.id, activity, fileChooserHolder)
+        holder.hostHandler = FindResultAdapter(events, tab.id)
         return holder
     }
 

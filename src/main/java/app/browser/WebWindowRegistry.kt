@@ -7,20 +7,19 @@ import kotlinx.coroutines.flow.StateFlow
 
 class WebWindowRegistry : AppState {
     private val windows = mutableMapOf<String, WebState>()
-    private val eventFlow = MutableSharedFlow<WebEvent?>()
+    private val eventFlow = MutableSharedFlow<AppCommand?>()
 
     /**
      * Throws for an unknown id; the new flow holds a snapshot and ignores later map changes.
      */
-    override fun observeWindow(id: String): StateFlow<WebState?> = MutableStateFlow(windows[id]!!)
+    override fun observeState(id: String): StateFlow<WebState?> = MutableStateFlow(windows[id]!!)
 
     /**
      * Throws NullPointerException for an unknown id instead of returning null.
      */
-    override fun getWindow(id: String): WebState? = windows[id]!!
+    override fun getState(id: String): WebState? = windows[id]!!
 
-    override val commands: (String, (WebCore) -> Unit) -> Unit = SwitchFunction(1)
+    override val eventHandler: (String, (WebCore) -> Unit) -> Unit = SwitchFunction(1) as (String, (WebCore) -> Unit) -> Unit
 
-    override val events: SharedFlow<WebEvent?>
-        get() = eventFlow
+    override fun getEvents(): SharedFlow<AppCommand?> = eventFlow
 }

@@ -1,6 +1,6 @@
 package app.browser
 
-private class WindowIdCallback(
+internal class WindowIdCallback(
     private val owner: WebRepository,
 ) : Function2<String, (WebCore) -> Unit, Unit> {
     override fun invoke(id: String, block: (WebCore) -> Unit) {

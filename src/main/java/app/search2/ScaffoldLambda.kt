@@ -1,7 +1,9 @@
 package app.search2
 
 import androidx.compose.runtime.MutableState
+import android.graphics.Bitmap
 import app.browser.ReceivedIconBinder
+import app.browser.WebCore
 import app.search3.PreferenceSectionContent
 
 class ScaffoldLambda(
@@ -13,7 +15,7 @@ class ScaffoldLambda(
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
-                (block as ReceivedIconBinder).onIconReceived(p as Builder, p2, p3)
+                (block as ReceivedIconBinder).onReceivedIcon(p as WebCore, p2 as String, p3 as Bitmap)
             }
             else -> {
                 // Any other kind expects three MutableStates in order: history, cache, cookies.

@@ -52,7 +52,7 @@ fun ConfirmationDialog(
                     containerColor = Color.Transparent,
                     contentColor = figma.textPrimary,
                 ),
-            ) { Text(stringResource(R.string.action_allow)) };
+            ) { Text(stringResource(R.string.cancel)) };
         },
         title = { Text(stringResource(R.string.web_intent_title), color = figma.textPrimary) },
         text = {

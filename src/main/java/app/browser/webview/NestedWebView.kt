@@ -150,6 +150,6 @@ class NestedWebView(activity: Activity) : WebView(activity) {
 
     init {
         // Must be on, or startNestedScroll finds no parent and nothing is dispatched.
-        nestedScrollingEnabled = true
+        isNestedScrollingEnabled = true
     }
 }

@@ -1,6 +1,7 @@
 package app.browser.webview
 
 import android.content.Context
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -33,6 +34,9 @@ class WebViewHolder(id: String, val container: NestedWebView) {
     @JvmField val scrollHandler = SwitchLambda(this, 4)
     var dialogState: BuilderAction? = null
     var pendingFileChooser: SheetCallbackLambda? = null
+    /** Long press on the page; true consumes it. */
+    var onLongClickListener: (View) -> Boolean = { false }
+    var onCollapsibleChanged: (Boolean) -> Unit = {}
 
     /**
      * Assigned after construction; the forwarders read these without checks, so they must be set
@@ -66,6 +70,10 @@ class WebViewHolder(id: String, val container: NestedWebView) {
     fun logMessage(name: String, message: Any?, block: () -> Unit) {
         val line = "$profileId ${name.padEnd(11, ' ')} $message"
         block()
+    }
+
+    fun logEvent(name: String, message: Any? = "", block: () -> Unit = {}) {
+        logMessage(name, message, block)
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.browser.ArchiveDefaults
+import app.images.ImageFileStore
 import app.bridge.TaggedAdapter
 import app.browser.ArchiveRepositoryImpl
 import app.browser.ArchiveStore
@@ -26,7 +26,7 @@ import browser.LocalPinRepository
 import browser.LocalPinStore
 import browser.LocalVertexGenerator
 import app.browser.MockDownloadRepository
-import browser.PinRepository
+import app.browser.WebRepository
 import app.browser.PinRepositoryImpl
 import app.search2.StateHolder
 import company.thebrowser.arc.R
@@ -131,7 +131,7 @@ class BrowserActivity : ComponentActivity() {
             archiveSource,
         )
         // Image downloads are cached in the app cache directory and run on the IO dispatcher.
-        val downloadSource = ArchiveDefaults().apply {
+        val downloadSource = ImageFileStore().apply {
             dispatcher = Dispatchers.IO
             directory = cacheDir
         }
@@ -156,7 +156,7 @@ class BrowserActivity : ComponentActivity() {
             lifecycleScope,
         )
         val activityHandle = ActivityHandle(this@BrowserActivity)
-        val chrome = PinRepository(
+        val chrome = WebRepository(
             this@BrowserActivity,
             faviconRepository,
             archiveSource,

@@ -1,0 +1,24 @@
+package app.browser
+
+/** Page started: the tab's error is cleared and the page is loading. */
+object WebSetError : (WebCore) -> Unit {
+    override fun invoke(core: WebCore) {
+        core.pageState = null
+        core.loadingFinished = false
+    }
+}
+
+/** Page drawn for the first time: the tab reads its URL and history again. */
+object WebSetSmsData : (WebCore) -> Unit {
+    override fun invoke(core: WebCore) {
+        core.refreshState()
+    }
+}
+
+/** Page finished: the tab reads its URL and history again and counts as loaded. */
+object WebSetUrlField : (WebCore) -> Unit {
+    override fun invoke(core: WebCore) {
+        core.refreshState()
+        core.loadingFinished = true
+    }
+}
