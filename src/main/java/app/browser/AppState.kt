@@ -4,9 +4,6 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** A one-off message from the tabs to the UI: an app-link offer, a window opened or closed. */
-interface AppCommand
-
 /**
  * The tabs as the UI sees them: each tab's state by id, a way to run a change on a tab, and the
  * commands the tabs send.
