@@ -110,7 +110,7 @@ class WebRepository(
     override fun getEvents(): SharedFlow<AppCommand?> = stateFlow
 
     /**
-     * Unlike getState, this returns null for an unknown id or when there is no controller view.
+     * Unlike getState, this returns null for an unknown id; the tab's view is created on first use.
      */
     override fun findView(id: String): View? =
         tabRegistry.map[id]?.state?.getController()?.webView

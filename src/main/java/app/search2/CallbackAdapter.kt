@@ -19,12 +19,12 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
     /**
      * Kind 0: wraps a Builder callback.
      */
-    constructor(block: (Builder) -> Unit) : this(block, 0)
+    constructor(block: (Builder<*>) -> Any?) : this(block, 0)
 
     override fun invoke(p1: Any): Any =
         when (kind) {
             0 -> {
-                (target as (Builder) -> Unit)(p1 as Builder)
+                (target as (Builder<*>) -> Any?)(p1 as Builder<*>)
                 Unit
             }
             1 -> {

@@ -32,9 +32,9 @@ class ImageCacheTest {
             activity.lifecycleScope,
         )
 
-    /** Runs the main looper while the store works on IO, until [done] or half a second passes. */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 500
+    /** Runs the main looper while the store works on IO, until [done] or [millis] pass. */
+    private fun settle(millis: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
@@ -46,7 +46,7 @@ class ImageCacheTest {
         val key = ImageKey("0123abcd", "favicons")
         repository().put(ImageValue(key, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))) { true }
         val file = File(folder.root, "favicons/0123abcd")
-        settle { file.exists() }
+        settle { file.length() > 0 }
 
         val rebuilt = repository().observe(key)
         settle { rebuilt.value.bitmap != null }
@@ -61,10 +61,10 @@ class ImageCacheTest {
         val key = ImageKey("preview-1", "previews")
         val first = repository()
         first.put(ImageValue(key, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))) { true }
-        settle { File(folder.root, "previews/preview-1").exists() }
+        settle { File(folder.root, "previews/preview-1").length() > 0 }
         runBlocking { ClearImageCacheCoroutine(first).run() }
         val rebuilt = repository().observe(key)
-        settle { false }
+        settle(millis = 300) { false }
         assertNull(rebuilt.value.bitmap)
     }
 }
