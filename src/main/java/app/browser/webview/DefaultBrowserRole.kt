@@ -39,7 +39,7 @@ class DefaultBrowserRole(
 
     private fun isBrowserRoleHeld(): Boolean {
         val held = roleManager.isRoleHeld(RoleManager.ROLE_BROWSER)
-        AppPreferences.isDefaultBrowser = held
+        AppPreferences.IsDefaultBrowser = held
         return held
     }
 }
