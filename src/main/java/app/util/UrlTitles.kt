@@ -1,8 +1,9 @@
 package app.util
 
-import android.net.Uri
+import util.UrlHelper
 
-/** A readable name for a page that has no title: its host without "www.", or null without one. */
+/** Names for pages that have no title of their own. */
 object UrlTitles {
-    fun fromUrl(url: String): String? = Uri.parse(url).host?.removePrefix("www.")
+    /** The host of [url] without a leading "www.", or null when it has none. */
+    fun fromUrl(url: String): String? = UrlHelper.hostOf(url)?.removePrefix("www.")
 }
