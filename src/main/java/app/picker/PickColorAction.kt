@@ -1,10 +1,10 @@
 package app.picker
 
-import q0.Color
+import androidx.compose.ui.graphics.Color
 
 internal class PickColorAction : (Color) -> Unit {
     /**
      * Stores the colour's raw value; setPicked also clears dynamic.
      */
-    override fun invoke(it: Color) = PickerState.setPicked(it.a)
+    override fun invoke(it: Color) = PickerState.setPicked(it)
 }

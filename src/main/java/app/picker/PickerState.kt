@@ -1,7 +1,10 @@
 package app.picker
 
 import android.content.SharedPreferences
-import X.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.graphics.Color
+import kotlinx.coroutines.flow.MutableStateFlow
 
 object PickerState {
     /**
@@ -11,30 +14,23 @@ object PickerState {
     lateinit var preferences: SharedPreferences
 
     val defaultState = ArcTheme(
-        picked = PickerDefaults.defaultColor,
+        picked = Color(PickerDefaults.defaultColor),
         dynamic = true,
         lightDark = LightDark.Automatic,
         intensity = 0.5f,
         overlay = PatternStyle.Grain,
-        strength = 0.5f,
+        noise = 0.5f,
     )
 
-    val state: r8.Q_2<ArcTheme> = r8.S_2.a(defaultState)
+    val state: MutableStateFlow<ArcTheme> = MutableStateFlow(defaultState)
 
-    fun currentState(composer: Composer): ArcTheme {
-        composer.K(-454600330)
-        val value = i2.b_2.a(state, composer).value as ArcTheme
-        composer.A()
-        return value
-    }
+    @Composable
+    fun currentState(): ArcTheme = state.collectAsState().value
 
     /**
      * Picking a colour by hand always clears dynamic.
      */
-    fun setPicked(color: Long) {
-        state.j(
-            null,
-            state.value.copy(picked = color, dynamic = false)
-        )
+    fun setPicked(color: Color) {
+        state.value = state.value.copy(picked = color, dynamic = false)
     }
 }

@@ -1,10 +1,10 @@
 package app.picker
 
-import q0.Color
+import androidx.compose.ui.graphics.Color
 
 internal class SelectColorAction : (Color) -> Unit {
     /**
      * Same effect as PickColorAction: stores the raw value and clears dynamic.
      */
-    override fun invoke(color: Color) = PickerState.setPicked(color.a)
+    override fun invoke(color: Color) = PickerState.setPicked(color)
 }

@@ -3,9 +3,6 @@ package app.picker
 internal class SetGrainAction : (PatternStyle) -> Unit {
     override fun invoke(style: PatternStyle) {
         // Only overlay changes; the other theme fields keep their values.
-        PickerState.state.j(
-            null,
-            PickerState.state.value.copy(overlay = style)
-        )
+        PickerState.state.value = PickerState.state.value.copy(overlay = style)
     }
 }

@@ -3,9 +3,6 @@ package app.picker
 internal class SetSaturationAction : (Float) -> Unit {
     override fun invoke(intensity: Float) {
         // Only intensity changes. The value is stored as given, with no clamping.
-        PickerState.state.j(
-            null,
-            PickerState.state.value.copy(intensity = intensity)
-        )
+        PickerState.state.value = PickerState.state.value.copy(intensity = intensity)
     }
 }

@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun ThemeStoreLoop() {
     // Writes run one at a time; up to two themes can wait during a write.
-    ThemeStore.state.buffer(2).collect { theme -> ThemeStoreWriter(theme) }
+    PickerState.state.buffer(2).collect { theme -> ThemeStoreWriter(theme) }
 }

@@ -3,8 +3,7 @@ package app.picker
 import kotlinx.coroutines.delay
 
 suspend fun ThemeStoreWriter(theme: ArcTheme): Unit {
-    // Nothing is saved without preferences, but the delay still applies.
-    ThemeStore.preferences?.edit()?.apply {
+        PickerState.preferences.edit()?.apply {
         // Color.value is an unsigned long, so it is stored as text.
         putString("picked", theme.picked.value.toString())
         putBoolean("dynamic", theme.dynamic)
