@@ -1,15 +1,21 @@
 package app.search3
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavBackStackEntry
 import app.ui.compose.SlideBackOffset
 
 class ArchiveNavGraph(
-    val slideSpec: s.W0_2,
-    val fadeSpec: s.X_2,
+    val slideSpec: FiniteAnimationSpec<IntOffset>,
+    val fadeSpec: FiniteAnimationSpec<Float>,
     val offset: Int
-) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any? {
-        scope as r.s_2
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // There is no Root check here, so every transition slides with SlideBackOffset and fades.
-        return r.E_2.j(SlideBackOffset(offset, 1), slideSpec).b(r.E_2.d(fadeSpec, 2))
+        return slideInHorizontally(slideSpec, SlideBackOffset(offset, 1)) + fadeIn(fadeSpec)
     }
 }

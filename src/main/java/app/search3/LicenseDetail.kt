@@ -5,10 +5,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.sites.LocalSiteRepository
 import company.thebrowser.arc.R
-import p2.E_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun LicenseDetailScreen(navController: E_2, modifier: Modifier = Modifier) {
+fun LicenseDetailScreen(navController: NavHostController, modifier: Modifier = Modifier) {
     val settingsRepository = LocalSiteRepository.current
     // Each switch passes the other three current values back unchanged, so a toggle alters one
     // flag. Argument order is blockAds, blockBanners, blockTrackers, requestDesktop, and a swapped

@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.viewinterop.AndroidView
 import company.thebrowser.arc.R
-import p2.E_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun LicenseTextScreen(navController: E_2, path: String) {
+fun LicenseTextScreen(navController: NavHostController, path: String) {
     val context = LocalContext.current
     val licenseText = remember { mutableStateOf<String?>(null) }
 
@@ -55,13 +55,13 @@ fun LicenseTextScreen(navController: E_2, path: String) {
 }
 
 @Composable
-fun WebViewScreen(navController: E_2, modifier: Modifier = Modifier) {
+fun WebViewScreen(navController: NavHostController, modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    val licenses = remember { mutableStateOf<List<OSSItem>>(emptyList()) }
+    val licenses = remember { mutableStateOf<List<LicenseEntry>>(emptyList()) }
 
     // Constant key, so the list loads once each time this screen enters composition.
     LaunchedEffect(true) {
-        LicenseListLoader(licenses, context).load()
+        loadOssLicenses(licenses, context)
     }
 
     SettingsNavigation.settingsContent(

@@ -1,5 +1,12 @@
 package app.search3
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavBackStackEntry
 import app.ui.compose.SlideOffset
 
 /**
@@ -7,18 +14,18 @@ import app.ui.compose.SlideOffset
  * r.E_2.d. Only the name "Root" takes the fade-only branch.
  */
 class MainNavGraph(
-    val rootSpec: s.W0_2,
-    val slideSpec: s.W0_2,
-    val fadeSpec: s.X_2,
+    val rootSpec: FiniteAnimationSpec<Float>,
+    val slideSpec: FiniteAnimationSpec<IntOffset>,
+    val fadeSpec: FiniteAnimationSpec<Float>,
     val offset: Int
-) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any? {
-        val segment: s.G0_2.b_2 = scope as r.s_2
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
+        val segment = scope
         // Entering the "Root" destination only fades; everything else slides and fades.
-        return if ((segment.d() as p2.i).b.n == "Root") {
-            r.E_2.d(rootSpec, 2)
+        return if (segment.targetState.destination.route == "Root") {
+            fadeIn(rootSpec)
         } else {
-            r.E_2.j(SlideOffset(offset, 0), slideSpec).b(r.E_2.d(fadeSpec, 2))
+            slideInHorizontally(slideSpec, SlideOffset(offset, 0)) + fadeIn(fadeSpec)
         }
     }
 }

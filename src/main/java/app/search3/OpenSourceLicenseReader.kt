@@ -9,7 +9,7 @@ class OpenSourceLicenseReader(private val context: Context) {
         val gson = Gson()
         val json = loadTextFile(context, "open_source_projects.json")
         // Expects a JSON array; the entries keep the file's order.
-        return gson.fromJson(json, Array<OssItem>::class.java)
-            .map { LicenseEntry(it.project(), it.license(), it.licenseUrl(), it.licenseFilename()) }
+        return gson.fromJson(json, Array<OSSItem>::class.java)
+            .map { LicenseEntry(it.project, it.license, it.licenseUrl, it.licenseFilename) }
     }
 }

@@ -12,11 +12,11 @@ suspend fun loadOssLicenses(
     // Reading the licenses runs on the IO dispatcher; the state is assigned afterwards, back on
     // the caller's context.
     val licenses = withContext(Dispatchers.IO) {
-        openSourceLicenseReader(context)
+        OpenSourceLicenseReader(context).read()
     }
 
     // sorted by name, ignoring case
-    I6.x_2.m0(licenses)
-        .let { I6.x_2.c0(LicenseNameComparator, it) }
+    licenses.toMutableList()
+        .sortedWith(LicenseNameComparator)
         .let { listState.value = it }
 }

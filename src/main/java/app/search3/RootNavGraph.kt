@@ -1,5 +1,12 @@
 package app.search3
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavBackStackEntry
 import app.ui.compose.SlideOffset
 
 /**
@@ -7,18 +14,18 @@ import app.ui.compose.SlideOffset
  * branch.
  */
 class RootNavGraph(
-    val rootSpec: s.W0_2,
-    val slideSpec: s.W0_2,
-    val fadeSpec: s.X_2,
+    val rootSpec: FiniteAnimationSpec<Float>,
+    val slideSpec: FiniteAnimationSpec<IntOffset>,
+    val fadeSpec: FiniteAnimationSpec<Float>,
     val offset: Int
-) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any? {
-        val segment: s.G0_2.b_2 = scope as r.s_2
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
+        val segment = scope
         // Leaving the "Root" destination only fades; everything else slides and fades.
-        return if ((segment.b() as p2.i).b.n == "Root") {
-            r.E_2.c(rootSpec, 2)
+        return if (segment.initialState.destination.route == "Root") {
+            fadeOut(rootSpec)
         } else {
-            r.E_2.h(SlideOffset(offset, 0), slideSpec).b(r.E_2.c(fadeSpec, 2))
+            slideOutHorizontally(slideSpec, SlideOffset(offset, 0)) + fadeOut(fadeSpec)
         }
     }
 }

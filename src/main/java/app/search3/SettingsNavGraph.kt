@@ -1,16 +1,22 @@
 package app.search3
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.unit.IntOffset
+import androidx.navigation.NavBackStackEntry
 import app.ui.compose.SlideOffset
 
 class SettingsNavGraph(
-    val slideSpec: s.W0_2,
-    val fadeSpec: s.X_2,
+    val slideSpec: FiniteAnimationSpec<IntOffset>,
+    val fadeSpec: FiniteAnimationSpec<Float>,
     val offset: Int
-) : (Any?) -> Any? {
-    override fun invoke(scope: Any?): Any? {
-        scope as r.s_2
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // Slides with SlideOffset(offset, 1) and fades. This matches RootNavGraph except for the
         // second SlideOffset argument and the missing Root check.
-        return r.E_2.h(SlideOffset(offset, 1), slideSpec).b(r.E_2.c(fadeSpec, 2))
+        return slideOutHorizontally(slideSpec, SlideOffset(offset, 1)) + fadeOut(fadeSpec)
     }
 }

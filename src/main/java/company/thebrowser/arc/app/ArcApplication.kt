@@ -2,10 +2,13 @@ package company.thebrowser.arc.app
 
 import android.app.Application
 import androidx.room.Room
+import app.picker.PickerState
+import app.picker.ThemeStoreInit
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
 import app.sites.SiteStorage
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import company.thebrowser.arc.repository.TabDatabase
 
 /** The manifest's Application: the process-wide stores are opened here, once. */
@@ -24,5 +27,8 @@ class ArcApplication : Application() {
         // saves every later change for the whole process.
         SearchEngineStore.sharedPreferences = getSharedPreferences("search_engines", MODE_PRIVATE)
         SearchEngineStore.init(MainScope())
+        // The picked theme is saved on every change.
+        PickerState.preferences = getSharedPreferences("theme", MODE_PRIVATE)
+        MainScope().launch { ThemeStoreInit() }
     }
 }
