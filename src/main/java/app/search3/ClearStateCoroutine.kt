@@ -1,15 +1,16 @@
 package app.search3
 
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 
 internal class ClearStateCoroutine(
     private val text: String?,
-    private val controller: o0.q_2,
+    private val controller: FocusRequester,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null text leaves the controller untouched.
         if (text != null) {
-            controller.b()
+            controller.requestFocus()
         }
     }
 }

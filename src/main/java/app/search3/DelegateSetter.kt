@@ -14,19 +14,19 @@ internal class DelegateSetter(
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                state.setValue(value as String?)
+                state.value = value as String?
             }
 
             1 -> {
                 // Throws unless value is a Boolean. The new state is the inverse of the stored
                 // value, whatever value holds.
                 value as Boolean
-                val v = state.getValue() as Boolean
+                val v = state.value as Boolean
                 state.value = !v
             }
 
             else -> {
-                state.setValue(value as TextFieldValue)
+                state.value = value as TextFieldValue
             }
         }
     }

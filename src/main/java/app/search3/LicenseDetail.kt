@@ -10,9 +10,9 @@ import androidx.navigation.NavHostController
 @Composable
 fun LicenseDetailScreen(navController: NavHostController, modifier: Modifier = Modifier) {
     val settingsRepository = LocalSiteRepository.current
-    // Each switch passes the other three current values back unchanged, so a toggle alters one
-    // flag. Argument order is blockAds, blockBanners, blockTrackers, requestDesktop, and a swapped
-    // argument would change the wrong setting.
+    // Each switch passes the other current values back unchanged, so a toggle alters one flag.
+    // updateGlobal's fourth argument is forceDark, so the blocker switches leave it out and the
+    // desktop switch updates the global site through update.
     val globalSettings = ComposeStateCollector.collect(settingsRepository.observeGlobal()).value
 
     SettingsNavigation.settingsContent(
@@ -23,13 +23,13 @@ fun LicenseDetailScreen(navController: NavHostController, modifier: Modifier = M
         PrivacyRow(
             globalSettings = globalSettings,
             adSwitchChecked = globalSettings.blockAds,
-            onAdSwitchChanged = { settingsRepository.updateGlobal(it, globalSettings.blockBanners, globalSettings.blockTrackers, globalSettings.requestDesktop) },
+            onAdSwitchChanged = { settingsRepository.updateGlobal(it, globalSettings.blockBanners, globalSettings.blockTrackers) },
             bannerSwitchChecked = globalSettings.blockBanners,
-            onBannerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, it, globalSettings.blockTrackers, globalSettings.requestDesktop) },
+            onBannerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, it, globalSettings.blockTrackers) },
             trackerSwitchChecked = globalSettings.blockTrackers,
-            onTrackerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, it, globalSettings.requestDesktop) },
+            onTrackerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, it) },
             desktopSwitchChecked = globalSettings.requestDesktop,
-            onDesktopSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, globalSettings.blockTrackers, it) },
+            onDesktopSwitchChanged = { settingsRepository.update(globalSettings.host, requestDesktop = it) },
         )
     }
 }

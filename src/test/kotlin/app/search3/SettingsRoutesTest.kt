@@ -1,6 +1,13 @@
 package app.search3
 
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.sites.LocalSiteRepository
+import app.sites.SiteRepositoryImpl
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -25,17 +32,21 @@ class SettingsRoutesTest {
     val compose = createComposeRule()
 
     private lateinit var nav: NavHostController
+    private lateinit var sites: SiteRepositoryImpl
 
     private fun open(route: String) {
         compose.setContent {
             nav = rememberNavController()
-            NavHost(nav, "Root") {
+            // The site repository as BrowserActivity provides it.
+            val scope = LocalLifecycleOwner.current.lifecycleScope
+            sites = remember { SiteRepositoryImpl(scope) }
+            CompositionLocalProvider(LocalSiteRepository provides sites) { NavHost(nav, "Root") {
                 composable("Root", content = SettingsNavContent.root)
                 composable("ColorPicker", content = ColorPickerRoute(nav))
                 composable("SiteSettings", content = SiteSettingsRoute(nav))
                 composable("Languages", content = SimpleRoute(nav, 1))
                 composable("ArchiveAfter", content = SimpleRoute(nav, 0))
-            }
+            } }
         }
         compose.runOnIdle { nav.navigate(route) }
         compose.waitForIdle()
@@ -50,6 +61,17 @@ class SettingsRoutesTest {
         // The back button pops to the page below.
         compose.onNodeWithContentDescriptionBack().performClick()
         compose.onNodeWithText("Block trackers").assertExists()
+    }
+
+    @Test
+    fun blockerSwitchesChangeOnlyTheirGlobalSetting() {
+        open("SiteSettings")
+        val before = sites.loadSite("GLOBAL")
+        // The switches in row order: ads, banners, trackers, desktop sites.
+        compose.onAllNodes(isToggleable())[2].performClick()
+        compose.onAllNodes(isToggleable())[3].performClick()
+        compose.waitForIdle()
+        assertEquals(before.copy(blockTrackers = !before.blockTrackers, requestDesktop = !before.requestDesktop), sites.loadSite("GLOBAL"))
     }
 
     @Test
