@@ -1,20 +1,22 @@
 package app.search3
 
+import androidx.navigation.NavHostController
+
 class NavigateAction(
-    val navController: p2.E_2,
+    val navController: NavHostController,
     val classId: Int
 ) : () -> Unit {
     /**
-     * classId 0 navigates to ScopeUpdateRecord.Archive. Any other id calls m() first and then sets
+     * classId 0 navigates to the Archive route. Any other id pops the back stack first and then sets
      * showOnboarding to true.
      */
     override fun invoke() {
         when (classId) {
             0 -> {
-                NavigationHostKt.navigate(navController, ScopeUpdateRecord.Archive)
+                navigateToRoute(navController, SettingsRoutes.Archive)
             }
             else -> {
-                navController.m()
+                navController.popBackStack()
                 AppPreferences.showOnboarding = true
             }
         }
