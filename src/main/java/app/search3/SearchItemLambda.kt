@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import app.browser.ui.StateUpdateAction
 
 class SearchItemLambda(private val expanded: MutableState<Boolean>) {
     @Composable

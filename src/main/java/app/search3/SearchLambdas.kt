@@ -3,6 +3,8 @@ package app.search3
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
@@ -18,7 +20,7 @@ import company.thebrowser.arc.R
  */
 object SearchLambdas {
     val paddedIconComposable: @Composable () -> Unit =
-        { Icon(imageVector = S.d_2.a(), null, Modifier.padding(24.dp)) }
+        { Icon(imageVector = Icons.Filled.Share, null, Modifier.padding(24.dp)) }
 
     /**
      * The RowScope receiver lets these labels fill a button's row content slot.
