@@ -1,8 +1,9 @@
 package app.picker
 
 import android.view.View
-import p0.Offset
-import q0.Color
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerInputChange
 import util.RoomTransactions
 
 internal class ColorChangeHandler(
@@ -11,14 +12,14 @@ internal class ColorChangeHandler(
     private val onColor: (Color) -> Unit,
     private val knobRadius: Float,
     private val padSize: Float,
-) : (B0.y_2, Offset) -> Unit {
+) : (PointerInputChange, Offset) -> Unit {
     override fun invoke(
-        change: B0.y_2,
+        change: PointerInputChange,
         dragAmount: Offset
     ) {
         // Uses only the current position. dragAmount is ignored, so drag steps never add up to
         // drift.
-        pointToColor(canvasCenter, onColor, knobRadius, padSize, change.c)
+        pointToColor(canvasCenter, onColor, knobRadius, padSize, change.position)
         RoomTransactions.onDrag(view)
     }
 }

@@ -1,7 +1,7 @@
 package app.picker
 
-import p0.Offset
-import q0.Color
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 
 internal class ColorTapCallback(
     private val canvasCenter: Array<Offset>,
@@ -11,6 +11,6 @@ internal class ColorTapCallback(
 ) : (Offset) -> Unit {
     override fun invoke(it: Offset) {
         // Same mapping as the drag and press paths, with no view feedback.
-        pointToColor(canvasCenter, onColor, knobRadius, padSize, it.a)
+        pointToColor(canvasCenter, onColor, knobRadius, padSize, it)
     }
 }
