@@ -3,7 +3,7 @@ package app.picker
 import kotlinx.coroutines.delay
 
 suspend fun ThemeStoreWriter(theme: ArcTheme): Unit {
-        PickerState.preferences.edit()?.apply {
+    PickerState.preferences.edit().apply {
         // Color.value is an unsigned long, so it is stored as text.
         putString("picked", theme.picked.value.toString())
         putBoolean("dynamic", theme.dynamic)
