@@ -5,14 +5,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.sites.LocalSiteRepository
 import company.thebrowser.arc.R
-import p2.E_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun LicenseDetailScreen(navController: E_2, modifier: Modifier = Modifier) {
+fun LicenseDetailScreen(navController: NavHostController, modifier: Modifier = Modifier) {
     val settingsRepository = LocalSiteRepository.current
-    // Each switch passes the other three current values back unchanged, so a toggle alters one
-    // flag. Argument order is blockAds, blockBanners, blockTrackers, requestDesktop, and a swapped
-    // argument would change the wrong setting.
+    // Each switch passes the other current values back unchanged, so a toggle alters one flag.
+    // updateGlobal's fourth argument is forceDark, so the blocker switches leave it out and the
+    // desktop switch updates the global site through update.
     val globalSettings = ComposeStateCollector.collect(settingsRepository.observeGlobal()).value
 
     SettingsNavigation.settingsContent(
@@ -23,13 +23,13 @@ fun LicenseDetailScreen(navController: E_2, modifier: Modifier = Modifier) {
         PrivacyRow(
             globalSettings = globalSettings,
             adSwitchChecked = globalSettings.blockAds,
-            onAdSwitchChanged = { settingsRepository.updateGlobal(it, globalSettings.blockBanners, globalSettings.blockTrackers, globalSettings.requestDesktop) },
+            onAdSwitchChanged = { settingsRepository.updateGlobal(it, globalSettings.blockBanners, globalSettings.blockTrackers) },
             bannerSwitchChecked = globalSettings.blockBanners,
-            onBannerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, it, globalSettings.blockTrackers, globalSettings.requestDesktop) },
+            onBannerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, it, globalSettings.blockTrackers) },
             trackerSwitchChecked = globalSettings.blockTrackers,
-            onTrackerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, it, globalSettings.requestDesktop) },
+            onTrackerSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, it) },
             desktopSwitchChecked = globalSettings.requestDesktop,
-            onDesktopSwitchChanged = { settingsRepository.updateGlobal(globalSettings.blockAds, globalSettings.blockBanners, globalSettings.blockTrackers, it) },
+            onDesktopSwitchChanged = { settingsRepository.update(globalSettings.host, requestDesktop = it) },
         )
     }
 }

@@ -2,6 +2,8 @@ package company.thebrowser.arc.app
 
 import android.app.Application
 import androidx.room.Room
+import app.picker.PickerState
+import app.picker.ThemeStoreInit
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
 import app.service.SegmentAnalyticsInit
@@ -46,6 +48,9 @@ class ArcApplication : Application() {
         SidebarCache.application = this
         FirebaseAuth.getInstance().addAuthStateListener(AuthListener())
         MainScope().launch { SegmentAnalyticsInit.initialize() }
+        // The picked theme is saved on every change.
+        PickerState.preferences = getSharedPreferences("theme", MODE_PRIVATE)
+        MainScope().launch { ThemeStoreInit() }
     }
 
     companion object {
