@@ -1,6 +1,7 @@
 package app.browser
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.images.ImageFileStore
@@ -46,7 +47,8 @@ class ImageCacheTest {
         val key = ImageKey("0123abcd", "favicons")
         repository().put(ImageValue(key, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))) { true }
         val file = File(folder.root, "favicons/0123abcd")
-        settle { file.length() > 0 }
+        // the file is whole once it decodes
+        settle { BitmapFactory.decodeFile(file.path) != null }
 
         val rebuilt = repository().observe(key)
         settle { rebuilt.value.bitmap != null }
