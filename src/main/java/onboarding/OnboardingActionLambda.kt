@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
 import onboarding2.B4MSuggestion
 import app.picker.ColorPickerScreen
-import app.dialog.RenderBrowseForMeResultStep
+import app.dialog.OnboardingBrowseForMeResultStep
 
 class OnboardingActionLambda(private val kind: Int, private val arg: Any) {
     @Composable
@@ -19,7 +19,7 @@ class OnboardingActionLambda(private val kind: Int, private val arg: Any) {
             }
             1 -> {
                 val suggestion = arg as B4MSuggestion
-                RenderBrowseForMeResultStep(suggestion)
+                OnboardingBrowseForMeResultStep(suggestion)
             }
             else -> {
                 val navigator = arg as NavController

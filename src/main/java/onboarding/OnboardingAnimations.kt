@@ -1,11 +1,11 @@
 package onboarding
 
 import androidx.compose.runtime.Composable
-import dialog.EmptyState
-import app.dialog.IntroHeader
-import app.dialog.IntroOptions
+import androidx.compose.animation.AnimatedVisibilityScope
+import app.dialog.EmptyState
+import app.dialog.showOptions
+import app.dialog.showTitle
 import app.dialog.ProgressDialog
-import r.u_2
 
 /**
  * Content lambdas shown inside OnboardingAnimatedVisibility.
@@ -16,19 +16,19 @@ internal object OnboardingAnimations {
      * Held in an object, so each content lambda is built once and the same instance is reused on
      * every use.
      */
-    val firstStepContent: @Composable u_2.() -> Unit = {
-        IntroHeader()
+    val firstStepContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+        showTitle()
     }
 
-    val secondStepContent: @Composable u_2.() -> Unit = {
-        IntroOptions()
+    val secondStepContent: @Composable AnimatedVisibilityScope.() -> Unit = {
+        showOptions()
     }
 
-    val thirdStepContent: @Composable u_2.() -> Unit = {
+    val thirdStepContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         ProgressDialog()
     }
 
-    val fourthStepContent: @Composable u_2.() -> Unit = {
+    val fourthStepContent: @Composable AnimatedVisibilityScope.() -> Unit = {
         EmptyState()
     }
 }

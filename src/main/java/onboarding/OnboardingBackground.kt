@@ -1,8 +1,8 @@
 package onboarding
 
-import q0.z_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Base color and highlight color of an onboarding background.
  */
-data class OnboardingBackground(val color: z_2, val highlight: z_2)
+data class OnboardingBackground(val color: Color, val highlight: Color)

@@ -3,14 +3,13 @@ package onboarding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import app.search2.DeferredAction
 import app.search3.AppPreferences
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OnboardingEffect(
     private val viewModel: OnboardingViewModel,
     private val lifecycleOwner: LifecycleOwner,
-    private val onStarted: DeferredAction,
+    private val onStarted: () -> Any?,
 ) {
 
     suspend fun collectEffects() {
@@ -22,7 +21,7 @@ internal class OnboardingEffect(
     }
 
     private class OnboardingEffectCollector(
-        private val onStarted: DeferredAction,
+        private val onStarted: () -> Any?,
     ) : FlowCollector<OnboardingEvent> {
 
         override suspend fun emit(value: OnboardingEvent) {

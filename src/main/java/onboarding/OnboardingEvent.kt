@@ -5,6 +5,6 @@ sealed class OnboardingEvent {
     /**
      * Data object: one instance, with readable toString and equality.
      */
-    data object OnFlowCompleted : OnboardingEvent()
+    data object FlowCompleted : OnboardingEvent()
 
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import app.browser.webview.RoleRequester
 
 @Composable
-private fun OnboardingScaffoldContent(
+internal fun OnboardingScaffoldContent(
     state: OnboardingState,
     viewModel: OnboardingViewModel,
     scope: RoleRequester,
@@ -25,13 +25,13 @@ private fun OnboardingScaffoldContent(
             OnboardingBoxContent(state, viewModel)
         }
 
-        StepProgressBar(
+        OnboardingScreens.StepProgressBar(
             state = state,
-            topPadding = paddingValues.calculateTopPadding().value,
-            onAction = viewModel::onAction,
-            onClick = viewModel::onClick,
-            onSetupAction = { scope.requestRole(launcher) },
-            onSkipAction = { viewModel.onAction(OnboardingAction.Finish) },
+            progress = paddingValues.calculateBottomPadding().value,
+            onNextClicked = viewModel::onClick,
+            onSkipClicked = { viewModel.onAction(OnboardingAction.CtaClicked(Selection.NEXT)) },
+            onSetDefaultClicked = { scope.launchRoleRequest(launcher) },
+            onLetsGoClicked = { viewModel.onAction(OnboardingAction.Finish) },
         )
     }
 }

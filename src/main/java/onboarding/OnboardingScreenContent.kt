@@ -13,31 +13,31 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import app.browser.webview.RoleRequester
 import company.thebrowser.arc.R
-import ui.GradientBackground
+import app.ui.compose.GradientBackground
 import app.ui.compose.ThemedSurface
 
 @Composable
-private fun OnboardingScreenContent(
+internal fun OnboardingScreenContent(
     state: OnboardingState,
     viewModel: OnboardingViewModel,
     scope: RoleRequester,
     launcher: ActivityResultLauncher<Intent>,
 ) {
-    val onboardingColors = LocalOnboardingColors.current
+    val onboardingColors = OnboardingHost.LocalOnboardingColors.current
 
     // Fundo: gradiente ou imagem, conforme o passo
     val (backgroundType, backgroundRes) = when (state.step) {
-        OnboardingStep.Welcome -> null to R.drawable.background_welcome
-        OnboardingStep.MakeDefault -> onboardingColors.redBackground to null
-        OnboardingStep.SelectEngine -> onboardingColors.blueBackground to null
-        OnboardingStep.ConfigureEngine -> onboardingColors.blueBackground to null
-        OnboardingStep.Pin -> onboardingColors.skyBackground to null
-        OnboardingStep.Completed -> null to R.drawable.background_completed
+        OnboardingStep.Landing -> null to R.drawable.background_welcome
+        OnboardingStep.MeetArc -> onboardingColors.redBackground to null
+        OnboardingStep.BrowseForMeIntro -> onboardingColors.blueBackground to null
+        OnboardingStep.BrowseForMeResult -> onboardingColors.blueBackground to null
+        OnboardingStep.EnableAdBlock -> onboardingColors.skyBackground to null
+        OnboardingStep.SetDefaultBrowser -> null to R.drawable.background_completed
     }
 
     backgroundType?.let { bgType ->
         GradientBackground(
-            backgroundType = bgType,
+            background = bgType,
             modifier = Modifier.fillMaxSize(),
         )
         // This is emitted right after the gradient, so it lies over it.

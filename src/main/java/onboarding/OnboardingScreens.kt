@@ -24,12 +24,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dialog.OnboardingBrowseForMeIntroStep
-import app.dialog.RenderBrowseForMeResultStep
+import app.dialog.OnboardingBrowseForMeResultStep
 import app.onboarding.OnboardingBottomBar
 import app.onboarding.OnboardingBottomBarActionButton
 import app.onboarding.OnboardingBottomBarStepIndicator
 import app.browser.webview.StateHolders
-import app.search2.DeferredAction
 import androidx.compose.material3.MaterialTheme
 import company.thebrowser.arc.R
 
@@ -56,7 +55,7 @@ object OnboardingScreens {
 
     @Composable
     fun OnboardingRoute(
-        deferredAction: DeferredAction,
+        deferredAction: () -> Any?,
     ) {
         // Scoped to the nearest ViewModelStoreOwner, so recomposition reuses the same instance.
         val viewModel: OnboardingViewModel = viewModel()
@@ -77,7 +76,7 @@ object OnboardingScreens {
         LaunchedEffect(viewModel.effectKey) {
             // Cancelled and relaunched whenever effectKey changes. Cancelled when this route
             // leaves composition.
-            OnboardingEffect(viewModel, lifecycleOwner, deferredAction)
+            OnboardingEffect(viewModel, lifecycleOwner, deferredAction).collectEffects()
         }
 
         // Everything inside reads LocalOnboardingColors and the MaterialTheme provided by the
@@ -86,8 +85,8 @@ object OnboardingScreens {
             OnboardingScreenContent(
                 state = state,
                 viewModel = viewModel,
-                roleRequester = defaultBrowserRoleRequester,
-                roleLauncher = roleLauncher,
+                scope = defaultBrowserRoleRequester,
+                launcher = roleLauncher,
             )
         }
     }
@@ -129,7 +128,7 @@ object OnboardingScreens {
             OnboardingStep.MeetArc -> {
                 val bar = OnboardingBottomBarStepIndicator(
                     step = state.step.position,
-                    colorComplete = colors.indicatorCompletePink,
+                    completeColor = colors.indicatorCompletePink,
                 )
                 val next = OnboardingBottomBarActionButton(
                     text = stringResource(R.string.meet_arc_next),
@@ -148,7 +147,7 @@ object OnboardingScreens {
             OnboardingStep.BrowseForMeIntro -> {
                 val bar = OnboardingBottomBarStepIndicator(
                     step = state.step.position,
-                    colorComplete = colors.indicatorCompleteBlue,
+                    completeColor = colors.indicatorCompleteBlue,
                 )
 
                 // No buttons on this step. The bar shows only the indicator.
@@ -161,7 +160,7 @@ object OnboardingScreens {
             OnboardingStep.BrowseForMeResult -> {
                 val bar = OnboardingBottomBarStepIndicator(
                     step = state.step.position,
-                    colorComplete = colors.indicatorCompleteBlue,
+                    completeColor = colors.indicatorCompleteBlue,
                 )
                 val skip = OnboardingBottomBarActionButton(
                     text = stringResource(R.string.next_button_text),
@@ -182,7 +181,7 @@ object OnboardingScreens {
             OnboardingStep.EnableAdBlock -> {
                 val bar = OnboardingBottomBarStepIndicator(
                     step = state.step.position,
-                    colorComplete = colors.indicatorCompleteBlue,
+                    completeColor = colors.indicatorCompleteBlue,
                 )
                 val skip = OnboardingBottomBarActionButton(
                     text = stringResource(R.string.next_button_text),
@@ -208,7 +207,7 @@ object OnboardingScreens {
                 )
                 val bar = OnboardingBottomBarStepIndicator(
                     step = state.step.position,
-                    colorComplete = colors.indicatorCompletePink,
+                    completeColor = colors.indicatorCompletePink,
                 )
                 val next = OnboardingBottomBarActionButton(
                     text = stringResource(R.string.set_default_browser_set_button_text),
@@ -228,11 +227,11 @@ object OnboardingScreens {
         }
 
         OnboardingBottomBar(
-            bottomBarBg = bottomBarBg,
-            progress = progress,
-            skipButton = skipButton,
+            backgroundColor = bottomBarBg,
+            bottomPadding = progress.dp,
+            primaryAction = skipButton,
             stepIndicator = stepIndicator,
-            continueButton = continueButton,
+            secondaryAction = continueButton,
         )
     }
 
@@ -244,10 +243,10 @@ object OnboardingScreens {
         // All six blocks stay in the tree. During a change the outgoing step remains composed
         // until its exit animation ends, so two steps can be drawn at once.
         AnimatedStepVisibility(state.step, OnboardingStep.Landing) {
-            OnboardingAnimations.FirstStepContent()
+            OnboardingAnimations.firstStepContent(this)
         }
         AnimatedStepVisibility(state.step, OnboardingStep.MeetArc) {
-            OnboardingAnimations.SecondStepContent()
+            OnboardingAnimations.secondStepContent(this)
         }
         // Intro has no exit slide and Result has no enter slide, so the switch from Intro to
         // Result is an instant swap.
@@ -257,13 +256,13 @@ object OnboardingScreens {
         AnimatedStepVisibility(state.step, OnboardingStep.BrowseForMeResult, enter = false) {
             // selectedB4MSuggestionIndex must be a valid index into b4mSuggestions whenever this
             // step is visible. Otherwise this throws IndexOutOfBoundsException.
-            RenderBrowseForMeResultStep(state.b4mSuggestions[state.selectedB4MSuggestionIndex])
+            OnboardingBrowseForMeResultStep(state.b4mSuggestions[state.selectedB4MSuggestionIndex])
         }
         AnimatedStepVisibility(state.step, OnboardingStep.EnableAdBlock) {
-            OnboardingAnimations.ThirdStepContent()
+            OnboardingAnimations.thirdStepContent(this)
         }
         AnimatedStepVisibility(state.step, OnboardingStep.SetDefaultBrowser) {
-            OnboardingAnimations.FourthStepContent()
+            OnboardingAnimations.fourthStepContent(this)
         }
     }
 
@@ -291,7 +290,7 @@ object OnboardingScreens {
         Spacer(
             modifier
                 .height(lineHeight.dp)
-                .drawBehind { drawRect(Color(lineColor)) }
+                .drawBehind { drawRect(lineColor) }
         )
     }
 }

@@ -1,18 +1,18 @@
 package onboarding
 
-import q0.k_2
-import q0.z_2
-import s0.e_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 /**
- * Holds a path and color and hands both to drawScope.Q on each call.
+ * Holds a path and color and hands both to drawScope.drawPath on each call.
  */
 class PathDrawLambda(
-    private val path: k_2,
-    private val color: z_2
-) : (e_2) -> Unit {
+    private val path: Path,
+    private val color: Color
+) : (DrawScope) -> Unit {
 
-    override fun invoke(drawScope: e_2) {
-        drawScope.Q(path, color)
+    override fun invoke(drawScope: DrawScope) {
+        drawScope.drawPath(path, color)
     }
 }

@@ -21,7 +21,7 @@ import app.onboarding.OnboardingTextStyle
 
 @Composable
 fun EmptyState() {
-    val onboardingColors = OnboardingHost.current
+    val onboardingColors = OnboardingHost.LocalOnboardingColors.current
     Column(
         modifier = Modifier.fillMaxSize(),)
     {

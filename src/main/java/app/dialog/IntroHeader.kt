@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import app.layer.translationYModifier
-import app.onboarding.BottomBarTextStyle
+import app.onboarding.OnboardingTextStyle
 import app.onboarding.OnboardingBottomBarText
 import company.thebrowser.arc.R
 import onboarding.OnboardingHost
@@ -103,10 +103,10 @@ fun showTitle() {
         Spacer(modifier = Modifier.weight(1f))
         OnboardingBottomBarText(
             text = stringResource(R.string.welcome_1),
-            style = BottomBarTextStyle.STYLE_1,
-            textColor = colorScheme.textBlue,
+            style = OnboardingTextStyle.STYLE_1,
+            color = colorScheme.textBlue,
             modifier = Modifier.fillMaxWidth(),
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         // The 64dp side padding keeps the body text narrower than the full-width heading.
         Text(

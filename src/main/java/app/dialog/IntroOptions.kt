@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.onboarding.BottomBarTextStyle
+import app.onboarding.OnboardingTextStyle
 import app.onboarding.OnboardingBottomBarText
 import company.thebrowser.arc.R
 import onboarding.OnboardingHost
@@ -41,10 +41,10 @@ fun showOptions() {
         Spacer(modifier = Modifier.weight(2f))
         OnboardingBottomBarText(
             text = stringResource(R.string.welcome_options),
-            style = BottomBarTextStyle.STYLE_3,
-            textColor = colorScheme.textWhite,
+            style = OnboardingTextStyle.STYLE_3,
+            color = colorScheme.textWhite,
             modifier = Modifier.fillMaxWidth(),
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.weight(1f))
         // Only this row sets isFirst, so only the top of the stack gets rounded corners.

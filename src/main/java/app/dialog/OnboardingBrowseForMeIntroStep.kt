@@ -49,9 +49,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.round
 import androidx.compose.ui.unit.sp
 import company.thebrowser.arc.R
-import app.onboarding.LocalOnboardingColors
-import app.onboarding.text.OnboardingText
-import app.onboarding.text.OnboardingTextStyle
+import onboarding.OnboardingHost.LocalOnboardingColors
+import app.onboarding.OnboardingBottomBarText
+import app.onboarding.OnboardingTextStyle
 import app.ui.compose.LocalBrowserColors
 import app.ui.compose.SearchField
 import app.ui.compose.showSuggestion
@@ -119,7 +119,7 @@ fun OnboardingBrowseForMeIntroStep(
                     }
                     append(stringResource(2131689681))
                 }
-                OnboardingText(
+                OnboardingBottomBarText(
                     text = introText,
                     style = OnboardingTextStyle.STYLE_3,
                     color = colors.textBlue,

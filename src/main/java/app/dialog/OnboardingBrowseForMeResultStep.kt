@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import company.thebrowser.arc.R
 import app.browser.ui.ImageSearchScreens.ProgressOverlay
 import app.browser.ui.ImageSearchScreens.ResultsContent
-import app.onboarding.LocalOnboardingColors
+import onboarding.OnboardingHost.LocalOnboardingColors
 import app.models.ImageSearchState
 import onboarding2.B4MSuggestion
 import app.models.ResultBundle

@@ -61,7 +61,7 @@ fun ProgressDialog() {
     // Keyed on Unit, so the effect starts once when this enters composition and is not restarted
     // if siteViewModel changes.
     LaunchedEffect(Unit) {
-        ProgressDialogEffect(siteViewModel, progressBarAlpha)
+        AdBlockStepAnimation(siteViewModel, progressBarAlpha)
     }
     AnimatedIcon(show = onBoarding)
     // Reading progressBarAlpha.value here recomposes this function on every animation frame.
@@ -71,7 +71,7 @@ fun ProgressDialog() {
 
 @Composable
 fun AnimatedIcon(show: Boolean) {
-    val colors = OnboardingHost.current
+    val colors = OnboardingHost.LocalOnboardingColors.current
     Column(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.weight(1f)) {
             // Weights 2:1 put the text two thirds of the way down the upper column.
@@ -106,7 +106,7 @@ fun AnimatedIcon(show: Boolean) {
                     )
 
                     // Overlay that slides in from the start edge while shown
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = show,
                         enter = expandHorizontally(animationSpec = tween(600), expandFrom = Alignment.Start),
                         exit = shrinkHorizontally(animationSpec = tween(600), shrinkTowards = Alignment.Start)
@@ -122,7 +122,7 @@ fun AnimatedIcon(show: Boolean) {
 
 @Composable
 fun ProgressBar(show: Boolean, alpha: Float) {
-    val onboardingColors = OnboardingHost.current
+    val onboardingColors = OnboardingHost.LocalOnboardingColors.current
     val colors = LocalFigmaColors.current
     val siteViewModel = LocalSiteRepository.current
 
@@ -137,8 +137,8 @@ fun ProgressBar(show: Boolean, alpha: Float) {
                 modifier = Modifier.fillMaxSize().alpha(1f - alpha).background(
                     Brush.verticalGradient(
                         listOf(
-                            onboardingColors.background.copy(alpha = 0f),
-                            onboardingColors.background.copy(alpha = 0.8f),
+                            onboardingColors.gradientAdBlock.copy(alpha = 0f),
+                            onboardingColors.gradientAdBlock.copy(alpha = 0.8f),
                         )
                     )
                 )
@@ -153,7 +153,7 @@ fun ProgressBar(show: Boolean, alpha: Float) {
                         .clickable {
                             // The whole card is clickable and receives the current value; the
                             // Switch passes its new checked state instead.
-                            ProgressBarClick(siteViewModel, show)
+                            AdBlockToggleAction(siteViewModel, show)()
                         },
                     verticalAlignment = Alignment.CenterVertically
                 ) {

@@ -2,12 +2,13 @@ package app.browser.webview
 
 import android.app.role.RoleManager
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.search3.AppPreferences
 
 class DefaultBrowserRole(
-    activity: ActivityHost,
+    activity: ComponentActivity,
     private val roleManager: RoleManager,
 ) : RoleRequester {
 
@@ -20,7 +21,7 @@ class DefaultBrowserRole(
             ActivityResultContracts.StartActivityForResult()
         ) { isBrowserRoleHeld() }
 
-    override fun launchRoleRequest(launcher: IntentLauncher) {
+    override fun launchRoleRequest(launcher: ActivityResultLauncher<Intent>) {
         launcher.launch(roleManager.createRequestRoleIntent(RoleManager.ROLE_BROWSER))
     }
 

@@ -1,7 +1,10 @@
 package app.browser.webview
 
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+
 interface RoleRequester {
-    fun launchRoleRequest(launcher: IntentLauncher)
+    fun launchRoleRequest(launcher: ActivityResultLauncher<Intent>)
     fun refreshRole()
     fun requestRoleIfMissing()
 
@@ -9,7 +12,7 @@ interface RoleRequester {
      * Ignores every call and never touches AppPreferences.
      */
     object NoOpRoleRequester : RoleRequester {
-        override fun launchRoleRequest(launcher: IntentLauncher) = Unit
+        override fun launchRoleRequest(launcher: ActivityResultLauncher<Intent>) = Unit
         override fun refreshRole() = Unit
         override fun requestRoleIfMissing() = Unit
     }

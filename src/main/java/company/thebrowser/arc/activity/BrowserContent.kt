@@ -1,7 +1,7 @@
 package company.thebrowser.arc.activity
 
 import androidx.compose.runtime.Composable
-import onboarding.OnboardingRoute
+import onboarding.OnboardingScreens.OnboardingRoute
 import app.search3.AppPreferences
 import app.search2.ArcCallbacks
 import app.search2.ArcView
@@ -15,7 +15,7 @@ fun BrowserContent(
     // Onboarding replaces the main view while the preference is set. Both casts throw if the
     // callbacks are not ArcCallbacks.
     if (AppPreferences.showOnboarding) {
-        OnboardingRoute((activity.viewModel.callbacks as ArcCallbacks).onboarding)
+        OnboardingRoute((activity.viewModel.callbacks as ArcCallbacks).onPopulatePostOnboardingSuggestion)
     } else {
         ViewHost(
             state,
