@@ -9,7 +9,7 @@ import app.http.ResponseHolder
 import app.sites.SiteRepository
 import onboarding.OnboardingAction
 import onboarding.OnboardingColors
-import app.ui.compose.OnboardingSelection
+import onboarding.Selection as OnboardingSelection
 import onboarding.OnboardingViewModel
 
 /** Several small callbacks sharing one class; [kind] selects the one that runs. */

@@ -36,7 +36,7 @@ import company.thebrowser.arc.app.ArcApplication
 import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl
 import company.thebrowser.arc.browseforme.service.LocalBrowseForMeService
 import app.browser.webview.DefaultBrowserRole
-import defaultbrowser.LocalRoleRequester
+import app.browser.webview.StateHolders.placeholderState as LocalRoleRequester
 import app.browser.webview.RoleRequester
 import app.checks.Checks
 import java.util.Locale
@@ -171,13 +171,13 @@ class BrowserActivity : ComponentActivity() {
             lifecycleScope,
         )
 
-        // Without a RoleManager, Unavailable is used, because onResume calls refreshRole on every
+        // Without a RoleManager, NoOpRoleRequester is used, because onResume calls refreshRole on every
         // resume.
         val roleManager = getSystemService(ROLE_SERVICE) as? RoleManager
         defaultBrowser = if (roleManager != null) {
             DefaultBrowserRole(this@BrowserActivity, roleManager)
         } else {
-            RoleRequester.Unavailable
+            RoleRequester.NoOpRoleRequester
         }
 
         val sizeLimit = SizeLimit(3)
