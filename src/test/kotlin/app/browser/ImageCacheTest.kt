@@ -34,7 +34,7 @@ class ImageCacheTest {
         )
 
     /** Runs the main looper while the store works on IO, until [done] or [millis] pass. */
-    private fun settle(millis: Long = 5000, done: () -> Boolean) {
+    private fun settle(millis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

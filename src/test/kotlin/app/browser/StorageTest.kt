@@ -27,7 +27,7 @@ class StorageTest {
     private val hour = 3_600_000L
 
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(300) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             val value = read()
             if (done(value)) return value

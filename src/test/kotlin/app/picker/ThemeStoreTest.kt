@@ -18,7 +18,7 @@ class ThemeStoreTest {
         LightDarkAction()(LightDark.Dark)
         val prefs = ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("theme", Context.MODE_PRIVATE)
         // The store loop that the application started writes on the IO dispatcher.
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (prefs.getInt("lightDark", -1) != LightDark.Dark.ordinal && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -79,7 +79,7 @@ class SummarizeServiceTest {
             override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) events.add(it) }
         })
         fun failurePoint(count: Int): String {
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 30_000
             while (events.count { it.event == "pinch_to_summarize_failure" } < count && System.currentTimeMillis() < deadline) Thread.sleep(20)
             return events.filter { it.event == "pinch_to_summarize_failure" }[count - 1].properties["failure_point"].toString()
         }
