@@ -9,7 +9,7 @@ data class ArcView(
     val bar: BarView,
     val library: LibraryView?,
     val browser: BrowserView?,
-    val sheet: ArcSheet?,
+    val sheet: SearchState?,
     val splash: Boolean,
     val libraryToBrowser: EventLogger,
 )

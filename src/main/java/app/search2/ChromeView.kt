@@ -4,5 +4,5 @@ data class ChromeView(val id: String) : SearchState {
     /**
      * A chrome view never shows the library scrim, whatever its id.
      */
-    override fun isLibraryScrim(): Boolean = false
+    override val libraryScrim: Boolean get() = false
 }
