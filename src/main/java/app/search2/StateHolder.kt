@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class StateHolder<C : Builder<V>, V>(
     val state: C,
-) {
+) : PredictiveBackFunctionReference {
     /**
      * Seeded with one build so collectors see a value before any update.
      */
@@ -25,7 +25,9 @@ class StateHolder<C : Builder<V>, V>(
         return result
     }
 
-    fun action(f: Function1<*, *>): StateAction = StateAction(0, this, f)
+    override fun perform(operation: (Any?) -> Any?): Any? = updateState(operation)
 
-    fun update(f: Function2<*, *, *>): BuilderAction = BuilderAction(0, this, f)
+    fun asAction(f: Function1<*, *>): DeferredAction = DeferredAction(0, this, f)
+
+    fun asSuspendAction(f: Function2<*, *, *>): BuilderAction = BuilderAction(0, this, f)
 }
