@@ -2,16 +2,15 @@ package app.search2
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.bookmarks.BookmarkStore
+import bookmarks.CloneableBookmarkRepository
 import app.browser.HistoryItem
 import app.browser.Pin
+import app.browser.HistoryRepositoryImpl
+import app.browser.ImageRepositoryImpl
 import app.browser.PinRepositoryImpl
-import app.browser.SuggestionFetcher
-import app.browser.SuggestionRepository
 import app.browser.WebCore
 import app.browser.WebRepository
 import app.browser.WebStub
-import app.insets.ConfigProvider
 import app.navigation.Navigator
 import app.search3.AppPreferences
 import app.search3.SearchEngine
@@ -23,31 +22,51 @@ import app.service.TopDomainCache
 import app.session.SearchSource
 import app.tabs.NavDeepLinkRequest
 import app.transitions.EventLogger
-import app.ui.compose.ArcAnimation
+import app.ui.compose.Transition as ArcAnimation
 import app.ui.compose.ItemRegistry
 import app.util.UrlUtils
 import kotlinx.coroutines.launch
+import provider.BrowserProvider
+import tabsearch.TabSearchService
 
 /**
  * Turns its mutable state into an immutable ArcView on each build(); flows collected in init keep
  * several fields current.
  */
-class ArcCore(
+class ArcViewBuilder(
     val webRepository: WebRepository,
-    val deepLinkRequest: NavDeepLinkRequest,
+    val deepLinks: NavDeepLinkRequest,
     val pinRepository: PinRepositoryImpl,
-    val suggestionRepository: SuggestionRepository,
-    val bookmarkStore: BookmarkStore,
-    val suggestionFetcher: SuggestionFetcher,
+    val historyRepository: HistoryRepositoryImpl,
+    val bookmarkRepository: CloneableBookmarkRepository,
+    val cloneableImageSource: ImageRepositoryImpl,
     val speechService: SpeechServiceImpl,
     val scope: LifecycleCoroutineScope,
-    val configProvider: ConfigProvider,
-    val eventLogger: EventLogger,
-    val navigator: Navigator,
-) : Builder {
+    val browserProvider: BrowserProvider,
+    val preferences: AppPreferences,
+    val tabSearchService: TabSearchService,
+) : Builder<ArcView> {
+
+    // -- The names the actions reach these parts by --
+    val lifecycleScope: LifecycleCoroutineScope get() = scope
+    val deepLinkRequest: NavDeepLinkRequest get() = deepLinks
+    val sessionCoordinator: NavDeepLinkRequest get() = deepLinks
+    val tabStore: WebRepository get() = webRepository
+    val coreWorkerService: WebRepository get() = webRepository
+    val tabManager: ImageRepositoryImpl get() = cloneableImageSource
+    val suggestionFetcher: HistoryRepositoryImpl get() = historyRepository
+    val bookmarkStore: CloneableBookmarkRepository get() = bookmarkRepository
+    val recentSites: CloneableBookmarkRepository get() = bookmarkRepository
+    val suggestionRepository: TabSearchService get() = tabSearchService
+
+    /** The callbacks TaggedAdapter bundles; read when first needed, after it has built them. */
+    fun coreController(): ArcCallbacks = browserProvider()
+    val configProvider: () -> ArcCallbacks = { browserProvider() }
+    val eventLogger = EventLogger()
+    val navigator = Navigator(webRepository.activity)
 
     // -- Mutable state --
-    val updateListener: (String, (WebCore) -> Unit) -> Unit = webRepository.updateListener
+    val updateListener: (String, (WebCore) -> Unit) -> Unit = webRepository.eventHandler
     var suggestionsEnabled: Boolean = true
     val recentQueries = ArrayList<String>()
     val seenItems = mutableSetOf<String>()
@@ -97,16 +116,16 @@ class ArcCore(
             recentQueries.drop(1).take(4)
         }
         val barView = BarView(
-            recentQueries = barHistory,
-            showEditedDomain = recentQueries.isNotEmpty(),
-            showsRefresh = isBookmarked(),
+            thumbnails = barHistory,
+            canBrowse = recentQueries.isNotEmpty(),
+            incognito = isBookmarked(),
         )
 
         // toList() copies, so later changes to recentQueries do not reach a built view.
         val libraryView = if (!usingLibrary) null
         else LibraryView(
-            recentQueries = recentQueries.toList(),
-            lastSelectedItem = selectedItem,
+            cards = recentQueries.toList(),
+            selected = selectedItem,
         )
 
         // selectedItem is a var, so the null check here cannot smart-cast and !! is used below.
@@ -115,22 +134,22 @@ class ArcCore(
             // neighborsOf returns (next, previous) in that order.
             val (next, prev) = neighborsOf(selectedItem!!)
             BrowserView(
-                selectedItem = selectedItem!!,
-                showPrevious = draftTab == null,
-                nextItem = next,
-                previousItem = prev,
+                id = selectedItem!!,
+                live = draftTab == null,
+                right = next,
+                left = prev,
             )
         }
 
         val sheetVisible = this.sheetVisible
-        val sheetView: ArcSheet? = if (sheetVisible) {
+        val sheetView: SearchState? = if (sheetVisible) {
             val queryText = currentQuery
             // Pins are listed only when the input is empty or starts with "http".
             val pinnedSections = if (isQueryText()) emptyList() else {
                 val pinnedItems = (pinRepository.store.pins.value as List<Pin>)
-                pinnedItems.map { SuggestionItem(it.url, title = it.title) }
+                pinnedItems.map { PinnedSuggestionView(it.url, title = it.title) }
             }
-            val customSections: ArrayList<Any>
+            val customSections: ArrayList<SuggestionItem>
             if (isQueryText() || !AppPreferences.hasSearched) {
                 // The first entries of each kind come first, the remaining ones follow in the same order.
                 customSections = ArrayList()
@@ -198,17 +217,17 @@ class ArcCore(
                 siteSuggestions.forEach { customSections.add(HistorySuggestionView(it.url, it.title)) }
             }
 
-            SearchState(
-                queryText = queryText,
-                pinnedSections = pinnedSections,
-                customSections = customSections,
-                showSearchActions = activeTab != null,
-                showsSearchTriggerIcon = activeTab != null && !usingLibrary,
-                isTriggerActive = activeTab?.isBookmarked ?: this.isBookmarked(),
-                externalTriggerPose = awaitingDraft,
+            SearchView(
+                query = queryText,
+                topSuggestions = pinnedSections,
+                suggestions = customSections,
+                creating = activeTab != null,
+                libraryScrim = activeTab != null && !usingLibrary,
+                incognito = activeTab?.incognito ?: this.isBookmarked(),
+                created = awaitingDraft,
             )
         } else if (libraryVisible && selectedItem != null) {
-            TabSheet(selectedItem!!)
+            ChromeView(selectedItem!!)
         } else null
 
         return ArcView(barView, libraryView, browserView, sheetView, suggestionsEnabled, eventLogger)
@@ -284,7 +303,7 @@ class ArcCore(
         updateSuggestions()
     }
 
-    fun returnToLibrary() {
+    fun resetToHome() {
         notifier { closeBrowser() }
         val selected = selectedItem
         if (selected != null) {
@@ -362,7 +381,7 @@ class ArcCore(
             }
             topSuggestions = matches
             scope.launch {
-                val onSuggestions = configProvider().onSuggestionsLoaded
+                val onSuggestions = configProvider().onUpdateHistory
                 val text = currentQuery.text
                 // The callback receives the text together with its results.
                 onSuggestions(text, suggestionRepository.fetchSuggestions(text))
@@ -373,7 +392,7 @@ class ArcCore(
         // Both lists become the same empty list; the fetch then runs with an empty query.
         topSuggestions = searchSuggestions
         scope.launch {
-            val onSuggestions = configProvider().onSuggestionsLoaded
+            val onSuggestions = configProvider().onUpdateHistory
             val text = currentQuery.text
             onSuggestions(text, suggestionRepository.fetchSuggestions(""))
         }
