@@ -73,6 +73,7 @@ import io.sentry.vendor.gson.stream.JsonWriter
 import links.DeepLinkContext
 import model.WorkSpecId
 import provider.BrowserProvider
+import search.ArcViewModel
 import app.search3.AppPreferences
 import tabsearch.TabSearchService
 import tasks.PendingTaskRegistry
@@ -95,6 +96,12 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
 
     @JvmField
     var exemplaryEvidence: Any? = null
+
+    /** Kind 3: the view model BrowserActivity collects the screen's state from. */
+    var model: ArcViewModel? = null
+
+    /** Kind 3: the ArcCallbacks BrowserActivity hands to the UI. */
+    val callbacks: Any? get() = exemplaryEvidence
 
     /**
      * Kind 2 starts two empty sorted sets of DependencyEntry, one ordered by key and one by group,
@@ -193,6 +200,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
         // parameter order.
         val stateHolder = StateHolder(builderState)
         this.deferredTask = stateHolder
+        this.model = ArcViewModel(stateHolder.stateFlow)
         val openSearch = stateHolder.asAction(OpenSearchAction)
         val openLibrary = stateHolder.asAction(OpenLibraryAction)
         val openChrome = stateHolder.asAction(OpenChromeAction)
