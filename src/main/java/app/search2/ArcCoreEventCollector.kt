@@ -4,7 +4,7 @@ import app.browser.TabEventMarker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 
-internal fun arcCoreTabEvents(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+internal fun arcCoreTabEvents(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
     core.coreWorkerService.events
         .filterIsInstance(TabEventMarker::class)
         .collect { event ->

@@ -2,7 +2,7 @@ package app.search2
 
 import kotlinx.coroutines.CoroutineScope
 
-internal fun arcCoreVoiceInput(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+internal fun arcCoreVoiceInput(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
     core.speechService.source.collect { value ->
         core.coreController().onVoiceSearch(value)
     }

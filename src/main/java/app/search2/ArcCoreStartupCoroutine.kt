@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
-internal fun arcCoreStartup(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+internal fun arcCoreStartup(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
     core.sessionCoordinator.archiveInactiveTabs()
 
     if (!StartupFlags.keepIncognitoTabs) {

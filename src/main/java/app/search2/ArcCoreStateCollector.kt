@@ -3,7 +3,7 @@ package app.search2
 import app.suggest.SuggestionService
 import kotlinx.coroutines.CoroutineScope
 
-internal fun arcCoreSuggestions(core: ArcCore): suspend CoroutineScope.() -> Unit = {
+internal fun arcCoreSuggestions(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
     SuggestionService.results.collect { results ->
         // Only forward suggestions that belong to the query currently shown
         if (core.searchState.current.query == results.query) {

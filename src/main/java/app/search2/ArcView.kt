@@ -3,7 +3,7 @@ package app.search2
 import app.transitions.EventLogger
 
 /**
- * One frame of state from ArcCore.build(); library, browser and sheet are null when not shown.
+ * One frame of state from ArcViewBuilder.build(); library, browser and sheet are null when not shown.
  */
 data class ArcView(
     val bar: BarView,

@@ -41,7 +41,7 @@ class DeferredAction(
                 val state = first as AppState
                 val id = second as String
                 // MiscActionHandler(2) clears the navigation listener on the page for this id.
-                state.inWeb.invoke(id, MiscActionHandler(2))
+                state.eventHandler.invoke(id) { MiscActionHandler(2)(it) }
                 return Unit
             }
             else -> {

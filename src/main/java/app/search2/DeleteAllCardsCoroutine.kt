@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 class DeleteAllCardsCoroutine(
     private val cardIds: List<String>,
-    private val core: ArcCore
+    private val core: ArcViewBuilder
 ) {
     suspend operator fun invoke() {
         // Cards are handled one at a time in list order; an empty list does nothing.

@@ -4,7 +4,7 @@ import app.browser.ArchivedItem
 import kotlinx.coroutines.withContext
 
 class DeleteArchivedCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val archivedCard: ArchivedItem
 ) {
     suspend operator fun invoke() {

@@ -3,7 +3,7 @@ package app.search2
 import kotlinx.coroutines.withContext
 
 class DeleteCardCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val cardId: String
 ) {
     suspend operator fun invoke() {

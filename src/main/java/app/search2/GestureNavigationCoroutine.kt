@@ -1,7 +1,7 @@
 package app.search2
 
 class GestureNavigationCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val cardId: String
 ) {
     suspend operator fun invoke() {

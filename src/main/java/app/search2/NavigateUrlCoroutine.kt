@@ -5,7 +5,7 @@ import app.browser.WebStub
 import kotlinx.coroutines.withContext
 
 class NavigateUrlCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val cardData: WebStub
 ) {
     suspend operator fun invoke() {

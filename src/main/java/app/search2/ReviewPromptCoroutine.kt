@@ -4,7 +4,7 @@ import app.review.PromptTimings
 import app.service.AnalyticsTracker
 
 class ReviewPromptCoroutine(
-    private val core: ArcCore
+    private val core: ArcViewBuilder
 ) {
     suspend operator fun invoke() {
         val navigator = core.navigator

@@ -3,7 +3,7 @@ package app.search2
 import app.browser.ArchivedItem
 
 class UnarchiveCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val archivedCard: ArchivedItem
 ) {
     suspend operator fun invoke() {
