@@ -1,20 +1,19 @@
 package app.search2
 
-import I6.x_2
 import app.tabs.TabEvent
-import o8.J_2
+import kotlinx.coroutines.launch
 
 /**
- * Clears every card and hands the cleared queries to HistoryDao.
+ * Clears every card and hands the cleared cards to DeleteAllCardsCoroutine.
  */
 object AllCardsDeletedCallback : (ArcViewBuilder) -> Unit {
     override fun invoke(builder: ArcViewBuilder) {
         builder.seenItems.clear()
         val recentQueries = builder.recentQueries
-        // Copy taken before clear(), so HistoryDao still receives every removed query.
-        val list = x_2.h0(recentQueries)
+        // Copy taken before clear(), so DeleteAllCardsCoroutine still receives every removed card.
+        val list = recentQueries.toList()
         recentQueries.clear()
-        J_2.c(builder.lifecycleScope, null, null, HistoryDao(list, builder, null), 3)
+        builder.lifecycleScope.launch { DeleteAllCardsCoroutine(list, builder)() }
         if (recentQueries.isEmpty()) {
             builder.navigator.d(TabEvent.CloseAllTabs)
         }

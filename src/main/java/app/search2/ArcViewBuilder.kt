@@ -2,6 +2,7 @@ package app.search2
 
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LifecycleCoroutineScope
+import app.bookmarks.BookmarkStore
 import bookmarks.CloneableBookmarkRepository
 import app.browser.HistoryItem
 import app.browser.Pin
@@ -55,7 +56,7 @@ class ArcViewBuilder(
     val coreWorkerService: WebRepository get() = webRepository
     val tabManager: ImageRepositoryImpl get() = cloneableImageSource
     val suggestionFetcher: HistoryRepositoryImpl get() = historyRepository
-    val bookmarkStore: CloneableBookmarkRepository get() = bookmarkRepository
+    val bookmarkStore = BookmarkStore(deepLinks)
     val recentSites: CloneableBookmarkRepository get() = bookmarkRepository
     val suggestionRepository: TabSearchService get() = tabSearchService
 
@@ -335,7 +336,7 @@ class ArcViewBuilder(
         // Non-null only when the URL is a BROWSE_FOR_ME query; it tags the analytics event below.
         val host = SearchEngine.BROWSE_FOR_ME.extractQuery(navigationUrl)
         AnalyticsTracker.trackEvent("search_bar_item_selected", "type" to if (host != null) "browse_for_me" else null)
-        if (!AppPreferences.hasSearched && host in bookmarkStore.suggestedQueries())
+        if (!AppPreferences.hasSearched && host in recentSites.suggestions())
             AnalyticsTracker.trackEvent("mobile_onboarding_step_completed", "step" to "browse_for_me_suggested_query", "selection" to null)
         AppPreferences.hasSearched = true
         val existingTab = activeTab

@@ -1,7 +1,7 @@
 package app.search2
 
 import app.tabs.TabEvent
-import o8.J_2
+import kotlinx.coroutines.launch
 
 /**
  * Drops one card from the seen set and recent queries, records the deletion, and closes every tab
@@ -12,11 +12,8 @@ object DeletedCardCallback : (ArcViewBuilder, String) -> Unit {
         builder.seenItems.remove(cardId)
         val recentQueries = builder.recentQueries
         recentQueries.remove(cardId)
-        // EventDatabase receives the removed card id along with the builder.
-        J_2.c(
-            builder.lifecycleScope, null, null,
-            EventDatabase(builder, cardId, null), 3
-        )
+        // DeleteCardCoroutine archives or deletes the removed card.
+        builder.lifecycleScope.launch { DeleteCardCoroutine(builder, cardId)() }
         // Checked after removal, so deleting the last card also closes all tabs.
         if (recentQueries.isEmpty()) {
             builder.navigator.d(TabEvent.CloseAllTabs)

@@ -4,7 +4,7 @@ object UpdateSuggestionsAction : (ArcViewBuilder, String, List<SuggestionItem>) 
     override fun invoke(build: ArcViewBuilder, query: String, list: List<SuggestionItem>) {
         // Drops stale results, e.g. ones for "ca" arriving after "cat" was typed.
         if (build.currentQuery.text == query) {
-            build.searchSuggestions = list
+            build.searchSuggestions = list.map { it.url }
         }
     }
 }

@@ -23,7 +23,7 @@ object WindowUpdateAction : (ArcViewBuilder, TabEventMarker) -> Unit {
         // Selection changes only if the closed window was the selected one.
         if (builder.selectedItem == closedId) {
           // select the suggested next window, else the most recent one
-          val next = update.nextId
+          val next = update.parentId
           // The suggested next window is used only if it is still listed.
           if (next != null && entries.contains(next)) {
             builder.selectItem(next)
