@@ -13,7 +13,7 @@ class NavigateUrlCoroutine(
         val data = cardData
         // Adds a tab built from the stub's fields, running on the store's own dispatcher.
         withContext(store.dispatcher) {
-            store.addTabCoroutine(Tab(id = data.id, incognito = data.incognito, url = data.url, title = data.title))
+            store.addTabCoroutine(Tab(id = data.id, incognito = data.incognito, cachedUrl = data.url, cachedTitle = data.title))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.browser.ArchivedItem
+import app.browser.Archived as ArchivedItem
 import app.browser.WebStub
 import app.ui.compose.Transition
 import app.ui.layout.LayoutController
@@ -17,6 +17,6 @@ object UnarchiveAction : (ArcViewBuilder, ArchivedItem) -> Unit {
         builder.notifier(SnapRequest)
         (builder.eventLogger.core as LayoutController).moveTo(Transition.SnapToBrowser)
         // Restoring continues asynchronously after the snap.
-        builder.lifecycleScope.launch(block = UnarchiveCoroutine(builder, archived))
+        builder.lifecycleScope.launch { UnarchiveCoroutine(builder, archived)() }
     }
 }

@@ -1,6 +1,6 @@
 package app.search2
 
-import app.browser.ArchivedItem
+import app.browser.Archived as ArchivedItem
 
 class UnarchiveCoroutine(
     private val core: ArcViewBuilder,
