@@ -265,7 +265,7 @@ class ArcViewBuilder(
      * neither is set or no state is found.
      */
     fun isBookmarked(): Boolean =
-        (if (usingLibrary) pinnedUrl?.let { webRepository.findState(it) } else selectedItem?.let { webRepository.findState(it) })?.isBookmarked
+        (if (usingLibrary) pinnedUrl?.let { webRepository.getState(it) } else selectedItem?.let { webRepository.getState(it) })?.incognito
             ?: false
 
     fun addToHistory(url: String) {

@@ -5,13 +5,14 @@ import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewDatabase
 import app.browser.ClearImageCacheCoroutine
+import app.browser.clearHistoryJob
 import kotlinx.coroutines.launch
 
 object ClearDataAction : (ArcViewBuilder, Boolean, Boolean, Boolean) -> Unit {
   override fun invoke(builder: ArcViewBuilder, history: Boolean, cache: Boolean, cookies: Boolean) {
     // History also empties the visible site suggestions.
     if (history) {
-      builder.suggestionFetcher.clearHistory()
+      builder.lifecycleScope.launch { clearHistoryJob(builder.suggestionFetcher) }
       builder.siteSuggestions = listOf()
     }
     val tabStore = builder.tabStore
@@ -23,7 +24,7 @@ object ClearDataAction : (ArcViewBuilder, Boolean, Boolean, Boolean) -> Unit {
       // Holds tabManager's lock while walking memoryCache and launching the cleanup.
       synchronized(tabManager) {
         tabManager.memoryCache.forEach(WebView::invalidate)
-        tabManager.scope.launch(block = ClearImageCacheCoroutine(tabManager))
+        tabManager.scope.launch { ClearImageCacheCoroutine(tabManager).run() }
       }
     }
     if (cookies) {

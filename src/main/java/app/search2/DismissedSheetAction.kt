@@ -9,6 +9,6 @@ object DismissedSheetAction : (ArcViewBuilder) -> Unit {
         builder.sheetVisible = false
         builder.activeTab = null
         builder.libraryVisible = false
-        builder.lifecycleScope.launch(block = ReviewPromptCoroutine(builder))
+        builder.lifecycleScope.launch { ReviewPromptCoroutine(builder)() }
     }
 }
