@@ -70,7 +70,7 @@ import io.sentry.ILogger
 import io.sentry.ObjectWriter
 import io.sentry.SentryLevel
 import io.sentry.vendor.gson.stream.JsonWriter
-import links.DeepLinkContext
+import io.sentry.JsonObjectSerializer as DeepLinkContext
 import model.WorkSpecId
 import provider.BrowserProvider
 import search.ArcViewModel
