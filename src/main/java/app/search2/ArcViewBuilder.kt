@@ -8,6 +8,7 @@ import app.browser.HistoryItem
 import app.browser.Pin
 import app.browser.HistoryRepositoryImpl
 import app.browser.ImageRepositoryImpl
+import app.browser.MatchHistoryCoroutine
 import app.browser.PinRepositoryImpl
 import app.browser.WebCore
 import app.browser.WebRepository
@@ -58,7 +59,6 @@ class ArcViewBuilder(
     val suggestionFetcher: HistoryRepositoryImpl get() = historyRepository
     val bookmarkStore = BookmarkStore(deepLinks)
     val recentSites: CloneableBookmarkRepository get() = bookmarkRepository
-    val suggestionRepository: TabSearchService get() = tabSearchService
 
     /** The callbacks TaggedAdapter bundles; read when first needed, after it has built them. */
     fun coreController(): ArcCallbacks = browserProvider()
@@ -385,7 +385,7 @@ class ArcViewBuilder(
                 val onSuggestions = configProvider().onUpdateHistory
                 val text = currentQuery.text
                 // The callback receives the text together with its results.
-                onSuggestions(text, suggestionRepository.fetchSuggestions(text))
+                onSuggestions(text, MatchHistoryCoroutine(text, historyRepository).run())
             }
             return
         }
@@ -395,7 +395,7 @@ class ArcViewBuilder(
         scope.launch {
             val onSuggestions = configProvider().onUpdateHistory
             val text = currentQuery.text
-            onSuggestions(text, suggestionRepository.fetchSuggestions(""))
+            onSuggestions(text, MatchHistoryCoroutine("", historyRepository).run())
         }
     }
 }
