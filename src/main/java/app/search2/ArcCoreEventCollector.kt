@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 
 internal fun arcCoreTabEvents(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
-    core.coreWorkerService.events
+    core.coreWorkerService.getEvents()
         .filterIsInstance(TabEventMarker::class)
         .collect { event ->
-            core.coreController().onTabEvent(event)
+            core.coreController().onWindowUpdate(event)
         }
 }

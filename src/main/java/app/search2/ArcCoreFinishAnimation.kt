@@ -3,8 +3,8 @@ package app.search2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * domain may be null and is passed unchanged to handleDeepLink.
+ * Deep-links the tab the animation ended on.
  */
-internal fun arcCoreFinishAnimation(core: ArcViewBuilder, domain: String?): suspend CoroutineScope.() -> Unit = {
+internal fun arcCoreFinishAnimation(core: ArcViewBuilder, domain: String): suspend CoroutineScope.() -> Unit = {
     core.sessionCoordinator.handleDeepLink(domain)
 }

@@ -2,7 +2,9 @@ package app.search2
 
 import androidx.webkit.ProfileStore
 import androidx.webkit.WebViewFeature
-import app.browser.BrowserTabState
+import app.browser.ArchiveInactiveTabsCoroutine
+import app.browser.ClearIncognitoTabsCoroutine
+import app.browser.WebStub
 import app.browser.ProfileNames
 import app.config.StartupFlags
 import kotlinx.coroutines.CoroutineScope
@@ -10,35 +12,35 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 internal fun arcCoreStartup(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
-    core.sessionCoordinator.archiveInactiveTabs()
+    ArchiveInactiveTabsCoroutine(core.sessionCoordinator)
 
     if (!StartupFlags.keepIncognitoTabs) {
-        core.sessionCoordinator.clearIncognitoTabs()
+        ClearIncognitoTabsCoroutine(core.sessionCoordinator).run()
     }
 
     // Restore and process tab metadata
     val coordinator = core.sessionCoordinator
-    val contextTabs = coordinator.dao.observeCachedTabs().flowOn(coordinator.dispatcher).first()
+    val contextTabs = coordinator.tabRepository.observeCachedTabs().flowOn(coordinator.dispatcher).first()
     val newProfileIds = LinkedHashSet<String>()
 
     for (tab in contextTabs) {
         val isIncognito = tab.incognito == true
         // Incognito tab ids are kept as names of profiles that must survive the cleanup below.
-        if (isIncognito) newProfileIds.add(tab.tabId)
+        if (isIncognito) newProfileIds.add(tab.id)
 
         core.coreWorkerService.addTab(
-            BrowserTabState(
-                tab.tabId,
+            WebStub(
+                tab.id,
                 null,
                 isIncognito,
                 tab.cachedUrl ?: "http://home.example",
                 tab.cachedTitle ?: "Untitled",
-                tab.tabId,
+                tab.id,
             ),
         )
     }
 
-    core.tabIds.addAll(contextTabs.map { tab -> tab.tabId } - core.tabIds.toSet())
+    core.tabIds.addAll(contextTabs.map { tab -> tab.id } - core.tabIds.toSet())
 
     // Delete WebView profiles that no restored tab uses
     if (WebViewFeature.isFeatureSupported(WebViewFeature.MULTI_PROFILE)) {

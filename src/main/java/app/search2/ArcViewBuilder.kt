@@ -70,6 +70,8 @@ class ArcViewBuilder(
     val updateListener: (String, (WebCore) -> Unit) -> Unit = webRepository.eventHandler
     var suggestionsEnabled: Boolean = true
     val recentQueries = ArrayList<String>()
+    /** The cards in library order, as startup restores them. */
+    val tabIds: ArrayList<String> get() = recentQueries
     val seenItems = mutableSetOf<String>()
     var usingLibrary = true
 
@@ -104,6 +106,11 @@ class ArcViewBuilder(
         scope.launch { webRepository.activeTab.collect { activeTab = it } }
         scope.launch { deepLinkRequest.sheetVisible.collect { sheetVisible = it } }
         scope.launch { suggestionFetcher.pinnedUrl.collect { pinnedUrl = it } }
+        // The core's own coroutines: startup restore, page windows, voice input, suggestions.
+        scope.launch(block = arcCoreStartup(this))
+        scope.launch(block = arcCoreTabEvents(this))
+        scope.launch(block = arcCoreVoiceInput(this))
+        scope.launch(block = arcCoreSuggestions(this))
     }
 
 

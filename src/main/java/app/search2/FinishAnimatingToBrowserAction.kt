@@ -25,7 +25,7 @@ object FinishAnimatingToBrowserAction : (ArcViewBuilder) -> Unit {
       // Removing first avoids a duplicate; an unlisted item is simply inserted.
       entries.remove(selected)
       entries.add(0, selected)
-      builder.lifecycleScope.launch(block = ArcCoreFinishAnimation(builder, selected))
+      builder.lifecycleScope.launch(block = arcCoreFinishAnimation(builder, selected))
     }
 
     // Re-read after the draft step; with no selection the library is shown.
