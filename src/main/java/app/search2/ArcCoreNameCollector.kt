@@ -3,7 +3,7 @@ package app.search2
 import kotlinx.coroutines.CoroutineScope
 
 internal fun arcCoreVoiceInput(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
-    core.speechService.source.collect { value ->
+    core.speechService.result.collect { value ->
         core.coreController().onVoiceSearch(value)
     }
 }

@@ -1,12 +1,12 @@
 package app.search2
 
-import app.suggest.SuggestionService
+import app.service.SuggestionApi
 import kotlinx.coroutines.CoroutineScope
 
 internal fun arcCoreSuggestions(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
-    SuggestionService.results.collect { results ->
+    SuggestionApi.suggestionFlow.collect { results ->
         // Only forward suggestions that belong to the query currently shown
-        if (core.searchState.current.query == results.query) {
+        if (core.currentQuery.text == results.query) {
             core.coreController().onUpdateSuggestions(results.query, results.suggestions)
         }
     }

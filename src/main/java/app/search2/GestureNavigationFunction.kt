@@ -14,7 +14,7 @@ internal object GestureNavigationFunction : Function2<ArcViewBuilder, Boolean, U
             // Removing first keeps target at index 0 without a duplicate entry.
             state.recentQueries.remove(target)
             state.recentQueries.add(0, target)
-            state.lifecycleScope.launch(block = GestureNavigationCoroutine(state, target))
+            state.lifecycleScope.launch { GestureNavigationCoroutine(state, target)() }
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.search2
 
-object UpdateSuggestionsAction : (ArcViewBuilder, String, List<SuggestionItem>) -> Unit {
-    override fun invoke(build: ArcViewBuilder, query: String, list: List<SuggestionItem>) {
+object UpdateSuggestionsAction : (ArcViewBuilder, String, List<String>) -> Unit {
+    override fun invoke(build: ArcViewBuilder, query: String, list: List<String>) {
         // Drops stale results, e.g. ones for "ca" arriving after "cat" was typed.
         if (build.currentQuery.text == query) {
-            build.searchSuggestions = list.map { it.url }
+            build.searchSuggestions = list
         }
     }
 }

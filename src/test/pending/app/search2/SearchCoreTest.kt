@@ -26,9 +26,9 @@ class SearchCoreTest {
     fun typedQueryLeadsTheSuggestionsAndStaleResultsAreDropped() {
         callbacks.onOpenSearch()
         callbacks.onQueryChange(TextFieldValue("zq"))
-        callbacks.onUpdateSuggestions("zq", listOf(QuerySuggestionView("zqa"), QuerySuggestionView("zqb")))
+        callbacks.onUpdateSuggestions("zq", listOf("zqa", "zqb"))
         callbacks.onUpdateHistory("zq", listOf(HistoryItem("https://h1", "1"), HistoryItem("https://h2", "2"), HistoryItem("https://h3", "3")))
-        callbacks.onUpdateSuggestions("z", listOf(QuerySuggestionView("stale")))
+        callbacks.onUpdateSuggestions("z", listOf("stale"))
 
         val sheet = state.value.sheet as SearchView
         assertEquals("zq", sheet.query.text)
