@@ -25,7 +25,7 @@ class PageActionHandler(
                 // Returns the page markup only for HTML or plain-text documents, otherwise an
                 // empty string.
                 val html = "\n            (function() { \n                if (document.contentType == 'text/html' || document.contentType == 'text/plain') { \n                    return document.documentElement.outerHTML.toString(); \n                } else { \n                    return ''; \n                } \n            })();\n            "
-                core2.controller.container.evaluateJavascript(
+                core2.getController().container.evaluateJavascript(
                     html,
                     JsResultCallback(TabActionHandler(core2, 1))
                 )
@@ -35,11 +35,11 @@ class PageActionHandler(
                 // zoom out by 10 points, at most 200%
                 val target = (core3.textZoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
                 val scale = target / core3.textZoom
-                core3.controller.container.zoomBy(scale)
+                core3.getController().container.zoomBy(scale)
             }
             3 -> {
                 val core4 = p1 as WebCore
-                core4.controller.container.findNext(true)
+                core4.getController().container.findNext(true)
             }
             4 -> {
                 p1 as Int

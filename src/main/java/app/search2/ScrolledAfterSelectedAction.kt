@@ -8,7 +8,7 @@ object ScrolledAfterSelectedAction : (ArcViewBuilder) -> Unit {
     val selected = builder.selectedItem
     // The listener update needs a selection; the browser animation always runs.
     if (selected != null) {
-      builder.updateListener(selected, WebActionHandler)
+      builder.updateListener(selected, WebActionHandler(0))
     }
     (builder.eventLogger.core as LayoutController).moveTo(Transition.AnimateToBrowser)
   }

@@ -32,11 +32,11 @@ class WebActionHandler(
                 // zoom in by 10 points, at most 200%
                 val target = (core5.textZoom * 100f + 10f).let { minOf(it / 100f, 2.0f) }
                 val scale = target / core5.textZoom
-                core5.controller.container.zoomBy(scale)
+                core5.getController().container.zoomBy(scale)
             }
             5 -> {
                 val core6 = p1 as WebCore
-                core6.controller.container.findNext(false)
+                core6.getController().container.findNext(false)
             }
             6 -> {
                 // Kinds 6 and 7 only check that the argument is a String.
