@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Not compiled yet and never run: it needs TaggedAdapter kind 3, the joined ArcViewBuilder,
  * StateHolder, ArcCallbacks and the actions, which wait for the web core (WebRepository, AppState,
- * WebCore) and BrowserActivity (see left-out.txt). Move it to src/test/kotlin once they are in.
+ * WebCore) and BrowserActivity (see left-out.txt). Move it to src/test/kotlin once they are in;
+ * the sheet's own fetches (history match, suggestion server) must have landed before the values
+ * given here, or the test must point the suggestion client at the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchCoreTest {
