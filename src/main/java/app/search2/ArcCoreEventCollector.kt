@@ -4,10 +4,10 @@ import app.browser.TabEventMarker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 
-internal fun arcCoreTabEvents(core: ArcCore): suspend CoroutineScope.() -> Unit = {
-    core.coreWorkerService.events
+internal fun arcCoreTabEvents(core: ArcViewBuilder): suspend CoroutineScope.() -> Unit = {
+    core.coreWorkerService.getEvents()
         .filterIsInstance(TabEventMarker::class)
         .collect { event ->
-            core.coreController().onTabEvent(event)
+            core.coreController().onWindowUpdate(event)
         }
 }

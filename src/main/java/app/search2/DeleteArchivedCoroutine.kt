@@ -1,10 +1,10 @@
 package app.search2
 
-import app.browser.ArchivedItem
+import app.browser.Archived as ArchivedItem
 import kotlinx.coroutines.withContext
 
 class DeleteArchivedCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val archivedCard: ArchivedItem
 ) {
     suspend operator fun invoke() {

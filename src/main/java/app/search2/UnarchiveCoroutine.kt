@@ -1,9 +1,9 @@
 package app.search2
 
-import app.browser.ArchivedItem
+import app.browser.Archived as ArchivedItem
 
 class UnarchiveCoroutine(
-    private val core: ArcCore,
+    private val core: ArcViewBuilder,
     private val archivedCard: ArchivedItem
 ) {
     suspend operator fun invoke() {
