@@ -18,7 +18,7 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
             val intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME)
             intent.getStringExtra("browser_fallback_url")
                 ?.takeIf { isWebUrl(it) }
-                ?.also { webCore.controller.loadUrl(it) }
+                ?.also { webCore.getController().loadUrl(it) }
         } else {
             // Before loading finishes, the url is only remembered.
             webCore.lastSource = url
