@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.ui.compose.ChromeColors
+import app.ui.compose.iconTint
 import company.thebrowser.arc.R
 
 class OnboardingPageLambda(private val kind: Int, private val b: Any) {

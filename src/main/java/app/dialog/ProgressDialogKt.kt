@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ui.compose.LocalFigmaColors
+import app.ui.compose.LocalBrowserColors
 import app.sites.LocalSiteRepository
 import app.sites.Site
 import app.onboarding.OnboardingBottomBarText
@@ -123,7 +123,7 @@ fun AnimatedIcon(show: Boolean) {
 @Composable
 fun ProgressBar(show: Boolean, alpha: Float) {
     val onboardingColors = OnboardingHost.LocalOnboardingColors.current
-    val colors = LocalFigmaColors.current
+    val colors = LocalBrowserColors.current
     val siteViewModel = LocalSiteRepository.current
 
     Column(

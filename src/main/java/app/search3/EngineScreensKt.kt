@@ -1,6 +1,7 @@
 package app.search3
 
 import app.ui.compose.ChromeColors
+import app.ui.compose.halfAlpha
 import app.ui.compose.EngineNameField
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable

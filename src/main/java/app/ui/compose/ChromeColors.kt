@@ -1,5 +1,7 @@
 package app.ui.compose
 
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.contentColorFor
@@ -18,14 +20,14 @@ object ChromeColors {
     fun toolbarColors(): ColorScheme = MaterialTheme.colorScheme
 
     @Composable
-    fun tabColors(): U.e0_2 = U.f0_2.a(
+    fun tabColors(): ButtonColors = ButtonDefaults.buttonColors(
         Color.Unspecified,
         contentColorFor(selectedColor()),
         Color.Unspecified,
     )
 
     @Composable
-    fun addressBarColors(): U.e0_2 = U.f0_2.a(
+    fun addressBarColors(): ButtonColors = ButtonDefaults.buttonColors(
         Color.Unspecified,
         toolbarColors().onSurface,
         Color.Unspecified,
@@ -47,7 +49,7 @@ object ChromeColors {
      * a transparent third colour.
      */
     @Composable
-    fun toolbarTabColors(): U.e0_2 = U.f0_2.a(
+    fun toolbarTabColors(): ButtonColors = ButtonDefaults.buttonColors(
         if (isDarkTheme()) toolbarColors().secondary else toolbarColors().primary,
         if (isDarkTheme()) toolbarColors().onSecondary else toolbarColors().onPrimary,
         Color.Transparent,
@@ -56,3 +58,15 @@ object ChromeColors {
     @Composable
     fun iconColor(): Color = toolbarColors().onSurfaceVariant
 }
+
+/** Toolbar icon tint, the same role as [ChromeColors.iconColor]. */
+val ColorScheme.iconTint: Color get() = onSurfaceVariant
+
+/** Toolbar content colour, the one [ChromeColors.addressBarColors] gives its content. */
+val ColorScheme.contentColor: Color get() = onSurface
+
+/** Toolbar content at half strength, for marks that sit beside the content. */
+val ColorScheme.halfAlpha: Color get() = onSurface.copy(alpha = 0.5f)
+
+/** Content of an unselected toolbar tab. */
+val ColorScheme.unselectedContent: Color get() = onSurfaceVariant

@@ -1,6 +1,10 @@
 package app.ui.compose
 
 import androidx.compose.foundation.shape.RoundedCornerShape
+import android.content.res.Configuration
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.MenuItemColors
 import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.SwitchDefaults
@@ -11,7 +15,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Only the noise values have defaults. Every color and the loading asset id must be supplied.
  */
-data class Figma(
+data class FigmaColors(
     val newContainer: Color,
     val newSearchContainer: Color,
     val primaryContainer: Color,
@@ -45,6 +49,10 @@ data class Figma(
     val browseForMeToggleGoogleUnselected: Color,
     val snackbarContainer: Color,
     val snackbarContent: Color,
+    val cardBackground: Color,
+    val background: Color,
+    val searchBarBackground: Color,
+    val searchBarContent: Color,
 ) {
     /**
      * These are declared in the body, so the data class's equals, hashCode, copy and toString
@@ -69,16 +77,16 @@ data class Figma(
     }
 
     @Composable
-    fun textFieldColors(): U.e0_2 {
-        return U.f0_2.d(
+    fun textFieldColors(): ButtonColors {
+        return ButtonDefaults.textButtonColors(
             tintBlue,
             textBlue
         )
     }
 
     @Composable
-    fun iconColors(): U.f1_2 {
-        return U.f1_2(
+    fun iconButtonColors(): IconButtonColors {
+        return IconButtonColors(
             Color.Transparent,
             textPrimary,
             Color.Transparent,
@@ -87,18 +95,17 @@ data class Figma(
     }
 
     @Composable
-    fun buttonColors(): U.l1_2 {
-        return U.m1_2.a(
+    fun buttonColors(): ButtonColors {
+        return ButtonColors(
             Color.Transparent,
             textPrimary,
-            textPrimary,
-            textPrimary,
+            Color.Transparent,
             textPrimary
         )
     }
 
     @Composable
-    fun cardColors(): SwitchColors {
+    fun switchColors(): SwitchColors {
         // Checked track is accentPurple. Unchecked has a transparent track with a textSecondary
         // thumb and border. Slots not passed keep SwitchDefaults values.
         return SwitchDefaults.colors(
@@ -109,5 +116,10 @@ data class Figma(
             uncheckedBorderColor = textSecondary,
             disabledCheckedBorderColor = Color.Transparent
         )
+    }
+
+    companion object {
+        /** Whether [configuration] is in night mode; the activity picks its window theme by it. */
+        fun isNightMode(configuration: Configuration): Boolean = app.ui.isNightMode(configuration)
     }
 }

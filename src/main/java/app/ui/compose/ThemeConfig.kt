@@ -6,7 +6,7 @@ import app.picker.ArcTheme
 /**
  * Data-class equality compares all four fields; arcTheme may be null.
  */
-data class Theme(
+data class ThemeConfig(
     val colorScheme: ColorScheme,
     val figma: FigmaColors,
     val classic: Boolean,

@@ -5,7 +5,9 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.imageResource
 
 @Composable
 fun ThemedSurface(
@@ -23,7 +25,7 @@ fun ThemedSurface(
     context.resources.getValue(2131165449, typedValue, true)
     // The resource's file path keys the loaded image, so it reloads when the resource changes.
     val resolvedShape1 = remember(typedValue.string!!.toString()) {
-        M0.a_2.a(context.resources, 2131165449)
+        ImageBitmap.imageResource(context.resources, 2131165449)
     }
     // When loading returns null, nothing is drawn.
     if (resolvedShape1 != null) {
