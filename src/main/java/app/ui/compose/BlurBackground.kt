@@ -115,13 +115,13 @@ private fun blurBitmap(
 ): ImageBitmap {
     // the style's colors replace the default circle colors by position
     val circles = listOf(
-        GradientCircle(BlurColorTopLeft, DpOffset((-570).dp, (-85).dp), 882.dp),
-        GradientCircle(BlurColorTopRight, DpOffset(155.dp, (-95).dp), 573.dp),
-        GradientCircle(BlurColorBottom, DpOffset((-110).dp, 417.dp), 573.dp),
+        Circle(AppColors.primaryColor, DpOffset((-570).dp, (-85).dp), 882.dp),
+        Circle(AppColors.secondaryColor, DpOffset(155.dp, (-95).dp), 573.dp),
+        Circle(AppColors.tertiaryColor, DpOffset((-110).dp, 417.dp), 573.dp),
     ).mapIndexed { index, circle ->
-        val color = style.gradientTinting.getOrNull(index)
+        val color = style.colors.getOrNull(index)
         if (color != null) {
-            GradientCircle(color, circle.offset, circle.radius)
+            Circle(color, circle.offset, circle.diameter)
         } else {
             circle
         }
@@ -186,7 +186,7 @@ private fun blurBitmap(
 }
 
 // circle positions and radii are laid out for a width of baseWidth dp
-private fun DrawScope.drawGradientCircles(circles: List<GradientCircle>, baseWidth: Float) {
+private fun DrawScope.drawGradientCircles(circles: List<Circle>, baseWidth: Float) {
     // Maps the 360 dp layout onto the actual width, e.g. 540 px wide at density 3: 540 / 1080 =
     // 0.5.
     val widthScale = size.width / baseWidth.dp.toPx()
@@ -206,7 +206,7 @@ fun GradientBackground(background: OnboardingBackground, modifier: Modifier) {
     // Ratio of the screen width to 360 dp, so the 80 dp blur grows with wider screens.
     val widthDp = rememberScreenWidthDp() / 360F
     val circles = listOf(
-        GradientCircle(background.gradientColor, DpOffset((-230).dp, 0.dp), 420.dp)
+        Circle(background.gradientColor, DpOffset((-230).dp, 0.dp), 420.dp)
     )
     Box(
         modifier = modifier
