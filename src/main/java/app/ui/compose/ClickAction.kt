@@ -2,7 +2,7 @@ package app.ui.compose
 
 import android.view.View
 import app.search2.SuggestionItem
-import app.util.ChromeTransition
+import app.util.hideKeyboard
 
 @Suppress("PropertyName", "FunctionName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "RemoveRedundantQualifierName", "UnusedImport", "unused", "ReplaceNegatedIsEmptyWithIsNotEmpty", "ReplaceNotNullAssertionWithElvisReturn", "ReplaceJavaStaticMethodWithKotlinAnalog", "LiftReturnOrAssignment", "ConvertTwoComparisonsToRangeCheck", "RemoveEmptyPrimaryConstructor", "SimplifyBooleanWithConstants", "KotlinConstantConditions", "ConstPropertyName", "IfThenToElvis", "ControlFlowWithEmptyBody", "ConvertToStringTemplate", "RemoveRedundantBackticks", "ReplaceSizeZeroCheckWithIsEmpty", "ReplaceArrayEqualityOpWithArraysEquals", "UNCHECKED_CAST")
 class ClickAction(
@@ -18,7 +18,7 @@ class ClickAction(
         when (kind) {
             0 -> {
                 // The keyboard is hidden before onOpenSearch runs.
-                ChromeTransition.hideKeyboard(view as View)
+                (view as View).hideKeyboard()
                 val onOpenSearch = callback as Function0<Unit>
                 onOpenSearch.invoke()
             }

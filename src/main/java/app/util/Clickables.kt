@@ -1,0 +1,15 @@
+package app.util
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+
+/** Clickable without the ripple (or any other press indication). */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+}
+
+/** A list item that opens on a tap. */
+fun Modifier.clickableItem(onClick: () -> Unit): Modifier = clickable(onClick = onClick)
