@@ -1,3 +1,6 @@
+// Pending (not compiled): waits for WebCore, WebRepository and WebViewHolder to come into the build
+// (they wait for BrowserActivity, TaggedAdapter and the search2 MultiLambda/IdBoundAction/IdBoundBlock/
+// CallbackAdapter/BuilderAction classes). Drafted against stand-ins; adapt to the real constructors.
 package app.browser
 
 import android.app.DownloadManager

@@ -1,3 +1,6 @@
+// Pending (not compiled): waits for OnboardingRoute (onboarding/OnboardingScreens.kt), which waits for
+// OnboardingBrowseForMeIntroStep (SearchField, showSuggestion row) and OnboardingBrowseForMeResultStep
+// (app.browser.ui.ImageSearchScreens).
 package app.onboarding
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+// Pending (not compiled, never run): waits for StateHolder, ArcCallbacks, ArcViewBuilder and
+// TaggedAdapter kind 3, which wait for the web core and BrowserActivity.
 package app.search2
 
 import androidx.compose.ui.text.input.TextFieldValue
