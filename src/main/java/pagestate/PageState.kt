@@ -8,4 +8,6 @@ data class PageState(
     val response: SummaryResponse?,
     val done: Boolean,
     val failed: Boolean,
-)
+) {
+    val isFinished: Boolean get() = done
+}

@@ -52,20 +52,21 @@ import app.search2.WillBrowseAction
 import app.search2.WindowUpdateAction
 import app.service.SpeechServiceImpl
 import app.tabs.NavDeepLinkRequest
-import bookmarks.CloneableBookmarkRepository
+import ai.VertexGenerator as CloneableBookmarkRepository
 import collection.PersistentSortedSet
 import com.google.android.gms.internal.firebase_auth_api.zzadk
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.internal.RecaptchaActivity
-import compat.ActivityLauncher
+import androidx.core.content.ContextCompat as ActivityLauncher
 import company.thebrowser.arc.activity.BrowserActivity
-import database.support.RoomSqlQuery
-import dbutil.DbUtil
+import androidx.room.RoomSQLiteQuery as RoomSqlQuery
+import androidx.room.util.query as dbQuery
 import dependency.DependencyEntry
-import dispatch.IoDispatcher
-import geometry.BoundingRect
+import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.geometry.Rect as BoundingRect
+import androidx.compose.ui.layout.boundsInRoot
 import io.sentry.ILogger
 import io.sentry.ObjectWriter
 import io.sentry.SentryLevel
@@ -74,10 +75,9 @@ import io.sentry.JsonObjectSerializer as DeepLinkContext
 import model.WorkSpecId
 import provider.BrowserProvider
 import search.ArcViewModel
-import app.search3.AppPreferences
-import tabsearch.TabSearchService
+import limits.SizeLimit
+import app.tabs.PinTabRepository as TabSearchService
 import tasks.PendingTaskRegistry
-import ui.layout.LayoutCoordinatesUtils
 import workdb.InsertionAdapter
 import java.io.File
 import java.io.Writer
@@ -128,7 +128,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
      */
     constructor(activity: BrowserActivity) {
         this.kind = 6
-        deferredTask = IoDispatcher.dispatcher
+        deferredTask = Dispatchers.IO
         val file = File(activity.cacheDir, "web_state")
         exemplaryEvidence = file
         if (!file.exists()) {
@@ -177,9 +177,9 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
         bookmarkRepository: CloneableBookmarkRepository,
         cloneableImageSource: ImageRepositoryImpl,
         speechService: SpeechServiceImpl,
-        preferences: AppPreferences,
+        preferences: SizeLimit,
         tabSearchService: TabSearchService,
-        scope: androidx.lifecycle.p_2
+        scope: androidx.lifecycle.LifecycleCoroutineScope
     ) {
         this.kind = 3
         val builderState = ArcViewBuilder(
@@ -332,8 +332,38 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
         return id == workId
     }
 
+    override fun beginArray(): TaggedAdapter {
+        (deferredTask as JsonWriter).beginArray()
+        return this
+    }
+
+    override fun endArray(): TaggedAdapter {
+        (deferredTask as JsonWriter).endArray()
+        return this
+    }
+
+    override fun jsonValue(value: String?): TaggedAdapter {
+        (deferredTask as JsonWriter).jsonValue(value)
+        return this
+    }
+
+    override fun nullValue(): TaggedAdapter {
+        (deferredTask as JsonWriter).nullValue()
+        return this
+    }
+
+    override fun setLenient(lenient: Boolean) {
+        (deferredTask as JsonWriter).setLenient(lenient)
+    }
+
+    override fun setIndent(indent: String?) {
+        (deferredTask as JsonWriter).setIndent(indent)
+    }
+
+    override fun getIndent(): String? = (deferredTask as JsonWriter).getIndent()
+
     override fun endObject(): TaggedAdapter {
-        (deferredTask as JsonWriter).d('}', 3, 5)
+        (deferredTask as JsonWriter).close(3, 5, '}')
         return this
     }
 
@@ -343,8 +373,8 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
      */
     fun getDependentWorkIds(prereqId: String?): ArrayList<String> {
         val tList = RoomSqlQuery.acquire(
-            1,
-            "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
+            "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?",
+            1
         )
         if (prereqId == null) {
             tList.bindNull(1)
@@ -355,7 +385,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
         // The query runs synchronously on the caller's thread, and this check guards against
         // calling it inside a suspending transaction.
         db.assertNotSuspendingTransaction()
-        val c = DbUtil.query(db, tList, false)
+        val c = dbQuery(db, tList, false)
         // Cursor and statement are released in finally, so an exception while reading rows leaks
         // neither.
         try {
@@ -374,12 +404,12 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
      * Returns null both when the field was never found and when reading it fails, and callers
      * cannot tell the two apart.
      */
-    fun getLayoutPosition(node: LayoutNode): BoundingRect? {
+    internal fun getLayoutPosition(node: LayoutNode): BoundingRect? {
         val field = exemplaryEvidence as Field? ?: return null
         try {
             val delegateObj = field.get(node)
-            val coordinates = (delegateObj as LayoutNodeLayoutDelegate).a()
-            val result = LayoutCoordinatesUtils.boundingBoxInRoot(coordinates)
+            val coordinates = (delegateObj as LayoutNodeLayoutDelegate).outerCoordinator
+            val result = coordinates.boundsInRoot()
             return result
         } catch (e: Exception) {
             (deferredTask as ILogger).log(SentryLevel.WARNING, "Could not fetch position for LayoutNode", e)
@@ -393,8 +423,8 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
      */
     fun allPrerequisitesDone(workSpecId: String?): Boolean {
         val tList = RoomSqlQuery.acquire(
-            1,
-            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+            "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)",
+            1
         )
         if (workSpecId == null) {
             tList.bindNull(1)
@@ -403,7 +433,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
         }
         val db = deferredTask as WorkDatabase_Impl
         db.assertNotSuspendingTransaction()
-        val c = DbUtil.query(db, tList, false)
+        val c = dbQuery(db, tList, false)
         try {
             val b = c.moveToFirst()
             val result = if (b) {
@@ -423,7 +453,7 @@ class TaggedAdapter : OnCompleteListener<Any?>, ObjectWriter {
      * Only stores the name. The next value or beginObject writes it, and a second name before then
      * throws.
      */
-    override fun name(name: String?): TaggedAdapter {
+    override fun name(name: String): TaggedAdapter {
         val jsonWriter = deferredTask as JsonWriter
         if (name == null) {
             throw NullPointerException("name == null")

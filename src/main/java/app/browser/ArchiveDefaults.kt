@@ -1,10 +1,14 @@
 package app.browser
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import app.ui.compose.ConstantFactory
 
 object ArchiveDefaults {
     /**
      * Built once, on first access to ArchiveDefaults, and shared by every caller.
      */
-    val store = X.B1_2(ConstantFactory(3))
+    @Suppress("UNCHECKED_CAST")
+    val store: ProvidableCompositionLocal<PinSource> =
+        staticCompositionLocalOf(ConstantFactory(3) as () -> PinSource)
 }

@@ -9,5 +9,5 @@ data class ArchiveEntry(
     val fileName: String,
     val status: Status,
 ) {
-    enum class Status { Started, Canceled, Failed, Finished }
+    enum class Status { Started, Canceled, Finished, Failed }
 }

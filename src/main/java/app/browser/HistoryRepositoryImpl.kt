@@ -10,4 +10,7 @@ class HistoryRepositoryImpl(
     val scope: CoroutineScope,
 ) {
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** The url of the pinned page the suggestions start from, or null. */
+    val pinnedUrl = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
 }

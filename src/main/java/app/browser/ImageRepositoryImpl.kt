@@ -2,8 +2,11 @@ package app.browser
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.images.ImageFileStore
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -13,10 +16,10 @@ import kotlinx.coroutines.launch
  */
 class ImageRepositoryImpl(
     val dataSource: ImageFileStore,
-    private val scope: LifecycleCoroutineScope,
-) : ImageRepository {
+    internal val scope: LifecycleCoroutineScope,
+) : ImageRepository, TabStateStore {
 
-    private val memoryCache = mutableMapOf<ImageKey, MutableStateFlow<ImageValue>>()
+    internal val memoryCache = mutableMapOf<ImageKey, MutableStateFlow<ImageValue>>()
     private val pendingLoads = mutableSetOf<ImageKey>()
     private val pendingSaves = mutableSetOf<ImageKey>()
     /**
@@ -25,10 +28,16 @@ class ImageRepositoryImpl(
      */
     private val changes = MutableSharedFlow<Pair<ImageKey, Boolean>>(extraBufferCapacity = 32)
 
+    /** The queued loads (false) and saves (true), which [ImageRepoInitTask] works off on IO. */
+    internal val imageFlow: SharedFlow<Pair<ImageKey, Boolean>> get() = changes
+
     init {
-        scope.launch {
-            changes.collect { (key, save) -> executePending(key, save) }
-        }
+        // started in place, so that the flow has its collector before the first load is asked for
+        scope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { ImageRepoInitTask(this@ImageRepositoryImpl).run() }
+    }
+
+    internal suspend fun handleImage(key: ImageKey, save: Boolean) {
+        ExecutePendingCoroutine(this, key, save).run()
     }
 
     /** Writes the cached bitmap of [key] to disk when [save] is set, otherwise loads it from disk. */
@@ -61,6 +70,10 @@ class ImageRepositoryImpl(
             }
         }
     }
+
+    override fun observeEntries(key: ImageKey): StateFlow<ImageValue> = observe(key)
+
+    override fun replaceIf(value: ImageValue, predicate: (ImageValue?) -> Boolean) = put(value, predicate)
 
     @Synchronized
     override fun put(value: ImageValue, shouldReplace: (ImageValue) -> Boolean) {

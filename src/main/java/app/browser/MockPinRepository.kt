@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.flow
 /** In-memory pin repository fake without persistence. */
 class MockPinRepository : TrackerRepository {
     private val enabled = MutableStateFlow(false)
-    override val allUpdates: Flow<PinUpdate> = flow { }
+    private val allUpdates: Flow<PinUpdate> = flow { }
+
+    override fun observeUpdates(): Flow<PinUpdate> = allUpdates
 
     init {
         MutableStateFlow(emptyList<Pin>())
@@ -17,12 +19,12 @@ class MockPinRepository : TrackerRepository {
     /**
      * Every url gets the same flow, so all urls share one enabled state.
      */
-    override fun isEnabled(url: String): StateFlow<Boolean> = enabled
+    override fun observe(url: String): StateFlow<Boolean> = enabled
 
-    override fun onLinkOpened(url: String, title: String) {
+    override fun update(url: String, name: String) {
         // Toggles the flag: enabled goes off through disable, disabled turns on.
-        if (enabled.value) disable(url) else enabled.value = true
+        if (enabled.value) remove(url) else enabled.value = true
     }
 
-    override fun disable(url: String) { enabled.value = false }
+    override fun remove(url: String) { enabled.value = false }
 }

@@ -1,13 +1,19 @@
 package app.browser
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import app.ui.compose.ConstantFactory
 
 object TabColors {
-    val ColorScheme: Memoized<Map<String?, Int?>> = Memoized(SettingsFlagAction(0))
+    /** The tabs the UI talks to ([LocalAppState]); with no provider, an empty [WebWindowRegistry]. */
+    @Suppress("UNCHECKED_CAST")
+    val ColorScheme: ProvidableCompositionLocal<AppState> =
+        staticCompositionLocalOf(SettingsFlagAction(0) as () -> AppState)
 
     /**
-     * Unlike ColorScheme, this map is typed as mutable, so holders can change its entries.
+     * The tab views ([LocalViewFinder]); with no provider, a finder that has none.
      */
-    val ColorSchemeDark: Memoized<MutableMap<String?, Int?>> =
-        Memoized(ConstantFactory(4))
+    @Suppress("UNCHECKED_CAST")
+    val ColorSchemeDark: ProvidableCompositionLocal<ViewFinder> =
+        staticCompositionLocalOf(ConstantFactory(4) as () -> ViewFinder)
 }

@@ -138,6 +138,9 @@ class WebCore(
 
     var canGoForward = false
 
+    /** Set while the page is shown in reader mode; cleared when it is reloaded as it is. */
+    var readerMode = false
+
     override fun build(): Any =
         WebState(
             tabId,
@@ -167,6 +170,7 @@ class WebCore(
             secure,
             loadingFinished && !searchDone && !skipBack,
             navigationListener,
+            readerMode,
         )
 
     //
@@ -228,6 +232,71 @@ class WebCore(
         searchQuery = query
         searchMatch = 0 to -1
         getController().webView.findAllAsync(query)
+    }
+
+    /** Opens the find bar; [find] runs the search as the query is typed. */
+    fun startFind() {
+        searchDone = true
+    }
+
+    fun goForward() {
+        val view = getController()
+        if (view.webView.canGoForward()) {
+            view.logEvent("forward") { view.webView.goForward() }
+        }
+    }
+
+    /**
+     * Shows the same query on the other side of the Browse for Me toggle ([translationPair]):
+     * records the toggle and loads the target engine's results.
+     */
+    fun toggleBrowseForMe() {
+        val target = translationPair?.second ?: return
+        val query = SearchEngineStore.settingsState.value.matchUrl(url)?.second ?: return
+        trackGoogleToggle(target)
+        getController().loadUrl(SearchEngine.buildSearchUrl(target.resultsUrl, query, null))
+    }
+
+    fun zoomIn() {
+        getController().webView.zoomIn()
+    }
+
+    fun zoomOut() {
+        getController().webView.zoomOut()
+    }
+
+    /** Scales the page back to 100%; [textZoom] follows through onScaleChanged. */
+    fun resetZoom() {
+        getController().container.zoomBy(1f / textZoom)
+    }
+
+    /**
+     * Stores the desktop-mode choice for this page's host and reloads, so the main-frame request
+     * goes out again with the user agent that the choice selects.
+     */
+    fun setDesktopMode(enabled: Boolean) {
+        val host = Uri.parse(url).host ?: return
+        settings.update(host, null, null, null, enabled, null)
+        reload()
+    }
+
+    /** Downloads the current page through the download repository, with this tab's cookies. */
+    fun savePage() {
+        val view = getController()
+        downloadRepository.save(url, view.getCookieManager().getCookie(url))
+    }
+
+    /** Shows the page's main text alone, in a plain readable column. */
+    fun enterReaderMode() {
+        val view = getController()
+        readerMode = true
+        view.logEvent("reader") { view.webView.evaluateJavascript(READER_SCRIPT, null) }
+    }
+
+    /** Leaves reader mode by loading the page again as it is. */
+    fun exitReaderMode() {
+        readerMode = false
+        reload()
     }
 
     fun goBack() {
@@ -335,6 +404,22 @@ class WebCore(
     }
 
     /**
+     * Leaves a translated page: loads the original address that the translation proxy's host
+     * ("example-com.translate.goog") stands for, without the proxy's "_x_tr_" parameters.
+     */
+    fun openOriginal() {
+        val uri = Uri.parse(url)
+        val host = uri.host?.takeIf { it.endsWith(".translate.goog") } ?: return
+        val original = host.removeSuffix(".translate.goog")
+            .replace("--", "\u0000").replace("-", ".").replace("\u0000", "-")
+        val builder = uri.buildUpon().authority(original).clearQuery()
+        uri.queryParameterNames.filterNot { it.startsWith("_x_tr_") }.forEach { name ->
+            uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
+        }
+        getController().loadUrl(builder.build().toString())
+    }
+
+    /**
      * Re-reads URL and navigation state from the view. When the URL matches a search engine, pairs
      * that engine with the one the user can toggle to, preferring an adjacent history entry for the
      * same query.
@@ -388,6 +473,16 @@ class WebCore(
     }
 
     companion object {
+        /** Keeps the page's article (or main part, or body) and drops its scripts and styles. */
+        private const val READER_SCRIPT =
+            "(function() {\n" +
+                "  var main = document.querySelector('article') || document.querySelector('main') || document.body;\n" +
+                "  main.querySelectorAll('script, style, nav, aside, iframe, form').forEach(function(e) { e.remove(); });\n" +
+                "  document.querySelectorAll('link[rel=stylesheet], style').forEach(function(e) { e.remove(); });\n" +
+                "  var html = main.innerHTML;\n" +
+                "  document.body.innerHTML = '<div style=\"max-width:40em;margin:0 auto;padding:1em;font:18px/1.6 serif\">' + html + '</div>';\n" +
+                "})()"
+
         /** Reports that the user toggled between Google and Browse for Me. */
         fun trackGoogleToggle(target: SearchEngine) {
             AnalyticsTracker.trackEvent("mobile_browse_for_me_google_toggled", "toggled_to" to target.idSlug)

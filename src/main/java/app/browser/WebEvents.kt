@@ -27,4 +27,7 @@ data class WebEvents(
     val onCreateWindow: PopupWindowHandler,
     val onCloseWindow: TabCallbackAdapter,
     val onLongClick: IdBoundAction,
-)
+) {
+    /** The page of tab [id] became collapsible (its content overflows the view) or stopped being so. */
+    fun onToggle(id: String, checked: Boolean) = onCollapsibleChanged(id, checked)
+}

@@ -5,6 +5,8 @@ object WebSetError : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
         core.pageState = null
         core.loadingFinished = false
+        // a new page is never shown in reader mode
+        core.readerMode = false
     }
 }
 

@@ -9,7 +9,9 @@ import app.tabs.PinTabRepository
 import androidx.lifecycle.LifecycleCoroutineScope
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl
+import app.web.WebNavigationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -29,7 +31,7 @@ class WebRepository(
     private val themeProvider: SummarizeService,
     private val lifecycleHelper: PinTabRepository,
     internal val lifecycleOwner: LifecycleCoroutineScope,
-) : AppState, ViewFinder {
+) : AppState, ViewFinder, BrowserCallbacks {
     internal val tabRegistry =
         StateRegistry<WebState, WebCommand, WebEventAdapter, WebCore>()
 
@@ -38,6 +40,12 @@ class WebRepository(
      * command emitted while nothing collects is dropped.
      */
     internal val commandFlow = MutableSharedFlow<AppCommand?>()
+
+    /** The ids of the open tabs, in the order they were added. */
+    val tabIds = MutableStateFlow<List<String>>(emptyList())
+
+    /** The tab being made from the search sheet (a draft not yet shown), or null. */
+    val activeTab = MutableStateFlow<WebStub?>(null)
     /**
      * This read-only view is what getEvents hands out, so callers cannot emit.
      */
@@ -115,6 +123,31 @@ class WebRepository(
     override fun findView(id: String): View? =
         tabRegistry.map[id]?.state?.getController()?.webView
 
+    /** Stores [tab] in the tab table (incognito tabs included, so that they can be cleared). */
+    suspend fun persist(tab: WebStub) {
+        AddTabCoroutine(
+            bookmarkStore,
+            Tab(tab.id, incognito = tab.incognito, cachedUrl = tab.url, cachedTitle = tab.title),
+        )
+    }
+
+    /** Opens [tab]: a tab already open loads the tab's URL, any other is added. */
+    fun updateTab(tab: WebStub) {
+        val core = tabRegistry.map[tab.id]?.state
+        if (core == null) {
+            addTab(tab)
+        } else if (tab.url.isNotEmpty()) {
+            core.url = tab.url
+            core.getController().loadUrl(tab.url)
+        }
+    }
+
+    /** Kind 4 searches the page for the text; any other kind loads it as an address. */
+    override fun update(id: String, event: WebNavigationEvent) =
+        eventHandler(id) { core ->
+            if (event.kind == 4) core.find(event.text) else core.getController().loadUrl(event.text)
+        }
+
     fun addTab(stub: WebStub) {
         // Each tab gets its own WebCore, which shares this repository's dependencies and lifecycle
         // scope.
@@ -136,5 +169,6 @@ class WebRepository(
                 lifecycleOwner,
             ),
         )
+        tabIds.value = tabIds.value - stub.id + stub.id
     }
 }

@@ -34,6 +34,9 @@ data class WebState(
     val secure: Boolean,
     val collapsible: Boolean,
     val longClickMenu: LongClickMenu?,
+    val readerMode: Boolean = false,
+    /** Open tabs are never archived; an archived tab has no live state. */
+    val archived: Boolean = false,
 ) {
     private val preview = ImageKey("preview-$id", if (incognito) null else "previews")
     /**

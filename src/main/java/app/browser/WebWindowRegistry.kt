@@ -12,7 +12,7 @@ class WebWindowRegistry : AppState {
     /**
      * Throws for an unknown id; the new flow holds a snapshot and ignores later map changes.
      */
-    override fun observeState(id: String): StateFlow<WebState?> = MutableStateFlow(windows[id]!!)
+    override fun observeState(id: String): StateFlow<WebState> = MutableStateFlow(windows[id]!!)
 
     /**
      * Throws NullPointerException for an unknown id instead of returning null.

@@ -53,7 +53,7 @@ import onboarding.OnboardingHost.LocalOnboardingColors
 import app.onboarding.OnboardingBottomBarText
 import app.onboarding.OnboardingTextStyle
 import app.ui.compose.LocalBrowserColors
-import app.ui.compose.SearchField
+import app.ui.compose.SearchBar
 import app.ui.compose.showSuggestion
 import onboarding2.B4MSuggestion
 
@@ -188,9 +188,9 @@ fun OnboardingBrowseForMeIntroStep(
                     ) {
                         // The search field is disabled and holds an empty value, so only the
                         // placeholder shows and input is ignored.
-                        SearchField(
-                            value = TextFieldValue(),
-                            onValueChange = {},
+                        SearchBar(
+                            query = TextFieldValue(),
+                            onQueryChange = {},
                             onSearch = {},
                             modifier = Modifier
                                 .padding(horizontal = 12.dp, vertical = 16.dp)
@@ -208,17 +208,18 @@ fun OnboardingBrowseForMeIntroStep(
                                     tint = browserColors.searchBarContent,
                                 )
                             },
+                            trailingIcon = null,
                         )
 
                         suggestions.forEachIndexed { index, suggestion ->
                             showSuggestion(
-                                title = "",
-                                subtitle = suggestion.title,
-                                onClick = { clickedIndex = index },
-                                enabled = true,
-                                isFirst = index == 0,
+                                query = "",
+                                suggestion = suggestion.title,
+                                onQueryChange = { clickedIndex = index },
+                                showSuggestion = true,
+                                autoFocus = index == 0,
                                 // The first chip reports where the highlight box goes
-                                onGloballyPositioned = if (index == 0) {
+                                onSuggestionClick = if (index == 0) {
                                     { coordinates ->
                                         loadingH = coordinates.size
                                         // These are root coordinates, while the highlight box is

@@ -1,4 +1,6 @@
 package app.models
 
-/** The stored Browse for Me answer bundled for an onboarding example. */
-data class ResultBundle(val query: String)
+import app.browser.state.SearchPage
+
+/** The stored Browse for Me answer bundled for an onboarding example: its query and, when stored, its page. */
+data class ResultBundle(val query: String, val page: SearchPage? = null)

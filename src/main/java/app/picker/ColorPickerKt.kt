@@ -10,6 +10,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -261,8 +265,21 @@ fun ColorPickerScreen(navController: NavController) {
             scrollable = false,
             bottomBar = { ColorPreviewRow() },
         ) {
-            ThemeBackground(style, Modifier.fillMaxSize())
+            BoxWithConstraints(Modifier.fillMaxSize()) { ColorPickerPad(style, maxWidth) }
         }
+    }
+}
+
+/**
+ * The picker itself, drawn from one theme snapshot: the swatch, the colour wheel over it (a pick
+ * is saved through [PickColorAction]) and the light/dark selector at the top.
+ */
+@Composable
+fun ColorPickerPad(settings: ArcTheme, width: Dp) {
+    Box(Modifier.fillMaxWidth().height(width).sizeIn(maxWidth = 500.dp, maxHeight = 500.dp)) {
+        ThemeSwatch(settings, Modifier.matchParentSize().padding(16.dp))
+        ColorWheel(settings.resolveColor(), remember { PickColorAction() }, Modifier.matchParentSize())
+        LightDarkSelector(settings.lightDark, remember { LightDarkAction() }, Modifier.align(Alignment.TopCenter))
     }
 }
 

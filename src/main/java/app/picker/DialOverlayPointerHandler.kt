@@ -1,17 +1,19 @@
 package app.picker
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 import app.search2.BuilderCallback
 
 class DialOverlayPointerHandler(
     val overlay: PatternStyle,
     val onOverlayChange: (PatternStyle) -> Unit
-) : PointerInputEventHandler {
+) : suspend (PointerInputScope) -> Unit {
     /**
      * Tap handling is delegated to BuilderCallback, built from the overlay captured at
      * construction.
      */
-    override suspend fun B0.G_2.invoke() {
-        y.N_2.f(this, null, BuilderCallback(3, overlay, onOverlayChange))
+    override suspend fun invoke(scope: PointerInputScope) {
+        val onTap = BuilderCallback(3, overlay, onOverlayChange)
+        scope.detectTapGestures(onTap = { onTap(it) })
     }
 }

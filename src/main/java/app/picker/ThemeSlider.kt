@@ -45,7 +45,7 @@ fun ThemeSlider(
     val tickWidth = 3.dp.toPx()
     val tickSize = DpSize(8.dp, 16.dp).toSize()
     val iconRadius = 22.dp
-    val strokeSize = ChromeColors.strokeSize.toPx()
+    val strokeSize = ChromeColors.hairlineWidth.toPx()
     val selectedColor = ChromeColors.selectedColor()
     // Single-slot holders shared between the drag handler and the drawer.
     val centerOffsets = remember { arrayOf(Offset.Zero) }
@@ -97,7 +97,7 @@ fun ThemeSlider(
             Modifier.size(iconRadius * 2)
                 .align(Alignment.Center)
                 .clip(RoundedCornerShape(iconRadius))
-                .border(ChromeColors.strokeSize, SolidColor(selectedColor), CircleShape),
+                .border(ChromeColors.hairlineWidth, SolidColor(selectedColor), CircleShape),
         )
     }
 }

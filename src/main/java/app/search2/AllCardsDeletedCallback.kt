@@ -1,6 +1,6 @@
 package app.search2
 
-import app.tabs.TabEvent
+import app.review.TabEvent
 import kotlinx.coroutines.launch
 
 /**

@@ -3,7 +3,7 @@ package app.search2
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.bookmarks.BookmarkStore
-import bookmarks.CloneableBookmarkRepository
+import ai.VertexGenerator as CloneableBookmarkRepository
 import app.browser.HistoryItem
 import app.browser.Pin
 import app.browser.HistoryRepositoryImpl
@@ -28,8 +28,9 @@ import app.ui.compose.Transition as ArcAnimation
 import app.ui.compose.ItemRegistry
 import app.util.UrlUtils
 import kotlinx.coroutines.launch
+import limits.SizeLimit
 import provider.BrowserProvider
-import tabsearch.TabSearchService
+import app.tabs.PinTabRepository as TabSearchService
 
 /**
  * Turns its mutable state into an immutable ArcView on each build(); flows collected in init keep
@@ -45,7 +46,7 @@ class ArcViewBuilder(
     val speechService: SpeechServiceImpl,
     val scope: LifecycleCoroutineScope,
     val browserProvider: BrowserProvider,
-    val preferences: AppPreferences,
+    val preferences: SizeLimit,
     val tabSearchService: TabSearchService,
 ) : Builder<ArcView> {
 
@@ -64,7 +65,7 @@ class ArcViewBuilder(
     fun coreController(): ArcCallbacks = browserProvider()
     val configProvider: () -> ArcCallbacks = { browserProvider() }
     val eventLogger = EventLogger()
-    val navigator = Navigator(webRepository.activity)
+    val navigator = Navigator(webRepository)
 
     // -- Mutable state --
     val updateListener: (String, (WebCore) -> Unit) -> Unit = webRepository.eventHandler

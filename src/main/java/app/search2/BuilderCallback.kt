@@ -3,7 +3,7 @@ package app.search2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.browser.BrowserCallbacks
 import app.browser.PinStore
-import app.overlay.Overlay
+import app.picker.PatternStyle as Overlay
 import app.web.WebNavigationEvent
 
 class BuilderCallback(

@@ -38,14 +38,13 @@ class BuilderRowLambda private constructor(
             }
             else -> {
                 val scope = value as LazyListScope
-                val items = first as List<String>
+                val items = first as List<SuggestionItem>
                 val deleted = target as Set<String>
                 val onDelete = second as (String) -> Unit
                 val onSearch = third as (String) -> Unit
-                // Rows are indexed by position; every row gets the full deleted set rather than a
-                // filtered list.
+                // Rows are indexed by position; a deleted row stays in the list and is hidden.
                 scope.items(items.size) { index ->
-                    SearchHistoryItem(items[index], deleted, onDelete, onSearch)
+                    SearchHistoryItem(items[index], items[index].url in deleted, onDelete, onSearch)
                 }
                 return Unit
             }

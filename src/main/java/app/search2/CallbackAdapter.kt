@@ -60,7 +60,7 @@ class CallbackAdapter(private val target: Any, private val kind: Int) :
                     w + scope.size.width * 0.05f,
                     h - scope.size.height * 0.05f
                 )
-                scope.onDrawBehind(NotifierFunction(2, path, colors))
+                scope.onDrawBehind(SearchInvoker(2, path, colors))
             }
 
             5 -> {

@@ -21,9 +21,9 @@ object ClearDataAction : (ArcViewBuilder, Boolean, Boolean, Boolean) -> Unit {
       // true also removes disk cache files, not only memory.
       WebView(tabStore.activity).clearCache(true)
       val tabManager = builder.tabManager
-      // Holds tabManager's lock while walking memoryCache and launching the cleanup.
+      // Holds tabManager's lock while emptying memoryCache and launching the cleanup.
       synchronized(tabManager) {
-        tabManager.memoryCache.forEach(WebView::invalidate)
+        tabManager.memoryCache.clear()
         tabManager.scope.launch { ClearImageCacheCoroutine(tabManager).run() }
       }
     }

@@ -1,5 +1,6 @@
 package app.search2
 
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.browser.WebCore
 import app.service.SpeechState
 
@@ -32,7 +33,7 @@ class MiscActionHandler(
                 return cardId
             }
             4 -> {
-                p1 as F0.x_2
+                p1 as SemanticsPropertyReceiver
                 return Unit
             }
             5 -> {

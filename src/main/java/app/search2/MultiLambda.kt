@@ -2,7 +2,10 @@ package app.search2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.navigation.NavHostController
 import app.registry.IdRegistry
+import app.search3.LicenseEntry
 import app.search3.LicenseListItems
 
 /**
@@ -26,6 +29,7 @@ class MultiLambda : (Any?) -> Any? {
         this.second = action
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
@@ -47,12 +51,11 @@ class MultiLambda : (Any?) -> Any? {
             else -> {
                 // Any other kind builds the licence list; every cast throws if the arguments don't
                 // match the kind.
-                val scope = p as E.F_2
-                val licences = first as MutableState<List<*>>
-                val navController = second as p2.E_2
+                val scope = p as LazyListScope
+                val licences = first as MutableState<List<LicenseEntry>>
+                val navController = second as NavHostController
                 val size = licences.value.size
-                val listItems = LicenseListItems(licences, navController)
-                E.F_2.c(scope, size, null, f0.c_2(-508904469, true, listItems), 6)
+                scope.items(size) { index -> LicenseListItems(licences, navController, index) }
             }
         }
         // Returns Unit for every kind, dropping onFind's result.

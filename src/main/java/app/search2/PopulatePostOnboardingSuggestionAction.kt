@@ -8,7 +8,7 @@ object PopulatePostOnboardingSuggestionAction : (ArcViewBuilder) -> Unit {
     if (!AppPreferences.hasSearched) {
       builder.searchSuggestions = listOf()
       builder.siteSuggestions = listOf()
-      builder.topSuggestions = listOf()
+      builder.topSuggestions = listOf<Any>()
       builder.searchSuggestions = builder.recentSites.suggestions()
     }
   }

@@ -1,5 +1,6 @@
 package app.search2
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import android.graphics.Bitmap
 import app.browser.ReceivedIconBinder
@@ -12,6 +13,7 @@ class ScaffoldLambda(
     private val p3: Any?,
     private val kind: Int
 ) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> {
@@ -19,12 +21,12 @@ class ScaffoldLambda(
             }
             else -> {
                 // Any other kind expects three MutableStates in order: history, cache, cookies.
-                val scope = p as E.F_2
-                val history = block as MutableState<*>
-                val cache = p2 as MutableState<*>
-                val cookies = p3 as MutableState<*>
+                val scope = p as LazyListScope
+                val history = block as MutableState<Boolean>
+                val cache = p2 as MutableState<Boolean>
+                val cookies = p3 as MutableState<Boolean>
                 val content = PreferenceSectionContent(history, cache, cookies)
-                scope.b(null, null, f0.c_2(1384221923, true, content))
+                scope.item { with(content) { invoke() } }
             }
         }
         return Unit

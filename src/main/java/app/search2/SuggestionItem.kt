@@ -6,4 +6,7 @@ package app.search2
 interface SuggestionItem {
     val isSearch: Boolean
     val url: String
+
+    /** False while the row is being dismissed. */
+    val visible: Boolean get() = true
 }

@@ -1,12 +1,12 @@
 package app.search3
 
 import android.content.Context
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 
 class ClearDataAction(
     private val context: Context,
     private val message: String,
-    private val navController: NavHostController
+    private val navController: NavController
 ) {
     /**
      * Runs in ClearDataHandler's coroutine after the clear call has already returned.

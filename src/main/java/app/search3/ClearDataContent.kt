@@ -6,16 +6,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.search2.OwnerBoundCombiner
-import app.ui.compose.AppTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
-import p2.E_2
 
 class ClearDataContent(
     private val dataClearer: OwnerBoundCombiner,
     private val scope: CoroutineScope,
     private val context: Context,
     private val message: String,
-    private val navController: E_2,
+    private val navController: NavController,
     private val clearedState: MutableState<Boolean>,
     private val historyState: MutableState<Boolean>,
     private val cacheState: MutableState<Boolean>,
@@ -29,8 +29,8 @@ class ClearDataContent(
         if (anySelected) {
             val alreadyCleared = clearedState.value
             if (!alreadyCleared) {
-                val contentColor = AppTheme.colors.buttonContent
-                val containerColor = AppTheme.colors.buttonBackground
+                val contentColor = MaterialTheme.colorScheme.onPrimary
+                val containerColor = MaterialTheme.colorScheme.primary
                 // The MutableStates are not keys, but the handler reads their values on click, so
                 // the current selections are still used.
                 val onClick = remember(dataClearer, scope, context, message, navController) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import app.search2.OwnerBoundCombiner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import p2.E_2
+import androidx.navigation.NavController
 
 class ClearDataHandler(
     private val dataClearer: OwnerBoundCombiner,
@@ -16,7 +16,7 @@ class ClearDataHandler(
     private val cookiesState: MutableState<Boolean>,
     private val context: Context,
     private val clearedMessage: String,
-    private val navController: E_2
+    private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
         // Set before clearing so ClearDataContent hides the button at once and a repeat click
@@ -26,7 +26,7 @@ class ClearDataHandler(
         val cache = cacheState.value
         val cookies = cookiesState.value
         // Selections are read at click time, not when the handler was built.
-        dataClearer.clear(hist, cache, cookies)
+        dataClearer(hist, cache, cookies)
         scope.launch { ClearDataAction(context, clearedMessage, navController).run() }
     }
 }

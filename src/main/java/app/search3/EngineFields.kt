@@ -42,4 +42,4 @@ fun SettingsIconButton(onClick: () -> Unit, iconRes: Int, contentDescriptionRes:
 /** A settings page whose content is a lazy list, opened from this controller. */
 @Composable
 fun NavController.settingsScaffold(title: String, modifier: Modifier = Modifier, content: LazyListScope.() -> Unit) =
-    SettingsNavigation.settingsContent(this, title, modifier, content)
+    SettingsNavigation.settingsContent(this, title, modifier, content = content)

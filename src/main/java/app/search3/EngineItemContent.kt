@@ -8,5 +8,5 @@ import app.ui.compose.DefaultValueFactory
  */
 @Composable
 fun EngineItemContent(engine: SearchEngine, isSelected: Boolean, onSelect: DefaultValueFactory) {
-    EngineSelectorItem(engine, isSelected, onSelect)
+    EngineSelectorItem(engine, isSelected) { onSelect.invoke() }
 }

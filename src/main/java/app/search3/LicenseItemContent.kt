@@ -5,6 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import app.ui.compose.appColors
+import app.ui.compose.secondaryText
 
 /**
  * Shows the name on top, with the license text below it in the smaller secondary style.

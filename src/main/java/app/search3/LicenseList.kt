@@ -9,17 +9,16 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.browser.ArchiveDefaults
-import app.search2.BuilderAction
-import app.ui.compose.ComposeActions
+import actions.SettingsAction
 import company.thebrowser.arc.R
-import p2.E_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun LicenseListScreen(navController: E_2, onSelect: BuilderAction, onOpen: BuilderAction, modifier: Modifier = Modifier) {
+fun LicenseListScreen(navController: NavHostController, onSelect: SettingsAction, onOpen: SettingsAction, modifier: Modifier = Modifier) {
     val scope = rememberCoroutineScope()
     // Collected as state, so a change in the stored pins recomposes the screen and reruns the
     // filter below.
-    val pins = ComposeStateCollector.collect(ArchiveDefaults.store.current.getPins()).value
+    val pins = ComposeStateCollector.collect(ArchiveDefaults.store.current.pins).value.orEmpty()
     val showDialog = remember { mutableStateOf(false) }
     // Null means no query; the search field writes it back through the callback passed to
     // settingsContent.
@@ -44,7 +43,6 @@ fun LicenseListScreen(navController: E_2, onSelect: BuilderAction, onOpen: Build
         true,
         search.value,
         { search.value = it },
-        ComposeActions(5),
         { ArchiveSearchActions(pins, search, showDialog) }
     ) {
         // Only the list is filtered; the search actions and the dialog's confirm button still get

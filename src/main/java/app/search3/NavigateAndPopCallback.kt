@@ -3,11 +3,11 @@ package app.search3
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.navigation.NavHostController
-import app.search2.BuilderAction
+import actions.SettingsAction
 
 class NavigateAndPopCallback(
     @JvmField val navController: NavHostController,
-    @JvmField val onSelect: BuilderAction
+    @JvmField val onSelect: SettingsAction
 ) : LinkInteractionListener {
     override fun onClick(result: LinkAnnotation) {
         // The current screen is popped first, then the URL is handed on.

@@ -8,9 +8,9 @@ import app.sidebar.SidebarSync
  */
 @Composable
 fun NewSearchContent(handle: SidebarSync.FirestoreSource, onNewSearch: (String) -> Unit, i: Int) {
-    renderItem(
+    SyncSidebarComposables.renderItem(
         handle = handle,
         onNewSearch = onNewSearch,
-        i = i
+        indent = i
     )
 }

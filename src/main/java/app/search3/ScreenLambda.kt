@@ -2,8 +2,10 @@ package app.search3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.search2.BuilderAction
-import p2.E_2
+import actions.SettingsAction
+import androidx.navigation.NavController
+import app.picker.LightDark
+import app.picker.LightDarkSelector
 
 class ScreenLambda(
     private val kind: Int,
@@ -13,14 +15,16 @@ class ScreenLambda(
 ) {
     @Composable
     operator fun invoke() {
-        // The kind decides the expected types. 0 and 1 need E_2 and BuilderAction, and any other
+        // The kind decides the expected types. 0 and 1 need a NavController and a SettingsAction, and any other
         // value needs LightDark and a (LightDark) -> Unit. A mismatch throws ClassCastException.
         when (kind) {
             0 -> {
-                AddEngineNavigation.show(target as E_2, callback as BuilderAction, modifier)
+                @Suppress("UNCHECKED_CAST")
+                AddEngineNavigation.show(target as NavController, callback as SettingsAction, modifier)
             }
             1 -> {
-                SyncSidebarComposables.renderSidebarScreen(target as E_2, callback as BuilderAction, modifier)
+                @Suppress("UNCHECKED_CAST")
+                SyncSidebarComposables.SyncSidebarScreen(target as NavController, callback as SettingsAction, modifier)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

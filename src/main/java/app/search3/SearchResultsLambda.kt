@@ -6,14 +6,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
+import app.sidebar.SidebarSync
+import app.ui.compose.ChromeColors
+import app.ui.compose.unselectedContent
 
-class SearchResultsLambda(private val results: SidebarState?, private val selectedTab: MutableIntState) {
+class SearchResultsLambda(private val results: SidebarSync.SidebarState?, private val selectedTab: MutableIntState) {
     @Composable
     operator fun invoke() {
         // Null results or null spaces render no tabs, and each tab's index is its position in
         // spaces.
         results?.spaces?.forEachIndexed { index, stateFlow ->
-            val name = stateFlow.stateFlow.collectAsState().value.title
+            stateFlow.ensureLoaded()
+            val name = stateFlow.stateFlow.collectAsState().value.title() ?: ""
             Tab(
                 selected = selectedTab.intValue == index,
                 onClick = remember(index) { SelectTabAction(index, selectedTab) },

@@ -43,7 +43,7 @@ internal fun SettingsScreen(
 
 @Composable
 internal fun SettingsText(text: String, label: String? = null) {
-    val style = MaterialTheme.typography.m
+    val style = MaterialTheme.typography.labelLarge
     // Dark theme uses the secondary color and light theme the primary.
     val color = if (AppTheme.isDark()) AppTheme.colors().secondary else AppTheme.colors().primary
     Text(
@@ -58,7 +58,7 @@ internal fun SettingsText(text: String, label: String? = null) {
             label,
             Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 24.dp),
             color = AppTheme.colors().secondary,
-            style = MaterialTheme.typography.n
+            style = MaterialTheme.typography.labelMedium
         )
     }
 }

@@ -49,6 +49,6 @@ fun SettingsScreen(navController: NavHostController, modifier: Modifier = Modifi
         onTitleClick = onTitleClick,
     ) {
         // The list state is passed down so the title tap can scroll the content it renders.
-        SettingsContent(listState, context, dialogState, appServices)
+        SettingsContent(listState, context, dialogState, appServices, navController)
     }
 }

@@ -47,10 +47,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.browser.ui.StyledText
 import app.browser.ui.TextStyleType
-import app.search2.BuilderAction
+import actions.SettingsAction
 import app.sidebar.SidebarCache
-import app.ui.compose.BlurBackground
+import app.ui.compose.BlurBackgroundOrFallback
 import app.ui.compose.appColors
+import app.ui.compose.accent
+import app.ui.compose.secondaryText
 import com.google.firebase.auth.FirebaseAuth
 
 /**
@@ -58,7 +60,7 @@ import com.google.firebase.auth.FirebaseAuth
  * link, which opens a URL and then pops this screen.
  */
 class SyncLoginForm(
-    val actions: BuilderAction,
+    val actions: SettingsAction,
     val modifier: Modifier,
     val navController: NavController
 ) {
@@ -94,7 +96,7 @@ class SyncLoginForm(
             // This is emitted before the form Box, so the form draws on top of it.
             Box(Modifier.fillMaxSize().paint(painterResource(2131165467), contentScale = ContentScale.Crop))
         } else {
-            BlurBackground(null, false)
+            BlurBackgroundOrFallback(isDark = false)
         }
         // System bar padding keeps the fields clear of the status and navigation bars.
         Box(modifier = modifier.systemBarsPadding().fillMaxSize()) {
@@ -166,7 +168,7 @@ class SyncLoginForm(
                 // one changes.
                 val linkListener = remember(navController, actions) {
                     LinkInteractionListener { link ->
-                        actions.openUrl((link as LinkAnnotation.Url).url)
+                        actions((link as LinkAnnotation.Url).url)
                         // Pops the login screen after handing the URL off.
                         navController.popBackStack()
                     }

@@ -8,13 +8,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import app.search2.SyncActions
+import androidx.compose.material3.Checkbox
+import app.search2.OwnerBoundCombiner
+import app.settings.settingsScaffold
 
 /**
  * The three option flags start enabled and are kept only while this screen stays composed.
  */
 @Composable
-fun SyncLoginNavigation(navController: NavController, actions: SyncActions, modifier: Modifier = Modifier) {
+fun SyncLoginNavigation(navController: NavController, actions: OwnerBoundCombiner, modifier: Modifier = Modifier) {
     val scope = rememberCoroutineScope()
     val showDialog = remember { mutableStateOf(false) }
     val firstOptionEnabled = remember { mutableStateOf(true) }
@@ -26,10 +28,17 @@ fun SyncLoginNavigation(navController: NavController, actions: SyncActions, modi
     val message = stringResource(2131689767)
     val title = stringResource(2131689764)
     // Toggle-all sets all three flags to the same value and leaves showDialog untouched.
-    SettingsScaffold(
+    val onToggleAll = { enabled: Boolean ->
+        firstOptionEnabled.value = enabled
+        secondOptionEnabled.value = enabled
+        thirdOptionEnabled.value = enabled
+    }
+    val allEnabled = firstOptionEnabled.value && secondOptionEnabled.value && thirdOptionEnabled.value
+    settingsScaffold(
         navController,
         title,
         modifier,
+        actions = { Checkbox(allEnabled, onCheckedChange = onToggleAll) },
         content = {
             SyncSettingsContent(
                 firstOptionEnabled,
@@ -43,10 +52,5 @@ fun SyncLoginNavigation(navController: NavController, actions: SyncActions, modi
                 scope
             )
         },
-        onToggleAll = { enabled ->
-            firstOptionEnabled.value = enabled
-            secondOptionEnabled.value = enabled
-            thirdOptionEnabled.value = enabled
-        }
     )
 }

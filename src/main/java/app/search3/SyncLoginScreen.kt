@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import app.navigation.ScreenBackHandler
-import app.search2.BuilderAction
+import actions.SettingsAction
 import app.sidebar.SidebarCache
 
 @Composable
-fun SyncLoginScreen(navController: NavController, modifier: Modifier, actions: BuilderAction) {
+fun SyncLoginScreen(navController: NavController, modifier: Modifier, actions: SettingsAction) {
     ScreenBackHandler("SyncLoginScreen", onBack = { navController.popBackStack() })
 
     // A null uid means no account is signed in.

@@ -2,7 +2,13 @@ package app.search3
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ScrollableTabRow
+import androidx.compose.runtime.MutableIntState
+import app.settings.settingsScaffold
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ListItem
@@ -17,10 +23,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.browser.ui.ActionCallback
+import actions.SettingsAction
+import androidx.navigation.NavController
 import app.sidebar.SidebarCache
 import app.sidebar.SidebarSync
 import app.ui.compose.DecodedFavicon
+
+/** The synced sidebar's settings screen and the rows it draws. */
+object SyncSidebarComposables {
 
 /**
  * Start padding in dp per indent level, e.g. indent 2 gives 32dp. The divider reuses it.
@@ -94,6 +104,7 @@ fun renderItem(
         is SidebarSync.TabState -> {
             renderTab(item, onNewSearch, indent)
         }
+        else -> {}
     }
 }
 
@@ -114,21 +125,21 @@ fun renderTab(
             .clickable(enabled = tab.url != null, onClick = onClick)
             .padding(start = (itemSpacing * indent).dp),
         leadingContent = {
-            DecodedFavicon(tab.pngData, null)
+            DecodedFavicon(tab.pngData ?: "")
         },
     )
 }
 
 @Composable
 fun SyncSidebarScreen(
-    navController: p2.E_2,
-    onAction: ActionCallback,
+    navController: NavController,
+    onAction: SettingsAction,
     modifier: Modifier = Modifier,
 ) {
     val onNewSearch: (String) -> Unit = remember(navController, onAction) {
         { query ->
-            onAction.onNewSearch(query)
-            navController.m()
+            onAction(query)
+            navController.popBackStack()
         }
     }
     // Shared between the card and status slots, starting at 0.
@@ -137,7 +148,7 @@ fun SyncSidebarScreen(
     LaunchedEffect(info) {
         // leave the screen once there is no sidebar to show
         if (info == null) {
-            navController.m()
+            navController.popBackStack()
         }
     }
     // The early return comes after LaunchedEffect so the effect is still registered when info is
@@ -153,19 +164,37 @@ fun SyncSidebarScreen(
         { listState.requestScrollToItem(0) }
     }
 
-    settingsScaffold(
-        navHost = navController,
-        title = stringResource(2131689787),
-        modifier = modifier,
-        trailingContent = false,
-        onLeadingClick = onBack,
-        itemContent = {
+    settingsScaffold(navController, stringResource(2131689787), modifier, scrollable = false) { padding ->
+        Column(Modifier.padding(padding)) {
             SyncCardContent(info, syncFlags, item)
-        },
-        listItemContent = {
             SyncStatusContent(listState, item, info, syncFlags, onNewSearch)
         }
-    )
+    }
+}
+
+/** The tabs of the synced spaces; [selected] holds the index of the one shown. */
+@Composable
+fun SyncCardContent(info: SidebarSync.MetadataSource, selected: MutableIntState, item: SidebarSync.SidebarState?) {
+    val spaces = item?.spaces ?: return
+    if (spaces.isEmpty()) return
+    ScrollableTabRow(selectedTabIndex = selected.intValue.coerceIn(0, spaces.size - 1)) {
+        SearchResultsLambda(item, selected)()
+    }
+}
+
+/** The pinned and unpinned items of the selected space; a tab opens through [onNewSearch]. */
+@Composable
+fun SyncStatusContent(
+    listState: LazyListState,
+    item: SidebarSync.SidebarState?,
+    info: SidebarSync.MetadataSource,
+    selected: MutableIntState,
+    onNewSearch: (String) -> Unit,
+) {
+    val space = item?.spaces?.getOrNull(selected.intValue) ?: return
+    LazyColumn(state = listState) {
+        item { renderSectionPair(space, onNewSearch) }
+    }
 }
 
 @Composable
@@ -197,4 +226,5 @@ fun renderSectionPair(
     if (unpinned != null) {
         renderSearchHeader(unpinned, onNewSearch)
     }
+}
 }

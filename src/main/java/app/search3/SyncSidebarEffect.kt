@@ -15,7 +15,7 @@ fun SyncSidebarEffect(
     if (loginState != null) {
         navController.navigate(
             "SyncSidebar",
-            navOptions(WebActionFunction(8))
+            navOptions { WebActionFunction(8)(this) }
         )
     } else {
         Unit

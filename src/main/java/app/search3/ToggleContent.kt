@@ -8,11 +8,11 @@ import app.sidebar.SidebarSync
  */
 @Composable
 fun ToggleContent(container: SidebarSync.Container, isExpanded: Boolean, onToggle: () -> Unit, onNewSearch: (String) -> Unit, i: Int) {
-    renderFolder(
+    SyncSidebarComposables.renderFolder(
         container = container,
-        isExpanded = isExpanded,
+        expanded = isExpanded,
         onToggle = onToggle,
         onNewSearch = onNewSearch,
-        i = i
+        indent = i
     )
 }

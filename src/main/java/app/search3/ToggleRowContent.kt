@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.compose.ToggleLambda
+import app.search2.ToggleLambda
 
 @Composable
 fun ToggleRowContent(
@@ -16,10 +16,12 @@ fun ToggleRowContent(
     checked: MutableState<Boolean>
 ) = IconButton(
     onClick = remember {
-        ToggleLambda(
+        val toggle = ToggleLambda(
             checked,
             2
         )
+        val onClick: () -> Unit = { toggle(null) }
+        onClick
     },
     modifier.padding(horizontal = 4.dp)
 ) { Switch(checked = checked.value, onCheckedChange = null) }

@@ -163,9 +163,9 @@ class SidebarSync(
     }
 
     data class Container(val id: String, private val title: String?, val children: List<FirestoreSource>) : Row {
-        private val titleMissing = title == null
-        private val label = title
-        private val items = children
+        val titleMissing = title == null
+        val label = title
+        val items = children
         private val hasChildren = children.isNotEmpty()
 
         override fun title(): String? = label
@@ -176,7 +176,7 @@ class SidebarSync(
     }
 
     data class TabState(val title: String?, val url: String?, val pngData: String?) : Row {
-        private val label = title
+        val label = title
         override fun title(): String? = label
         override fun isExpandable(): Boolean = false
 
@@ -196,8 +196,13 @@ class SidebarSync(
          */
         protected val documentPath = "$basePath/$id"
 
-        private val expandable = MutableStateFlow(expandable)
+        val expandable = MutableStateFlow(expandable)
         val expandableFlow = this.expandable.asStateFlow()
+
+        /** Opens or closes this source's row. */
+        fun toggle() {
+            expandable.value = !expandable.value
+        }
 
         abstract fun parse(input: String): Row
 

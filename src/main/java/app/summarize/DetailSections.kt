@@ -27,14 +27,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.browser.ui.LocalBrowserColors
+import app.ui.compose.LocalBrowserColors
 import app.browser.webview.SummarizeServiceError
 import app.browser.webview.WebErrorView
-import app.compose.collectAsStateCompat
-import app.content.DetailSection
-import app.search.showSearchHeader
-import app.search.showShimmerList
-import app.state.RemoteImageState
+import androidx.compose.runtime.collectAsState as collectAsStateCompat
+import response.SummaryResponse.Detail as DetailSection
+import app.browser.ui.showTitleText as showSearchHeader
+import app.browser.ui.ShimmerList as showShimmerList
+import pagestate.PageState as RemoteImageState
 import app.summarize2.CacheHolder
 
 object DetailSections {
@@ -50,13 +50,13 @@ object DetailSections {
                 modifier = Modifier
                     .padding(start = 8.dp, end = 16.dp)
             ) {
-                detail.title?.let { title ->
+                detail.icon?.let { title ->
                     Text(
                         text = title,
                     )
                 }
             }
-            detail.subtitle?.let { subtitle ->
+            detail.label?.let { subtitle ->
                 showText(subtitle, singleLine = true)
             }
         }
@@ -70,7 +70,7 @@ object DetailSections {
                     .padding(start = 8.dp, end = 16.dp)
                     .alpha(0f) // invisible but participates in layout
             ) {
-                detail.title?.let { title ->
+                detail.icon?.let { title ->
                     Text(
                         text = title,
                     )
@@ -78,7 +78,7 @@ object DetailSections {
             }
             // The invisible title box has the same width as the visible one above, so the body
             // starts at the same x as the subtitle.
-            detail.body?.let { body ->
+            detail.info?.let { body ->
                 showText(text = body, singleLine = false)
             }
         }
@@ -116,7 +116,7 @@ object DetailSections {
 
             // The first item contributes only its body, as intro text without title or subtitle.
             // The remaining items go through showDetail below.
-            items.firstOrNull()?.body?.let {
+            items.firstOrNull()?.info?.let {
                 Spacer(modifier = Modifier.height(8.dp))
                 showText(it, singleLine = false)
             }
@@ -186,16 +186,16 @@ object DetailSections {
         touchSlop: Float,
         modifier: Modifier
     ) {
-        val content = state.content
+        val content = state.response
         // Order matters: an error wins even when content is present, and content without a title
-        // still shows the placeholder. The else branch relies on content.title being non-null
+        // still shows the placeholder. The else branch relies on content.headline being non-null
         // here.
         when {
-            state.isError -> {
+            state.failed -> {
                 showLoading(modifier = modifier)
             }
 
-            content?.title == null -> {
+            content?.headline == null -> {
                 showPlaceholder(touchSlop, modifier = modifier)
             }
 
@@ -203,9 +203,9 @@ object DetailSections {
                 // A null body becomes an empty list, so only the headline, a spacer and, if not
                 // expanded, the shimmer are shown.
                 showHeadlineSection(
-                    content.title,
-                    content.body.orEmpty(),
-                    state.isExpanded,
+                    content.headline,
+                    content.details.orEmpty(),
+                    state.done,
                     touchSlop,
                     modifier = modifier
                 )

@@ -13,7 +13,7 @@ import pagestate.PageState
 
 class PinchToSummarizeServiceImpl(
     serviceContext: ServiceContext,
-    private val scope: LifecycleCoroutineScope,
+    val scope: LifecycleCoroutineScope,
 ) : PageSource {
     val client: PinchToSummarizeLLMService = PinchToSummarizeLLMService()
 
@@ -23,6 +23,15 @@ class PinchToSummarizeServiceImpl(
 
     private val flowsByUrl: MutableMap<String, MutableStateFlow<PageState>> = mutableMapOf()
     val metrics = Metrics()
+
+    /** Each page's summary state, by url. */
+    val summaries: Map<String, StateFlow<PageState>> get() = flowsByUrl
+
+    /** The running summary job of each url. */
+    val jobs: MutableMap<String, Job> get() = pendingCache
+
+    /** Summarizes the page at [url] from its [content] (HTML) and publishes each state. */
+    suspend fun summarize(url: String, title: String, content: String) = loadBlock(url, title, content)
 
     override fun pageFlow(url: String): StateFlow<PageState> {
         // Publishing first guarantees an entry for this url, so the !! below cannot fail.

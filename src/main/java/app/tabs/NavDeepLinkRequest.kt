@@ -31,6 +31,9 @@ class NavDeepLinkRequest : DeepLinkFactory, DaoProvider<TabRepository> {
     val secondary: Any?
     val tertiary: Any?
 
+    /** Whether the search sheet is shown over the browser (set by the UI). */
+    val sheetVisible = kotlinx.coroutines.flow.MutableStateFlow(false)
+
     constructor(contextHolder: DeepLinkContext, storeProvider: Provider, configProvider: ProviderHolder) {
         this.kind = 0
         this.primary = contextHolder; this.secondary = storeProvider; this.tertiary = configProvider

@@ -1,14 +1,12 @@
 package app.web
 
-import O0.B_2
-import O0.y_2
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.role
+import androidx.navigation.NavOptionsBuilder
 import app.browser.WebCore
-import m8.p_2
-import p2.H_2
-import p2.I_2
-import p2.O_2
 import widget.fidget.FidgetView
 
 // One class for several lambdas; `arity` picks which body runs.
@@ -25,7 +23,7 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
           (p1 as WebCore).onResume()
         }
         2 -> {
-          (p1 as WebCore).controller.container.run {
+          (p1 as WebCore).getController().container.run {
             isHorizontalScrollBarEnabled = true
             isVerticalScrollBarEnabled = true
           }
@@ -37,13 +35,13 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
           p1 as WebCore
 
           // minOf(1f, 2f) is always 1f, so the factor is 1 / textZoom; a textZoom of 2 gives 0.5.
-          p1.controller.container.zoomBy(
+          p1.getController().container.zoomBy(
               minOf(1f, 2f)
                   .div(p1.textZoom)
           )
         }
         5 -> {
-          y_2.e(p1 as B_2, 0)
+          (p1 as SemanticsPropertyReceiver).role = Role.Button
         }
         6 -> {
           p1 as Boolean
@@ -55,17 +53,8 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
         }
         8 -> {
           // Pop the back stack up to the "Root" route.
-          val builder = p1 as I_2
-          val popUpToBuilder = H_2.a
-          if (p_2.n0("Root")) {
-            throw IllegalArgumentException("Cannot pop up to an empty route")
-          }
-          builder.e = "Root"
-          builder.d = -1
-          val popUpTo = O_2()
-          // The options are filled in before f reads popUpTo.a.
-          popUpToBuilder.invoke(popUpTo)
-          builder.f = popUpTo.a
+          val builder = p1 as NavOptionsBuilder
+          builder.popUpTo("Root") {}
           Unit
         }
         9 -> {
@@ -80,7 +69,7 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
                   lastSource = null
                   Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME)
                       .getStringExtra("browser_fallback_url")
-                      ?.let(controller::loadUrl)
+                      ?.let(getController()::loadUrl)
                 }
               }
           Unit

@@ -2,10 +2,9 @@ package widget.fidget
 
 import android.graphics.Matrix
 import android.view.VelocityTracker
-import animation.AnimationVector1D
-import animation.AnimationVector2D
-import animation.TargetAnimation
-import geometry.Offset
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
 
 class FidgetState {
     var offset = Offset(0f, 0f)

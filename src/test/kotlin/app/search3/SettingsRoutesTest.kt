@@ -12,6 +12,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
@@ -42,6 +43,8 @@ class SettingsRoutesTest {
             sites = remember { SiteRepositoryImpl(scope) }
             CompositionLocalProvider(LocalSiteRepository provides sites) { NavHost(nav, "Root") {
                 composable("Root", content = SettingsNavContent.root)
+                composable("Settings", content = SettingsRoute(nav) {})
+                composable("SearchEngine", content = SearchEngineRoute(nav))
                 composable("ColorPicker", content = ColorPickerRoute(nav))
                 composable("SiteSettings", content = SiteSettingsRoute(nav))
                 composable("Languages", content = SimpleRoute(nav, 1))
@@ -60,6 +63,16 @@ class SettingsRoutesTest {
         compose.onNodeWithText("Color Picker").assertExists()
         // The back button pops to the page below.
         compose.onNodeWithContentDescriptionBack().performClick()
+        compose.onNodeWithText("Block trackers").assertExists()
+    }
+
+    @Test
+    fun theSettingsPageOpensItsRoutes() {
+        open("Settings")
+        compose.onNodeWithText("Search engine").performScrollTo().performClick()
+        compose.onNodeWithText("Custom search engine").assertExists()
+        compose.onNodeWithContentDescriptionBack().performClick()
+        compose.onNodeWithText("Site Settings").performScrollTo().performClick()
         compose.onNodeWithText("Block trackers").assertExists()
     }
 

@@ -1,6 +1,3 @@
-// Pending (not compiled): waits for OnboardingRoute (onboarding/OnboardingScreens.kt), which waits for
-// OnboardingBrowseForMeIntroStep (SearchField, showSuggestion row) and OnboardingBrowseForMeResultStep
-// (app.browser.ui.ImageSearchScreens).
 package app.onboarding
 
 import android.app.Activity
@@ -30,11 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Not compiled yet: OnboardingRoute needs the steps that wait for the main UI's composables (see
- * left-out.txt). It passed with those composables in place; move it to src/test/kotlin once they
- * are in the build (the result-step check assumes ResultsContent shows the query).
- */
+/** The first-run flow as BrowserContent shows it (the result step's ResultsContent shows the query). */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingRouteTest {
     @get:Rule

@@ -71,8 +71,8 @@ class BoxWithConstraintsContent(
                     .background(
                         Brush.linearGradient(
                             listOf(
-                                Color(topColor),
-                                Color(bottomColor),
+                                topColor,
+                                bottomColor,
                             ),
                         ),
                     ),
@@ -86,7 +86,7 @@ class BoxWithConstraintsContent(
                     .background(
                         Brush.linearGradient(
                             listOf(
-                                Color(bottomColor),
+                                bottomColor,
                                 Color.Transparent,
                             ),
                         ),

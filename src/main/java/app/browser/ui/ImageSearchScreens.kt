@@ -26,8 +26,9 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.browser.model.ImageResult
+import images.ImageResult
 import app.browser.state.SearchState
+import app.browser.state.observe
 import app.browser.webview.BrowseForMeServiceError
 import app.browser.webview.WebErrorView
 import app.ui.compose.LocalBrowserColors
@@ -63,7 +64,7 @@ fun SearchScreen(
         // neither an error nor a page.
         if (state.hasError) {
             WebErrorView(
-                error = BrowseForMeServiceError.Default,
+                webError = BrowseForMeServiceError,
                 modifier = Modifier.fillMaxSize()
             )
         } else if (state.page != null) {

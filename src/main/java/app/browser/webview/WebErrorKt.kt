@@ -70,7 +70,7 @@ fun WebErrorView(webError: WebError, modifier: Modifier = Modifier) {
         Image(
             img,
             contentDescription = null,
-            Modifier.size(displayWidth, img.intrinsicSize.height * displayWidth / img.intrinsicSize.width),
+            Modifier.size(displayWidth, displayWidth * img.intrinsicSize.height / img.intrinsicSize.width),
         )
         Spacer(Modifier.height(80.dp))
         Text(

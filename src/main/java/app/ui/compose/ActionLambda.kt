@@ -4,11 +4,12 @@ import android.view.View
 import android.webkit.WebChromeClient
 import androidx.compose.runtime.MutableState
 import app.browser.ImageKey
-import app.browser.ImageStore
+import app.browser.ImageRepository
 import app.browser.ImageValue
 import app.capture.from
-import app.search3.Route
-import app.search3.navigateToRoute
+import androidx.navigation.NavHostController
+import navigation.Route
+import navigation.navigateToRoute
 import app.util.ImageResultHandler
 import app.web.JsCallback
 import app.browser.webview.WebViewHolder
@@ -33,13 +34,13 @@ class ActionLambda(
         // Any kind other than 0, 1 or 2 shows a custom view.
         when (kind) {
             0 -> {
-                val images = first as ImageStore
+                val images = first as ImageRepository
                 val key = second as ImageKey
                 val view = third as View
                 try {
                     // Only these two exception types are caught, so any other failure still
                     // propagates.
-                    images.puts(ImageValue(key, from(view)), ImageResultHandler(5))
+                    images.put(ImageValue(key, from(view)), ImageResultHandler(5))
                 } catch (e: IllegalStateException) {
                     // Capture failures are ignored
                 } catch (e: IllegalArgumentException) {
@@ -47,7 +48,7 @@ class ActionLambda(
                 }
             }
             1 -> {
-                val navController = second as p2.E_2
+                val navController = second as NavHostController
                 val showSignOut = third as MutableState<Boolean>
                 // A null first navigates to SyncLogin. Any other value sets showSignOut instead.
                 if (first == null) {
@@ -62,7 +63,7 @@ class ActionLambda(
                 val callback = JsCallback(third as (String?) -> Unit, holder)
                 holder.webView.evaluateJavascript(js, callback)
             }
-            else -> (first as WebViewHolder).chromeClientHolder.onShowCustomView(
+            else -> (first as WebViewHolder).webChromeClient.onShowCustomView(
                 third as View, second as WebChromeClient.CustomViewCallback)
         }
     }

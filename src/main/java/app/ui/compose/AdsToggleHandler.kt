@@ -1,6 +1,7 @@
 package app.ui.compose
 
-import app.repository.WebStateProvider
+import app.web.WebStateProvider
+import app.web.WebStateUpdate
 import app.sites.SiteRepository
 
 class AdsToggleHandler(
@@ -10,9 +11,9 @@ class AdsToggleHandler(
     private val siteHost: String,
 ): Function1<Boolean, Unit> {
     override fun invoke(enabled: Boolean) {
-        // The stored setting is updated before the web state call. webState() is fetched again on
-        // every toggle.
+        // The stored setting is updated before the web state call. stateUpdater() is fetched again
+        // on every toggle.
         siteRepository.update(siteUrl, blockAds = enabled)
-        webStateProvider.webState()(siteHost, W2.d_2(5))
+        webStateProvider.stateUpdater()(siteHost, WebStateUpdate(5))
     }
 }

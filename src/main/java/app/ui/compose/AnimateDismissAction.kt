@@ -5,6 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Wraps animateDismiss as a no-argument action. The Ref is read when invoke runs, so a later
@@ -27,5 +28,25 @@ class AnimateDismissAction(
             screenWidth,
             onConfirmDelete
         )
+    }
+}
+
+/**
+ * Swipes the row out: it slides a full [screenWidth] to the start, then its height fraction
+ * [offset] shrinks to 0; the row is then marked dismissed and [onConfirmDelete] runs.
+ */
+internal fun animateDismiss(
+    scope: CoroutineScope,
+    swipeDistance: Animatable<Float, AnimationVector1D>,
+    dismissedState: Ref.ObjectRef<MutableState<Boolean>>,
+    offset: Animatable<Float, AnimationVector1D>,
+    screenWidth: Float,
+    onConfirmDelete: () -> Unit,
+) {
+    scope.launch {
+        swipeDistance.animateTo(-screenWidth)
+        offset.animateTo(0f)
+        dismissedState.element.value = true
+        onConfirmDelete()
     }
 }

@@ -15,7 +15,14 @@ internal class AnimatingSearchButtonEffect(
      * pulsing.
      */
     suspend fun run() {
-        barState.updates().collect(UpdateForwardingCollector(AnimatingSearchCollector(progress)))
+        barState.observeUpdates().collect(UpdateForwardingCollector(AnimatingSearchCollector(progress)))
+    }
+
+    // Hands each update on to the pulse collector.
+    private class UpdateForwardingCollector(
+        private val downstream: FlowCollector<PinUpdate>,
+    ) : FlowCollector<PinUpdate> {
+        override suspend fun emit(value: PinUpdate) = downstream.emit(value)
     }
 
     // Pulses the button up to 1.2x and eases it back on every update.

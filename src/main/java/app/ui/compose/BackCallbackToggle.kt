@@ -1,6 +1,6 @@
 package app.ui.compose
 
-class BackCallbackToggle(
+internal class BackCallbackToggle(
     private val backCallback: GestureBackHandler,
     private val enabled: Boolean,
 ): () -> Unit {

@@ -2,6 +2,7 @@ package app.ui.compose
 
 import android.view.HapticFeedbackConstants
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.calculateTargetValue
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.Orientation
@@ -47,9 +48,9 @@ import androidx.compose.ui.unit.lerp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import company.thebrowser.arc.R
-import app.browser.AppState
-import app.browser.TrackerRepository
-import app.ui.theme.AppTheme
+import app.browser.LocalAppState
+import app.browser.LocalTrackerRepository
+import screens.AppTheme
 import app.ui.util.rememberTapFeedback
 import kotlin.math.abs
 import kotlin.math.min
@@ -60,7 +61,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun Divider(height: Float, modifier: Modifier) {
     val color = dividerColor(6)
-    AppTheme.colors
+    AppTheme.colors()
 
     Box(
         modifier = modifier.drawBehind {
@@ -76,7 +77,7 @@ fun Divider(height: Float, modifier: Modifier) {
 @Composable
 fun SearchButton(onOpenSearch: () -> Unit, modifier: Modifier) {
     val view = LocalView.current
-    val trackerRepository = TrackerRepository.current
+    val trackerRepository = LocalTrackerRepository.current
 
     // This is remembered so the pulse's current scale survives recomposition.
     val scale = remember { Animatable(1f) }
@@ -84,7 +85,7 @@ fun SearchButton(onOpenSearch: () -> Unit, modifier: Modifier) {
     // The constant key starts the collector once and does not restart it on recomposition. Each
     // request runs a full 1 → 1.2 → 1 pulse before collect takes the next one.
     LaunchedEffect(true) {
-        trackerRepository.searchRequests.collect {
+        trackerRepository.observeUpdates().collect {
             scale.animateTo(1.2f)
             scale.animateTo(1f)
         }
@@ -125,10 +126,10 @@ fun LibraryAndChromeRow(
     onOpenChrome: () -> Unit,
     modifier: Modifier,
 ) {
-    val appState = AppState.current
+    val appState = LocalAppState.current
 
     // Each id maps to one entry, so the label always equals list.size.
-    val previews = list.map { appState.getTab(it).previewLayer }
+    val previews = list.map { appState.getState(it)?.previewLayer }
 
     Box(modifier = modifier) {
         // The start and end thirds hold these buttons, and the middle third stays free for
@@ -178,7 +179,7 @@ fun BrowserBottomBar(
     progressValue: Float,
     list: List<String>,
     modifier: Modifier = Modifier,
-    scrollBehavior: BottomAppBarScrollBehavior = ExitUntilCollapsedScrollBehavior(null),
+    scrollBehavior: BottomAppBarScrollBehavior = DirectionalExitScrollBehavior(null),
     gestureState: GestureNavigationState = rememberGestureNavigationState(),
     onOpenSearch: () -> Unit = {},
     onOpenLibrary: () -> Unit = {},
@@ -187,13 +188,13 @@ fun BrowserBottomBar(
     openSync: () -> Unit = {},
 ) {
     val density = LocalDensity.current
-    val appState = AppState.current
+    val appState = LocalAppState.current
     val tab = if (id == null) {
         null
     } else {
         // When there is no id, no state is collected and the tab is null. Collection follows the
         // lifecycle and pauses while it is below STARTED.
-        appState.tabState(id).collectAsStateWithLifecycle().value
+        appState.observeState(id).collectAsStateWithLifecycle().value
     }
 
     val progress = tab?.progress
@@ -208,36 +209,32 @@ fun BrowserBottomBar(
     val bottomPadding = (topPadding - navigationBarBottom).coerceAtLeast(0.dp)
     val barHeight = buttonHeight + topPadding + bottomPadding + navigationBarBottom
 
-    // With no tab, reload is reported as unavailable.
-    val reloadable = tab?.reloadable == true
+    // With no tab, the bar is reported as not collapsible.
+    val collapsible = tab?.collapsible == true
 
     // A new drag cancels any running settle job so it continues from the current offset. On
     // release, the decay predicts where the fling would end from the position and the velocity
     // divided by velocityScale. Only a target beyond threshold settles toward its sign; otherwise
     // it settles to 0.
     SimpleBottomAppBar(
-        reloadable,
-        barHeight,
-        navigationBarBottom,
+        collapsible,
+        barHeight.value,
+        navigationBarBottom.value,
         modifier.draggable(
             state = rememberDraggableState { delta -> gestureState.drag(delta) },
             orientation = Orientation.Horizontal,
             enabled = gestureState.enabled,
             onDragStarted = {
-                gestureState.job?.cancel()
-                gestureState.job = null
+                gestureState.gestureJob?.cancel()
+                gestureState.gestureJob = null
                 gestureState.onDragStart()
             },
             onDragStopped = { velocity ->
-                val position = gestureState.offset()
+                val position = gestureState.offset
                 val scaledVelocity = velocity / gestureState.velocityScale
-                val target = gestureState.decay.getValueFromNanos(
-                    gestureState.decayDurationNanos,
-                    position,
-                    scaledVelocity,
-                )
-                val direction = if (abs(target) > gestureState.threshold) sign(target) else 0f
-                gestureState.job = gestureState.scope.launch {
+                val target = gestureState.decay.calculateTargetValue(position, scaledVelocity)
+                val direction = if (abs(target) > gestureState.dismissThreshold) sign(target) else 0f
+                gestureState.gestureJob = gestureState.scope.launch {
                     // The job is stored so the next onDragStarted can cancel this settle.
                     gestureState.settle(direction)
                 }
@@ -296,7 +293,7 @@ fun BrowserBottomBar(
         )
         // The indicator appears only while a tab is present and reports progress.
         if (progress != null) {
-            PageLoadingIndicator(
+            LoadingBar(
                 progress,
                 Modifier
                     .fillMaxWidth()

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asComposePath
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.DpOffset
@@ -16,60 +17,62 @@ import androidx.compose.ui.unit.DpRect
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import app.browser.ImageKey
-import app.browser.ImageValue
-import app.repository.LocalThumbnailCaches
+import androidx.compose.runtime.collectAsState
+import browser.LocalImageRepository
 import java.util.ArrayList
 
 @Composable
+@JvmName("bitmapStack")
 fun BitmapStack(
     imageKeys: List<ImageKey?>,
-    modifier: Modifier = Modifier,
-    containerWidthDp: Long,
-    containerHeightDp: Long,
+    modifier: Modifier? = Modifier,
+    fillColor: Color,
+    borderColor: Color,
 ) {
-    val thumbnailCaches = LocalThumbnailCaches.current
+    val thumbnailCaches = LocalImageRepository.current
     val thumbnailImages = ArrayList<Bitmap?>(imageKeys.size)
     // Each key yields exactly one entry, in the same order, so positions line up with the drawer.
     // Index 0 is the front item and index 1 the back. A null key gives a null entry.
     for (key in imageKeys) {
         val bitmap = if (key == null) {
             null
-        } else if (key == PlaceholderThumbnail.key) {
+        } else if (key == EmptyImages.emptyKey) {
             // The placeholder key bypasses the thumbnail caches entirely.
-            PlaceholderThumbnail.bitmap
+            EmptyImages.blackBitmap
         } else {
-            (i2.b_2.a(thumbnailCaches[key]).value as ImageValue).bitmap
+            thumbnailCaches?.observe(key)?.collectAsState()?.value?.bitmap
         }
         thumbnailImages.add(bitmap)
     }
     DrawBitmapStack(
         thumbnailImages,
-        modifier,
-        containerWidthDp,
-        containerHeightDp,
+        modifier ?: Modifier,
+        fillColor,
+        borderColor,
     )
 }
 
 @Composable
+@JvmName("drawBitmapStack")
 fun DrawBitmapStack(
     bitmaps: ArrayList<Bitmap?>,
     modifier: Modifier,
-    containerWidthDp: Long,
-    containerHeightDp: Long,
+    fillColor: Color,
+    borderColor: Color,
 ) {
     val itemSize = DpSize(24.dp, 24.dp)
     val borderWidth = 4.dp
     val bottomShadow = TabStackItem(
-        0.94f,
-        19.26f,
+        0.94f.dp,
+        19.26f.dp,
         itemSize,
         borderWidth,
         14f,
         Offset.Zero,
     )
     val topShadow = TabStackItem(
-        19.78f,
-        1.45f,
+        19.78f.dp,
+        1.45f.dp,
         itemSize,
         borderWidth,
         -14f,
@@ -109,17 +112,17 @@ fun DrawBitmapStack(
     }
     // Compose compares remember keys with equals. A rebuilt list holding the same bitmaps keeps
     // the existing drawer.
-    val drawer = remember(maskPath, bottomShadow, bitmaps, containerWidthDp, containerHeightDp, topShadow) {
+    val drawer = remember(maskPath, bottomShadow, bitmaps, fillColor, borderColor, topShadow) {
         MaskedBitmapDrawer(
             maskPath,
             topShadow,
             bottomShadow,
             bitmaps,
-            containerWidthDp,
-            containerHeightDp
+            fillColor.value.toLong(),
+            borderColor.value.toLong()
         )
     }
-    // The canvas is always 44 dp square. containerWidthDp and containerHeightDp reach the drawer
-    // only as its offset and size.
+    // The canvas is always 44 dp square. The two colours reach the drawer packed as longs, as
+    // each item's border and background.
     Canvas(modifier.size(44.dp), drawer)
 }

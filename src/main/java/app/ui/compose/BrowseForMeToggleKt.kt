@@ -39,11 +39,11 @@ import kotlin.math.abs
 @Composable
 fun BrowseForMeToggle(query: String, scrollBehavior: DirectionalExitScrollBehavior) {
     val states = LocalAppState.current
-    val web = states[query].collectAsState().value
+    val web = states.observeState(query).collectAsState().value
     // Without a toggle state for this query nothing is drawn.
     val toggle = web.browseForMeToggle ?: return
     val (current, target) = toggle
-    val scrollProgress = scrollBehavior.collapsedFraction
+    val scrollProgress = scrollBehavior.progress()
     // Keyed on query and states so the lambda stays the same object between recompositions, and
     // pointerInput below restarts only when one of these changes.
     val onClick = remember(query, states) { { states.onBrowseForMeClick(query) } }
@@ -67,7 +67,7 @@ internal fun BrowseForMeToggleInternal(
     // Goes to 1 while a press is held and drives the container colour and corner radius.
     val thisProgress by animateFloatAsState(if (loading.value) 1f else 0f)
 
-    val containerColor = lerp(colors.webViewBackground, colors.inputBackgroundColor, thisProgress)
+    val containerColor = lerp(colors.browseForMeToggleContainerDefault, colors.browseForMeToggleContainerPressed, thisProgress)
     // Resting radius is 24dp, which makes the 48dp-tall container a pill. While pressed it narrows
     // to 12dp.
     val cornerRadius = lerp(innerOffset, innerOffsetHalf, thisProgress)
@@ -78,7 +78,7 @@ internal fun BrowseForMeToggleInternal(
         animationSpec = tween(400),
         label = "animateState",
     )
-    val iconTint = lerp(colors.uiBackground, Color(0xFFFFFFFF), position.value)
+    val iconTint = lerp(colors.browseForMeToggleGoogleUnselected, Color(0xFFFFFFFF), position.value)
     val thumbColor = lerp(Color(0xFF8E39A3), Color(0xFF4285F4), position.value)
     // 0 while the thumb is mid-way, 1 at either end
     val colorChangeAlpha = (abs(position.value - 0.5f)) * 2

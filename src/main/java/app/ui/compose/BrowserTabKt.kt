@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.browser.LocalWebCore
+import app.browser.LocalAppState
 import app.ui.navigation.BrowserBackHandler
 
 /**
@@ -38,20 +38,22 @@ fun renderTab(
     onTabSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val colors = LocalFigmaColors.current
-    val webCore = LocalWebCore.current
+    val colors = LocalBrowserColors.current
+    val webCore = LocalAppState.current
     // Collection pauses while the lifecycle is below STARTED, so state can lag while the screen is
     // in the background.
-    val state by webCore.tabState(id).collectAsStateWithLifecycle()
-    BrowserBackHandler("Browser", state.canGoBack) { webCore.goBack(id) }
-    io.sentry.config.b_2.c(state.backgroundColor(colors))
+    val state by webCore.observeState(id).collectAsStateWithLifecycle()
+    BrowserBackHandler("Browser", state.canGoBack) { webCore.eventHandler(id) { it.goBack() } }
+    StatusBarColorEffect(state.resolveColor(colors))
+    // The toolbar's collapse state, shared by the toolbar and its overlay.
+    val toolbarState = rememberToolbarState()
     val density = LocalDensity.current
     // Converted from pixels to dp; used as bottom padding only when useNavigationBarInset is true,
     // in place of the scaffold's bottom padding.
     val navigationBarHeight = with(density) { WindowInsets.navigationBars.getBottom(this).toDp() }
-    // The page is blurred while a dialog is shown on top of it.
+    // The page is blurred while a dialog (the open-in-app prompt) is shown on top of it.
     val blurRadius by animateDpAsState(
-        targetValue = if (state.dialog == null) 0.dp else 16.dp,
+        targetValue = if (state.intentUrl == null) 0.dp else 16.dp,
         animationSpec = tween(300),
         label = "blurAnimation",
     )
@@ -60,13 +62,13 @@ fun renderTab(
             .blur(blurRadius)
             .padding(bottom = if (!useNavigationBarInset) paddingValues.calculateBottomPadding() else navigationBarHeight)
     ) {
-        BrowserToolbar(id, state.toolbarState)
-        if (state.webView != null) {
-            BrowserTheme(state.darkTheme, true) {
-                WebView(state, onOpenUrl, onNavigate, webCore, id, paddingValues)
+        BrowserToolbar(id, toolbarState)
+        if (state.hasWebView) {
+            BrowserTheme(LocalDarkTheme.current, true) {
+                WebViewHost(id, { url -> onNavigate(url as String) }, paddingValues, Modifier)
             }
         } else if (state.refreshing) {
-            BrowserTheme(state.darkTheme, true) {
+            BrowserTheme(LocalDarkTheme.current, true) {
                 FillBoxContent(state, paddingValues)
             }
         } else {
@@ -76,7 +78,7 @@ fun renderTab(
                 Modifier
                     .fillMaxWidth()
                     .height(paddingValues.calculateTopPadding())
-                    .background(state.backgroundColor(colors), RectangleShape)
+                    .background(state.resolveColor(colors), RectangleShape)
             )
             // weight(1f) gives this box the rest of the column; matchParentSize lets the overlay
             // cover it without changing its size.
@@ -84,7 +86,7 @@ fun renderTab(
                 Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .background(state.backgroundColor(colors), RectangleShape)
+                    .background(state.resolveColor(colors), RectangleShape)
             ) {
                 if (showTabOverlay) {
                     TabOverlay(id, onTabSelected, paddingValues, Modifier.matchParentSize())
@@ -93,8 +95,8 @@ fun renderTab(
         }
     }
     // Drawn after the Column so it sits above the page; skipped only when the tab overlay is shown
-    // and covers this tab.
-    if (!showTabOverlay || !state.coveredByTabOverlay) {
-        ToolbarOverlay(state.toolbarState, Modifier.fillMaxSize())
+    // and covers this tab (no page and no reload under way).
+    if (!showTabOverlay || (state.hasWebView || state.refreshing)) {
+        ToolbarOverlay(toolbarState, Modifier.fillMaxSize())
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import androidx.navigation.NavHostController
 import app.search2.BuilderAction
 import app.search3.LicenseEntry
-import app.share.showGiftArc
+import app.browser.webview.IntentLauncher
 import app.browser.webview.RoleRequester
 import app.browser.webview.WebViewHolder
 
@@ -34,7 +34,7 @@ class CardActionLambda(
             }
             2 -> {
                 val defaultBrowser = first as RoleRequester
-                val defaultBrowserLauncher = second as c.m_2<*>
+                val defaultBrowserLauncher = second as IntentLauncher
                 defaultBrowser.launchRoleRequest(defaultBrowserLauncher)
             }
             3 -> {
@@ -47,7 +47,7 @@ class CardActionLambda(
             4 -> {
                 val giftArcTitle = second as String
                 // first must be an Activity here.
-                showGiftArc(
+                ShareHelper.share(
                     first as Activity,
                     giftArcTitle,
                     "https://play.google.com/store/apps/details?id=company.thebrowser.arc"

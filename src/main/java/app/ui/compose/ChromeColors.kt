@@ -13,6 +13,10 @@ import androidx.compose.ui.unit.dp
 object ChromeColors {
     val hairlineWidth: Dp = 0.5.dp
 
+    /** The alpha of dimmed (disabled) chrome items, as the chrome panel dims its rows. */
+    @JvmField
+    val alpha: Float = 0.5f
+
     @Composable
     fun isDarkTheme(): Boolean = LocalDarkTheme.current
 
@@ -58,6 +62,10 @@ object ChromeColors {
     @Composable
     fun iconColor(): Color = toolbarColors().onSurfaceVariant
 }
+
+/** The toolbar's colour scheme, the same as [ChromeColors.toolbarColors]. */
+@Composable
+fun toolbarColors(): ColorScheme = ChromeColors.toolbarColors()
 
 /** Toolbar icon tint, the same role as [ChromeColors.iconColor]. */
 val ColorScheme.iconTint: Color get() = onSurfaceVariant

@@ -70,7 +70,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.browser.LocalAppState
 import app.browser.LocalTrackerRepository
-import app.browser.WebTab
+import app.browser.WebCore
 import app.sites.LocalSiteRepository
 import app.sites.Site
 import app.ui.common.PredictiveBackHandler
@@ -97,7 +97,7 @@ fun ChromeContent(
     val appState = LocalAppState.current
     // Every flag below is read from this snapshot, and the composable recomposes whenever the
     // tab's state flow emits.
-    val tabState = appState.get(id).collectAsStateWithLifecycle().value
+    val tabState = appState.observeState(id).collectAsStateWithLifecycle().value
     // False while a browse-for-me query is non-empty or a summary is shown. Most actions and rows
     // are then disabled, and the list rows are dimmed to half alpha.
     val isBrowse = tabState.browseForMeQuery.isNullOrEmpty() && !tabState.summarize
@@ -150,7 +150,7 @@ fun ChromeContent(
                     .padding(horizontal = 18.dp)
                     .scale(chipScale.value)
                     .clip(CircleShape)
-                    .background(state.chipBackground, RectangleShape)
+                    .background(state.newSearchContainer, RectangleShape)
                     .optionalClickable(onBack),
             ) {
                 Row(
@@ -159,19 +159,19 @@ fun ChromeContent(
                 ) {
                     // Remembered so the lambda passed to appState.onTab stays the same object
                     // across recompositions.
-                    val goBack = remember { { tab: WebTab -> titleTransition.goBack(tab) } }
+                    val goBack = remember { { tab: WebCore -> titleTransition.goBack(tab) } }
                     ChromeIconButton(
                         iconRes = 2131165309,
                         contentDescription = stringResource(2131689564),
-                        onClick = { appState.onTab(id, goBack) },
+                        onClick = { appState.eventHandler(id, goBack) },
                         colors = state.iconButtonColors(),
                         enabled = tabState.canGoBack,
                     )
-                    val goForward = remember { { tab: WebTab -> titleTransition.goForward(tab) } }
+                    val goForward = remember { { tab: WebCore -> titleTransition.goForward(tab) } }
                     ChromeIconButton(
                         iconRes = 2131165310,
                         contentDescription = stringResource(2131689573),
-                        onClick = { appState.onTab(id, goForward) },
+                        onClick = { appState.eventHandler(id, goForward) },
                         colors = state.iconButtonColors(),
                         enabled = tabState.canGoForward,
                     )
@@ -196,7 +196,7 @@ fun ChromeContent(
                         titleTransition,
                         title,
                         isUrl,
-                        tabState.isSecure,
+                        tabState.secure,
                     )
 
                     val clipboard = LocalClipboardManager.current
@@ -211,7 +211,7 @@ fun ChromeContent(
                     ChromeIconButton(
                         iconRes = 2131165313,
                         contentDescription = stringResource(2131689580),
-                        onClick = { appState.onTab(id) { tab: WebTab -> tab.reload() } },
+                        onClick = { appState.eventHandler(id) { tab: WebCore -> tab.reload() } },
                         colors = state.iconButtonColors(),
                     )
                 }
@@ -248,7 +248,7 @@ fun ChromeContent(
                     enabled = isBrowse,
                     onClick = {
                         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                        trackerRepo.set(tabState.url, !adsAllowed)
+                        if (adsAllowed) trackerRepo.remove(tabState.url) else trackerRepo.update(tabState.url, tabState.title)
                     },
                     painter = if (adsAllowed) painterResource(2131165319) else painterResource(2131165492),
                 )
@@ -334,7 +334,7 @@ fun ChromeContent(
                     }
                 },
                 modifier = Modifier
-                    .clickable(enabled = isBrowse) { appState.onTab(id) { tab: WebTab -> tab.resetZoom() } }
+                    .clickable(enabled = isBrowse) { appState.eventHandler(id) { tab: WebCore -> tab.resetZoom() } }
                     .alpha(if (isBrowse) 1f else 0.5f)
                     .padding(horizontal = 8.dp),
                 leadingContent = ChromeComposables.zoomIcon,
@@ -344,12 +344,12 @@ fun ChromeContent(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         IconButton(
-                            onClick = { appState.onTab(id) { tab: WebTab -> tab.zoomOut() } },
+                            onClick = { appState.eventHandler(id) { tab: WebCore -> tab.zoomOut() } },
                             enabled = isBrowse,
                             content = ChromeComposables.zoomOutIcon,
                         )
                         IconButton(
-                            onClick = { appState.onTab(id) { tab: WebTab -> tab.zoomIn() } },
+                            onClick = { appState.eventHandler(id) { tab: WebCore -> tab.zoomIn() } },
                             enabled = isBrowse,
                             content = ChromeComposables.zoomInIcon,
                         )
@@ -367,7 +367,7 @@ fun ChromeContent(
                         // The row inverts the repository value for the host and applies it through
                         // the tab, while the checkbox below goes through appState.setDesktopMode
                         // with the new value.
-                        appState.onTab(id) { tab: WebTab -> tab.setDesktopMode(!site.requestDesktop) }
+                        appState.eventHandler(id) { tab: WebCore -> tab.setDesktopMode(!site.requestDesktop) }
                     }
                     .alpha(if (isBrowse) 1f else 0.5f)
                     .padding(horizontal = 8.dp),
@@ -378,7 +378,7 @@ fun ChromeContent(
                         onCheckedChange = { checked -> appState.setDesktopMode(id, checked) },
                         modifier = Modifier.offset(x = 8.dp),
                         enabled = isBrowse,
-                        colors = CheckboxDefaults.colors(uncheckedColor = state.secondaryText),
+                        colors = CheckboxDefaults.colors(uncheckedColor = state.textSecondary),
                     )
                 },
                 colors = state.listItemColors(),
@@ -395,13 +395,13 @@ fun ChromeContent(
             )
 
             // Blocked-content summary, invisible while nothing was blocked.
-            val blockedCount = tabState.blockedTrackers + tabState.blockedAds
+            val blockedCount = tabState.trackersBlocked + tabState.adsBlocked
             // Alpha 0 keeps the summary's layout space, so the panel height does not jump when the
             // first item is blocked.
             Column(modifier = Modifier.alpha(if (blockedCount > 0) 1f else 0f)) {
                 HorizontalDivider(
                     modifier = Modifier.padding(vertical = 8.dp),
-                    color = state.primaryText.copy(alpha = 0.04f),
+                    color = state.textPrimary.copy(alpha = 0.04f),
                 )
                 ListItem(
                     headlineContent = {
@@ -415,7 +415,7 @@ fun ChromeContent(
                     supportingContent = {
                         Text(
                             stringResource(2131689528),
-                            color = state.secondaryText,
+                            color = state.textSecondary,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                         )
@@ -433,7 +433,7 @@ fun ChromeContent(
 
 @Composable
 fun RowScope.ChromeActionButton(
-    colors: BrowserColors,
+    colors: FigmaColors,
     text: String,
     enabled: Boolean,
     shape: Shape = RectangleShape,
@@ -444,14 +444,14 @@ fun RowScope.ChromeActionButton(
     // The disabled container matches the enabled one so disabled buttons keep the segmented look.
     // Dimming comes from the 0.5 alpha on the modifier instead.
     val buttonColors = ButtonColors(
-        containerColor = colors.buttonBackground,
-        contentColor = colors.primaryText,
-        disabledContainerColor = colors.buttonBackground,
-        disabledContentColor = colors.secondaryText,
+        containerColor = colors.newSearchContainer,
+        contentColor = colors.textPrimary,
+        disabledContainerColor = colors.newSearchContainer,
+        disabledContentColor = colors.textSecondary,
     )
     // Icons and text take this colour explicitly, so disabledContentColor does not reach them, and
     // disabled buttons differ only by alpha.
-    val contentColor = colors.primaryText
+    val contentColor = colors.textPrimary
     // Zero content padding lets the icon and label fit the 80.dp row height and the narrow
     // equal-weight width.
     Button(
@@ -502,17 +502,17 @@ fun ChromeOverflowMenu(
                 onClick = { onDismiss() },
                 colors = ButtonDefaults.textButtonColors(
                     containerColor = Color.Transparent,
-                    contentColor = colors.primaryText,
+                    contentColor = colors.textPrimary,
                 ),
                 content = ChromeComposables.dialogDismissLabel,
             )
         },
         title = {
-            Text(stringResource(2131689542), color = colors.primaryText)
+            Text(stringResource(2131689542), color = colors.textPrimary)
         },
         text = {
             Column {
-                Text(stringResource(2131689541), color = colors.secondaryText)
+                Text(stringResource(2131689541), color = colors.textSecondary)
                 Spacer(Modifier.size(24.dp))
                 ListItem(
                     headlineContent = ChromeComposables.dontAskAgainLabel,
@@ -521,14 +521,14 @@ fun ChromeOverflowMenu(
                         Checkbox(
                             checked = dontAskAgain,
                             onCheckedChange = { dontAskAgain = it },
-                            colors = CheckboxDefaults.colors(uncheckedColor = colors.secondaryText),
+                            colors = CheckboxDefaults.colors(uncheckedColor = colors.textSecondary),
                         )
                     },
                     colors = colors.listItemColors(),
                 )
             }
         },
-        containerColor = colors.dialogBackground,
+        containerColor = colors.newContainer,
     )
 }
 
@@ -545,7 +545,7 @@ fun SiteSettings(
 ) {
     val colors = LocalBrowserColors.current
     val appState = LocalAppState.current
-    val state = appState.get(id).collectAsStateWithLifecycle().value
+    val state = appState.observeState(id).collectAsStateWithLifecycle().value
     val host = ViewUrlHelper.host(state.url)
     // With no host there is nothing to configure. onBack runs from an effect, not during
     // composition, and nothing is drawn.
@@ -565,14 +565,14 @@ fun SiteSettings(
         Text(
             stringResource(2131689537),
             Modifier.padding(horizontal = 32.dp, vertical = 12.dp),
-            color = colors.primaryText,
+            color = colors.textPrimary,
             style = MaterialTheme.typography.headlineMedium,
         )
         Spacer(Modifier.height(8.dp))
         Text(
             stringResource(2131689536, ViewUrlHelper.host(state.url) ?: ""),
             Modifier.padding(horizontal = 32.dp, vertical = 12.dp),
-            color = colors.secondaryText,
+            color = colors.textSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = MaterialTheme.typography.labelLarge,

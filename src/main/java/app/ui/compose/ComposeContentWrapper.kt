@@ -25,3 +25,10 @@ internal class ComposeContentWrapper(
         }
     }
 }
+
+/** The global switch for blocking banners: stores the choice for every site. */
+internal class BannersToggleFunction(private val repo: app.sites.SiteRepository) : (Boolean) -> Unit {
+    override fun invoke(checked: Boolean) {
+        repo.updateGlobal(blockBanners = checked)
+    }
+}

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
+import app.browser.ui.StateUpdateAction
 import company.thebrowser.arc.R
 
 internal class ComposeSwitchContent(

@@ -1,5 +1,6 @@
 package app.ui.compose;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.browser.CoroutineScopeHolder;
 import app.browser.NullViewProvider;
 import app.search3.AppPreferences;
@@ -23,11 +24,11 @@ public final class ConstantFactory implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return BrowserThemeKt.lightColors;
+                return BrowserThemeKt.getLightColors();
             case 1:
                 return Unit.INSTANCE;
             case 2: {
-                X.B1_2 holder = ResultCacheHolder.cache;
+                ProvidableCompositionLocal holder = ResultCacheHolder.INSTANCE.getCache();
                 return EmptyBrowseForMeService.INSTANCE;
             }
             case 3:

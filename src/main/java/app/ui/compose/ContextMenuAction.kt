@@ -1,10 +1,10 @@
 package app.ui.compose
 
 import app.browser.AppState
-import app.browser.ContextMenu
+import app.browser.LongClickMenu
+import app.browser.WebCore
 import app.browser.LinkMenu
 import app.search2.BuilderAction
-import app.insets.RoomTransactions
 
 class ContextMenuAction(
     private val target: Any?,
@@ -18,12 +18,12 @@ class ContextMenuAction(
      */
     override fun invoke() {
         when (actionMode) {
-            0 -> (target as AppState).registerCallback.invoke(
+            0 -> (target as AppState).eventHandler.invoke(
                 handler as String,
-                callback as (Any?) -> Unit
+                callback as (WebCore) -> Unit
             )
             else -> {
-                RoomTransactions.logContextAction(target as ContextMenu, "open_new_tab")
+                ContextMenuEvents.log(target as LongClickMenu, "open_new_tab")
                 (handler as BuilderAction).invoke((target as LinkMenu).url)
                 (callback as () -> Unit).invoke()
                 return

@@ -51,6 +51,9 @@ class DirectionalExitScrollBehavior @JvmOverloads constructor(
         }
     }
 
+    /** The collapse animation's progress: 0 shown, 1 collapsed. */
+    override fun progress(): Float = animatable.value
+
     override fun setHeightOffset(value: Float) {
         heightOffsetState.floatValue = value
     }

@@ -9,7 +9,7 @@ import app.search2.HistorySuggestionView
 import app.search2.PinnedSuggestionView
 import app.search2.QuerySuggestionView
 import app.search2.SuggestionItem
-import app.search2.UrlSuggestionItem
+import app.search2.UrlSuggestionView
 
 /**
  * Shows one suggestion row that selects the entry's url when tapped, whatever its kind.
@@ -29,7 +29,7 @@ fun BottomAppBarScope.DismissableRowContent(
             is QuerySuggestionView -> showSuggestion(SuggestionIcons.query, entry.url, onDelete)
             is PinnedSuggestionView -> showLink(entry.url, entry.title, true)
             is HistorySuggestionView -> showLink(entry.url, entry.title, false)
-            is UrlSuggestionItem -> showHeader(entry.url, entry.title)
+            is UrlSuggestionView -> showHeader(entry.url, entry.title)
         }
     }
 }

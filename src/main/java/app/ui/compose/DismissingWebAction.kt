@@ -1,17 +1,17 @@
 package app.ui.compose
 
-import app.browser.WebSession
+import app.browser.AppState
 import app.search2.PageActionHandler
 
 internal class DismissingWebAction (
   private val onDismiss: () -> Unit,
-  private val web: WebSession,
+  private val web: AppState,
   private val id: String) : () -> Unit {
   override fun invoke() {
     val l = PageActionHandler(1)
 
     // The page action runs first. onDismiss is called only after its invoke returns normally.
-    WebActionGroup(web, id, l, 0).invoke()
+    web.eventHandler(id, l)
     onDismiss()
   }
 }

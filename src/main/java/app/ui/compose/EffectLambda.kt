@@ -2,7 +2,9 @@ package app.ui.compose
 
 import androidx.activity.OnBackPressedDispatcher
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.LifecycleOwner
+import app.search3.saveNewEngine
 
 class EffectLambda(
     private val primary: Any,
@@ -13,20 +15,21 @@ class EffectLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any): Any {
         // type selects how the three values are cast. 0 registers tertiary as a back callback
-        // bound to secondary's lifecycle, and anything else calls updateEngine. Mismatched types
+        // bound to secondary's lifecycle, and anything else saves a new search engine. Mismatched types
         // throw ClassCastException.
         when (type) {
             0 -> {
                 (primary as OnBackPressedDispatcher).addCallback(
                     owner = secondary as LifecycleOwner,
-                    onBackPressedCallback = tertiary as BackCallback
+                    onBackPressedCallback = tertiary as GestureBackHandler
                 )
-                return BackCallbackHandle(tertiary)
+                return GestureBackCallback(tertiary)
             }
             else -> {
-                (primary as () -> Unit).updateEngine(
-                    secondary as MutableState<String>,
-                    tertiary as MutableState<String>
+                saveNewEngine(
+                    primary as () -> Unit,
+                    secondary as MutableState<TextFieldValue>,
+                    tertiary as MutableState<TextFieldValue>
                 )
                 return Unit
             }

@@ -1,6 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import app.search2.DeferredAction;
@@ -16,10 +17,10 @@ public final class EnabledBorderAction implements Function2 {
     public final DeferredAction shape;
     public final DeferredAction border;
     public final Modifier modifier;
-    public final f0.c_2 colors;
+    public final ComposableLambda colors;
     public final int flags;
 
-    public EnabledBorderAction(boolean enabled, boolean checked, DeferredAction shape, DeferredAction border, Modifier modifier, f0.c_2 colors, int flags) {
+    public EnabledBorderAction(boolean enabled, boolean checked, DeferredAction shape, DeferredAction border, Modifier modifier, ComposableLambda colors, int flags) {
         this.enabled = enabled;
         this.checked = checked;
         this.shape = shape;
@@ -35,7 +36,7 @@ public final class EnabledBorderAction implements Function2 {
         ((Integer) changed).intValue();
         DeferredAction shape = this.shape;
         DeferredAction border = this.border;
-        f0.c_2 colors = this.colors;
+        ComposableLambda colors = this.colors;
         // Bit 0 of the stored flags is forced so the sheet body runs again on restart. The changed
         // argument is only unboxed, so a null there throws.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

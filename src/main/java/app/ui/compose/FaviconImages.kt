@@ -22,8 +22,7 @@ import company.thebrowser.arc.R
 import java.io.ByteArrayInputStream
 import java.security.MessageDigest
 import app.browser.ImageKey
-import app.browser.LocalThumbnailCaches
-import app.insets.imageKeyForHost
+import browser.LocalImageRepository
 
 @Composable
 fun PlaceholderIcon(modifier: Modifier = Modifier) {
@@ -43,7 +42,7 @@ fun DecodedFavicon(
     // null, which draws the empty box.
     val bitmap = remember(favicon) {
         try {
-            val bytes = app.codec.ByteDecoder.decodeBytes(favicon)
+            val bytes = app.sidebar.BytesDecoder.decodeBytes(favicon)
             // BitmapFactory returns null rather than throwing for bytes it cannot decode, which
             // also ends in the empty box.
             BitmapFactory.decodeStream(ByteArrayInputStream(bytes))
@@ -69,7 +68,7 @@ fun BitmapIcon(bitmap: Bitmap?, modifier: Modifier = Modifier) {
     } else {
         Box(
             modifier = fallbackIcon.background(
-                color = Color.e,
+                color = Color.LightGray,
                 shape = RectangleShape
             )
         )
@@ -89,22 +88,12 @@ fun HostFavicon(
     }
 
     var bitmap: Bitmap? = null
-    if (host != null) {
-        val faviconCache = LocalThumbnailCaches.current
+    val faviconCache = LocalImageRepository.current
+    if (host != null && faviconCache != null) {
         // Favicons are cached under the hex MD5 digest of the host.
-        val cacheKey = remember(host) {
-            // Each digest byte formats as two hex characters, so the 16-byte MD5 gives a
-            // 32-character key.
-            val digest = MessageDigest.getInstance("MD5")
-            val input = host.toByteArray(Charsets.UTF_8)
-            val digestBytes = digest.digest(input)
-            ImageKey(
-                digest = digestBytes.joinToString("") { "%02x".format(it) },
-                subdirectory = "favicons"
-            )
-        }
+        val cacheKey = remember(host) { imageKeyForHost(host) }
         // Lifecycle-aware collection recomposes when the cache entry appears or changes.
-        bitmap = faviconCache.observeEntries(cacheKey).collectAsStateWithLifecycle().value.bitmap
+        bitmap = faviconCache.observe(cacheKey).collectAsStateWithLifecycle().value.bitmap
 
         if (bitmap == null) {
             // Retry with the "www." prefix toggled.
@@ -115,8 +104,15 @@ fun HostFavicon(
                     imageKeyForHost("www.".plus(host))
                 }
             }
-            bitmap = faviconCache.observeEntries(fallbackKey).collectAsStateWithLifecycle().value.bitmap
+            bitmap = faviconCache.observe(fallbackKey).collectAsStateWithLifecycle().value.bitmap
         }
     }
     BitmapIcon(bitmap = bitmap, modifier = modifier)
+}
+
+/** The cache key of [host]'s favicon: the hex MD5 digest of the host in "favicons". */
+fun imageKeyForHost(host: String): ImageKey {
+    // Each digest byte formats as two hex characters, so the 16-byte MD5 gives a 32-character key.
+    val digestBytes = MessageDigest.getInstance("MD5").digest(host.toByteArray(Charsets.UTF_8))
+    return ImageKey(id = digestBytes.joinToString("") { "%02x".format(it) }, directory = "favicons")
 }

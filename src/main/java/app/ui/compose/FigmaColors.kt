@@ -4,7 +4,11 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import android.content.res.Configuration
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CheckboxColors
+import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.ListItemColors
+import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MenuItemColors
 import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.SwitchDefaults
@@ -63,6 +67,37 @@ data class FigmaColors(
     val hoverOpacity: Float = 0.7f
     val cornerRadius: Float = 46f
 
+    /** The find-in-page bar: its outline, fill, text, cursor and "n/total" count. */
+    val findBarBorder: Color get() = strokeDeemphasized
+    val searchBarContainer: Color get() = searchBarBackground
+    val searchBarText: Color get() = searchBarContent
+    val cursor: Color get() = textBlue
+    val findCountText: Color get() = textSecondary
+
+    /** Dims the page behind a sliding tab preview. */
+    val scrim: Color get() = Color.Black
+
+    /** The search sheet: chips, query text, buttons, the voice overlay and its level indicator. */
+    val chipContainer: Color get() = newSearchContainer
+    val searchText: Color get() = searchBarContent
+    val surface: Color get() = cardBackground
+    val buttonContainer: Color get() = primaryContainer
+    val buttonContent: Color get() = textPrimary
+    val textGreen: Color get() = Color(0xFF1E8E3E)
+    val overlayColor: Color get() = background
+    val overlayAlpha: Float get() = 0.6f
+    val indicatorColor: Color get() = accentBlue
+
+    /** The share of the screen height that the open search sheet takes. */
+    val sheetHeightFraction: Float get() = 1f
+
+    /** Top and bottom of the Browse for Me results page's background gradient. */
+    val backgroundTop: Color get() = browseForMeContainerTop
+    val backgroundBottom: Color get() = browseForMeContainerBottom
+
+    /** Lines between menu sections. */
+    val divider: Color get() = strokeDeemphasized
+
     @Composable
     fun searchBarColors(): MenuItemColors {
         // Enabled text and icons use textPrimary, and disabled ones use textSecondary.
@@ -101,6 +136,29 @@ data class FigmaColors(
             textPrimary,
             Color.Transparent,
             textPrimary
+        )
+    }
+
+    @Composable
+    fun listItemColors(): ListItemColors {
+        // Transparent rows on the surface below; supporting text is the secondary colour.
+        return ListItemDefaults.colors(
+            containerColor = Color.Transparent,
+            headlineColor = textPrimary,
+            leadingIconColor = textPrimary,
+            trailingIconColor = textPrimary,
+            supportingColor = textSecondary,
+        )
+    }
+
+    @Composable
+    fun menuItemColors(): MenuItemColors = searchBarColors()
+
+    @Composable
+    fun checkboxColors(): CheckboxColors {
+        return CheckboxDefaults.colors(
+            checkedColor = accentPurple,
+            uncheckedColor = textSecondary,
         )
     }
 

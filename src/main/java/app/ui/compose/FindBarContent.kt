@@ -78,8 +78,9 @@ internal fun FindBarContent(
                 .padding(horizontal = 8.dp)
                 .fillMaxWidth(1f)
                 .focusRequester(focusRequester),
-            textStyle = browserColors.searchBarText,
+            textColor = browserColors.searchBarText,
             cursorBrush = SolidColor(browserColors.cursor),
+            placeholder = null,
             leadingIcon = {
                 Icon(
                     painter = painterResource(R.drawable.ic_search),

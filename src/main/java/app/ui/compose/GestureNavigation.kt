@@ -1,6 +1,15 @@
 package app.ui.compose
 
 import androidx.compose.animation.rememberSplineBasedDecay
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import app.browser.ImageKey
+import browser.LocalImageRepository
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -20,14 +29,14 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import app.web.LocalWebStateProvider
+import app.browser.LocalAppState
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
 @Composable
 fun rememberGestureNavigationState(
     onBack: () -> Unit = {},
-    onOffsetChange: (Float) -> Unit = {},
+    onGestureNavigation: (Boolean) -> Unit = {},
     onForward: () -> Unit = {}
 ): GestureNavigationState {
     // Screen width in pixels, e.g. 400dp at density 2.5 gives 1000px.
@@ -36,7 +45,7 @@ fun rememberGestureNavigationState(
     val flingSpec = rememberSplineBasedDecay<Float>()
     // remember has no keys, so later width or callback changes never reach the returned state.
     return remember {
-        GestureNavigationState(screenWidth, scope, flingSpec, onBack, onOffsetChange, onForward)
+        GestureNavigationState(screenWidth, scope, flingSpec, onBack, onGestureNavigation, onForward)
     }
 }
 
@@ -62,7 +71,7 @@ fun GestureNavigationSheet(
         width = -width
     }
     val colors = LocalBrowserColors.current
-    val preview = LocalWebStateProvider.current.stateFor(label).preview
+    val preview = LocalAppState.current.getState(label)?.previewLayer
 
     // Corner rounding and scale only change over the second half of the gesture.
     val fraction = (progress.coerceIn(0.5f, 1f) - 0.5f) / 0.5f
@@ -89,4 +98,29 @@ fun GestureNavigationSheet(
             .clip(RoundedCornerShape(cornerRadius.dp)),
         topOffset
     )
+}
+
+/**
+ * The stored preview image of a tab ([preview] null or not stored yet: the bare background),
+ * shifted by [topOffset] so that it lines up with the page under the top inset.
+ */
+@Composable
+fun WebPreview(preview: ImageKey?, modifier: Modifier, topOffset: Dp) {
+    val repository = LocalImageRepository.current
+    val bitmap = if (preview != null && repository != null) {
+        remember(repository, preview) { repository.observe(preview) }.collectAsState().value.bitmap
+    } else {
+        null
+    }
+    Box(modifier.background(LocalBrowserColors.current.background)) {
+        if (bitmap != null) {
+            Image(
+                bitmap.asImageBitmap(),
+                contentDescription = null,
+                modifier = Modifier.fillMaxWidth().offset(y = topOffset),
+                alignment = Alignment.TopCenter,
+                contentScale = ContentScale.FillWidth,
+            )
+        }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 /**
  * State behind gesture navigation: the offset animation, the gesture callbacks
@@ -42,4 +43,28 @@ class GestureNavigationState(
      * Clamped to at least 1. For example, both 0.5 and -20 become 1.0.
      */
     val maxOffset: Float = maxOf(1.0f, maxOffset)
+
+    /** A drag may start only while no navigation is settling. */
+    val enabled: Boolean
+        get() = isNavigating.value
+
+    /** Drag velocities are in pixels; the offset runs -1..1 over [maxOffset] pixels. */
+    val velocityScale: Float
+        get() = maxOffset
+
+    fun onDragStart() {
+        onStartGestureNavigation()
+    }
+
+    /** Moves the offset by [delta] pixels, kept within -1..1. */
+    fun drag(delta: Float) {
+        scope.launch {
+            offsetAnimatable.snapTo((offset + delta / maxOffset).coerceIn(-1f, 1f))
+        }
+    }
+
+    /** Ends the gesture toward [direction] (-1 or 1 navigates that way, 0 springs back). */
+    suspend fun settle(direction: Float) {
+        stop(direction)
+    }
 }

@@ -25,7 +25,7 @@ class HeightAnimatingListener(
         if (newSize != heightState.floatValue) {
             heightState.floatValue = newSize
             scope.launch {
-                animateOffset(offsetRef, offsetState, height, heightState)
+                HeightChangeCoroutine(offsetRef, offsetState, height, heightState).invoke(this)
             }
         }
     }

@@ -3,6 +3,7 @@ package app.ui.compose
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.SpringSpec
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +12,7 @@ class HeightChangeCoroutine(
     val visibleState: Ref.ObjectRef<MutableState<Boolean>>,
     val heightAnimatable: Animatable<Float, AnimationVector1D>,
     val targetHeight: Float,
-    val heightSource: X.n0_2
+    val heightSource: MutableFloatState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,13 +21,13 @@ class HeightChangeCoroutine(
             stiffness = 400f,
             visibilityThreshold = 0.01f
         )
-        visibleState.value.let { }
+        visibleState.element.let { }
         // The flag is cleared before animating, the opposite of the dismiss path, which sets it
         // true.
         visibleState.element.value = false
         // Target is the gap between targetHeight and the source value, so 600f and 450f animate to
         // 150f.
-        val difference = targetHeight - heightSource.b()
+        val difference = targetHeight - heightSource.floatValue
         heightAnimatable.animateTo(difference, springParam)
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -23,7 +24,7 @@ internal class IconTextContent(
             contentDescription = stringResource(R.string.colors_loading),
             modifier = Modifier
                 .size((24 * width.value).dp)
-                .alphaModifier(width.value),
+                .alpha(width.value),
             tint = state.textSecondary,
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 
 class ItemsCanvasDrawer(
     private val maxRowHeight: Dp,
-    private val circles: List<CircleSpec>
+    private val circles: List<Circle>
 ) : (DrawScope) -> Unit {
     override fun invoke(drawScope: DrawScope) {
         with(drawScope) {

@@ -3,8 +3,8 @@ package app.ui.compose
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 
-class LibraryCardProgressUpdater(
-    private val progressState: BrowseController,
+internal class LibraryCardProgressUpdater(
+    private val progressState: LibraryToBrowser,
     private val density: Density,
     private val offsetDp: Float,
     private val widthDp: Dp

@@ -8,12 +8,12 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-suspend fun LibraryCardSwipeAnimation(
+internal suspend fun LibraryCardSwipeAnimation(
     offsetState: MutableState<Float?>,
     delta: Float,
     animationSpec: DecayAnimationSpec<Float>,
     threshold: Float,
-    actionHandler: BrowseHandler,
+    actionHandler: LibraryToBrowser,
     libraryId: String,
     coroutineScope: CoroutineScope,
     collapseAnimatable: Animatable<Float, AnimationVector1D>,
@@ -42,9 +42,7 @@ suspend fun LibraryCardSwipeAnimation(
     } else {
         // Collapse back
         offsetState.value = null
-        coroutineScope.launch {
-            OnStopDeletingCoroutine(collapseAnimatable)
-        }
+        coroutineScope.launch(block = OnStopDeletingCoroutine(collapseAnimatable))
         actionHandler.browse(libraryId)
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import androidx.compose.animation.core.Animatable
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 
 internal class LibraryToBrowser(val onDidBrowse: () -> Unit = { },
   val onWillBrowse: (url: String) -> Unit = { _ -> }
@@ -9,8 +11,8 @@ internal class LibraryToBrowser(val onDidBrowse: () -> Unit = { },
   val progress = Animatable(0.0f)
 
   // Returns Nothing, so it only ends by cancellation or exception.
-  suspend fun awaitBrowse(h: K3.h_2): Nothing =
-    (h.c as r8.D_2).a.b(BrowseEventCollector(this))
+  suspend fun awaitBrowse(h: SharedFlow<String>): Nothing =
+    h.collect(BrowseEventCollector(this))
 
   suspend fun browse(url: String) {
     // Below 0.5 the progress springs back to 0 and neither callback runs.
@@ -24,4 +26,11 @@ internal class LibraryToBrowser(val onDidBrowse: () -> Unit = { },
     onDidBrowse()
   }
 
+}
+
+/** Browses to each url that the events bring. */
+internal class BrowseEventCollector(private val browser: LibraryToBrowser) : FlowCollector<String> {
+  override suspend fun emit(value: String) {
+    browser.browse(value)
+  }
 }

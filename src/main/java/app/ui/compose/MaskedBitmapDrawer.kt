@@ -2,12 +2,13 @@ package app.ui.compose
 
 import android.graphics.Bitmap
 import androidx.compose.ui.graphics.ClipOp
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipPath
 import kotlin.collections.ArrayList
 
-class MaskedBitmapDrawer(
+internal class MaskedBitmapDrawer(
     private val maskPath: Path,
     private val topShadow: TabStackItem,
     private val bottomShadow: TabStackItem,
@@ -27,11 +28,11 @@ class MaskedBitmapDrawer(
                 with(bottomShadow) {
                     // Index 1 is the back item and index 0 the front one. getOrNull hands a null
                     // bitmap to drawTabItem when the list is shorter.
-                    drawTabItem(bitmaps.getOrNull(1), offset, size)
+                    drawTabItem(bitmaps.getOrNull(1), Color(offset.toULong()), Color(size.toULong()))
                 }
             }
             with(topShadow) {
-                drawTabItem(bitmaps.getOrNull(0), offset, size)
+                drawTabItem(bitmaps.getOrNull(0), Color(offset.toULong()), Color(size.toULong()))
             }
         }
     }

@@ -26,7 +26,7 @@ public final class ModifierAction implements Function2 {
         // argument is discarded.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         Modifier modifier = this.modifier;
-        FaviconImages.PlaceholderIcon(modifier, c, flags);
+        FaviconImagesKt.PlaceholderIcon(modifier, c, flags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import android.app.Activity
+import android.content.Intent
 import app.browser.WebState
 import app.search2.BuilderAction
 import app.search2.SuggestionItem
@@ -29,5 +30,16 @@ internal class MultiAction(
             }
             else -> (second as app.sites.SiteRepository).updateGlobal(!(first as app.sites.Site).blockAds)
         }
+    }
+}
+
+/** Shares a page through the system share sheet (plain text: the url). */
+internal object ShareHelper {
+    fun share(activity: Activity, title: String, url: String) {
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, url)
+        activity.startActivity(Intent.createChooser(send, null))
     }
 }

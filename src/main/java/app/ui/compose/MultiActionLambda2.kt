@@ -5,13 +5,12 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.browser.AppState
 import app.browser.ArchiveStore
-import app.browser.ContextMenu
+import app.browser.LongClickMenu
 import app.browser.ImageMenu
 import app.review.CoordinatorHolder
 import app.review.TabEvent
 import app.search2.WebActionHandler
-import app.search3.AppIcon
-import app.util.MenuEvents
+import app.settings.AppIcon
 
 /**
  * Which types first, second and third must have depends on actionKind; passing any other types
@@ -33,16 +32,16 @@ class MultiActionLambda2(
                 // Hides settings before dispatching, so the panel is already closed when the
                 // action is handled.
                 isSettingsVisible.value = false
-                appState.onAction(id, WebActionHandler(3))
+                appState.eventHandler(id, WebActionHandler(3))
             }
             1 -> {
-                val contextMenu = first as ContextMenu
+                val contextMenu = first as LongClickMenu
                 val downloadRepository = second as ArchiveStore
                 @Suppress("UNCHECKED_CAST")
                 val onDismissMenu = third as () -> Unit
                 // The dismiss event is recorded before the cast below, so a menu that is not an
                 // ImageMenu is still logged before the cast throws.
-                MenuEvents.dismiss(contextMenu, "download_image")
+                ContextMenuEvents.log(contextMenu, "download_image")
                 val image = contextMenu as ImageMenu
                 downloadRepository.save(image.url, image.cookie)
                 onDismissMenu()

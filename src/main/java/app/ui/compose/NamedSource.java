@@ -5,7 +5,7 @@ import app.browser.AppState;
 /**
  * Both fields are final and set only in the constructor. The class adds no methods.
  */
-public final class NamedSource implements B2.e_2.f_2 {
+public final class NamedSource {
     public final AppState state;
     public final String name;
 

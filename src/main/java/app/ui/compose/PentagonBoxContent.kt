@@ -3,6 +3,9 @@ package app.ui.compose
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
@@ -21,12 +24,12 @@ import kotlin.random.Random
 internal class PentagonBoxContent(
     private val modifier: Modifier,
     private val strokeWidth: Float,
-    private val palette: s.O_2.a_2,
-    private val animationState: X.n0_2
-): @Composable BoxWithConstraintsScope.() -> Unit {
+    private val palette: State<Color>,
+    private val animationState: MutableFloatState
+) {
 
     @Composable
-    override fun invoke(receiver: BoxWithConstraintsScope) = with(receiver) {
+    operator fun invoke(receiver: BoxWithConstraintsScope) = with(receiver) {
         val density = LocalDensity.current
         val boxSize = DpSize(width = maxWidth, height = maxHeight)
         val size = with(density) {
@@ -68,7 +71,7 @@ internal class PentagonBoxContent(
         }
         // The state is rebuilt when the points, size, stroke width or palette change.
         val pentagonBoxContentState = remember(points, size, 0.05f, strokeWidth, palette) {
-            PentagonBoxContentState(points, strokeWidth, size, animationState, palette)
+            NoiseBlobDrawer(points, strokeWidth, size, animationState, palette)
         }
         Canvas(modifier, pentagonBoxContentState)
     }

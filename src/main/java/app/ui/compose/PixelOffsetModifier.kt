@@ -2,6 +2,7 @@ package app.ui.compose
 
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.util.lerp
 
 class PixelOffsetModifier(
     private val offsetX: Int,
@@ -11,6 +12,6 @@ class PixelOffsetModifier(
      * Density is not used, and the vertical offset is always 0.
      */
     override fun invoke(density: Density): IntOffset {
-        return IntOffset(e1.b_2.c(fraction, offsetX, 0), 0)
+        return IntOffset(lerp(offsetX, 0, fraction), 0)
     }
 }

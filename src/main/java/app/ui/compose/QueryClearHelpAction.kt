@@ -54,7 +54,7 @@ internal class QueryClearHelpAction(
                     .appendQueryParameter("tf_20413558044695", Build.VERSION.RELEASE)
                     .build()
 
-                (owner as NavController).m()
+                (owner as NavController).popBackStack()
                 (target as BuilderAction).invoke(helpUrl.toString())
             }
         }

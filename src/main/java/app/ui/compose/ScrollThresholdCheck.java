@@ -1,15 +1,17 @@
 package app.ui.compose;
 
+import androidx.compose.foundation.lazy.LazyListState;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Each call reads the scroll position again, so the result follows scrolling.
  */
 public final class ScrollThresholdCheck implements Function0 {
-    public final E.I_2 scrollState;
+    public final LazyListState scrollState;
     public final float threshold;
 
-    public ScrollThresholdCheck(E.I_2 scrollState, float threshold) {
+    public ScrollThresholdCheck(LazyListState scrollState, float threshold) {
         this.scrollState = scrollState;
         this.threshold = threshold;
     }
@@ -20,6 +22,6 @@ public final class ScrollThresholdCheck implements Function0 {
         float val = this.threshold;
         // The comparison is strict. With threshold 500, position 400 gives exactly 100 and returns
         // false, while 401 returns true.
-        return Math.abs(this.scrollState.i() - val) < 100.0f;
+        return Math.abs(this.scrollState.getFirstVisibleItemScrollOffset() - val) < 100.0f;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -15,7 +16,7 @@ fun ScrollableTopBarContent(
     collapsedHeight: Float,
     modifier: Modifier,
     scrollBehavior: BottomAppBarScrollBehavior,
-    content: @Composable () -> Unit
+    content: @Composable BoxScope.() -> Unit
 ) {
     // Arguments are passed by position, so their order must match SimpleBottomAppBar's parameter
     // order.

@@ -15,7 +15,7 @@ fun SearchBarContent2(
     query: TextFieldValue,
     onQueryChange: () -> Unit,
     onSearch: () -> Unit,
-    colors: ChromeColors,
+    colors: FigmaColors,
     isIncognito: Boolean,
     onIncognitoAction: BuilderAction,
     onQueryAction: BuilderAction,

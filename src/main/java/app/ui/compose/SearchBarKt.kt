@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.SearchBarDefaults
 import androidx.compose.material3.TextFieldColors
@@ -30,6 +31,7 @@ import androidx.compose.ui.unit.sp
  * Single-line URL/search text field drawn with the Material search bar decoration.
  */
 @Suppress("unused")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public
 /**

@@ -51,7 +51,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshots.SnapshotStateSet
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -238,7 +238,7 @@ fun SearchHistoryItem(
 
 @Composable
 fun SearchHistoryList(
-    deleted: Set<String>,
+    deleted: Collection<String>,
     items: List<SuggestionItem>,
     onSearch: (String) -> Unit,
     onDelete: (String) -> Unit,
@@ -366,7 +366,7 @@ fun SearchScreen(
                 Spacer(modifier = Modifier.height(54.dp))
 
                 // Keys of the history chips removed by the user
-                val hiddenSuggestions = remember { SnapshotStateSet<String>() }
+                val hiddenSuggestions = remember { mutableStateListOf<String>() }
                 if (searchHistory.isNotEmpty()) {
                     // The row collapses once every history url is hidden, even though the items
                     // remain in searchHistory.
@@ -434,11 +434,12 @@ fun SearchScreen(
             )
             SearchBar(
                 query,
-                onQueryChange,
-                onValueChange,
+                { value -> onQueryChange(value) },
+                onSearch,
                 Modifier.padding(horizontal = 8.dp).fillMaxWidth().focusRequester(focusRequester),
                 textColor = colors.searchText,
                 cursorBrush = SolidColor(colors.cursor),
+                placeholder = null,
                 leadingIcon = {
                     Icon(Icons.Default.Search, contentDescription = null, tint = colors.textPrimary)
                 },

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.speech.LocalSpeechController
+import service.LocalSpeechService as LocalSpeechController
 import app.speech.SpeechStatus
 import app.theme.MotionEasing
 import app.util.noRippleClickable
@@ -106,9 +106,9 @@ fun VoiceToSearch(
         VoiceToSearchEffect(view, speechState).run()
     }
 
-    // Statuses at ordinals 4, 5 and 7 count as active listening.
-    val isActive = when (speechState.value.status.ordinal) {
-        4, 5, 7 -> true
+    // Hearing, speaking and partial-transcript statuses count as active listening.
+    val isActive = when (speechState.value.status) {
+        SpeechStatus.Listening, SpeechStatus.Speaking, SpeechStatus.Partial -> true
         else -> false
     }
     // Showing starts at once; hiding waits 400 ms and then fades for 400 ms, so the overlay is
@@ -168,7 +168,7 @@ fun VoiceToSearch(
         // values outside 0..1 extrapolate.
         VoiceWave(
             scale = startScale,
-            level = lerp(0.005f, 0.05f, speechState.value.level),
+            level = lerp(0.005f, 0.05f, speechState.value.volume),
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .onGloballyPositioned { waveHeight = it.size.height }

@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.browser.AppState
-import app.settings.SettingUpdate
+import app.web.WebStateUpdate as SettingUpdate
 import app.sites.Site
 import app.sites.SiteRepository
 
@@ -19,6 +19,6 @@ class SecondarySettingToggleAction(
     override fun invoke() {
         val newState = !setting.blockTrackers
         settingsRepository.update(settingKey, blockTrackers = newState)
-        settingsHost.settingChangeHandler().invoke(settingId, SettingUpdate(5))
+        settingsHost.eventHandler.invoke(settingId, SettingUpdate(5))
     }
 }

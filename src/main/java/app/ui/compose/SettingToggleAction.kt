@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.settings.SettingUpdate
+import app.web.WebStateUpdate as SettingUpdate
 import app.sites.Site
 import app.sites.SiteRepository
 import app.browser.AppState
@@ -19,6 +19,6 @@ class SettingToggleAction(
     override fun invoke() {
         val newState = !setting.blockBanners
         settingsRepository.update(settingKey, blockBanners = newState)
-        settingsHost.settingChangeHandler().invoke(settingId, SettingUpdate(5))
+        settingsHost.eventHandler.invoke(settingId, SettingUpdate(5))
     }
 }

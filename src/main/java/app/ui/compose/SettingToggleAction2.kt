@@ -3,7 +3,7 @@ package app.ui.compose
 import app.browser.AppState
 import app.sites.Site
 import app.sites.SiteRepository
-import app.ui.common.SettingsAction
+import app.web.WebStateUpdate as SettingsAction
 
 /**
  * Invoked on tap of a toggle setting row. Stores the inverted [forceDark] flag of
@@ -24,6 +24,6 @@ class SettingToggleAction2(
         val newValue = !(setting.forceDark)
         repository.update(key, forceDark = newValue)
         // Notified only after the update call returns.
-        appState.settings.invoke(settingId, SettingsAction(5))
+        appState.eventHandler.invoke(settingId, SettingsAction(5))
     }
 }

@@ -12,13 +12,13 @@ class SettingsPermissionAction(val sheetState: WebState, val snackbarState: AppS
         // Translated pages always send action 4, whatever the preference says.
         if (sheetState.isTranslated) {
             val action = WebAction(4)
-            snackbarState.webActionHandler().invoke(id, action)
+            snackbarState.actions().invoke(id, action)
         } else {
             // Sends action 3 only when the preference allows it; otherwise visibilityState is
             // raised instead.
             if (AppPreferences.alwaysAllowGoogleTranslate) {
                 val action = WebActionFunction(3)
-                snackbarState.webActionHandler().invoke(id, action)
+                snackbarState.actions().invoke(id) { action(it) }
             } else {
                 visibilityState.value = true
             }

@@ -10,4 +10,7 @@ interface SheetController {
     fun setHeight(value: Float)
 
     fun dismiss()
+
+    /** Follows a predictive back gesture (0 at its start, 1 when it would close the sheet). */
+    fun onPredictiveBackProgress(progress: Float) {}
 }

@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
-import app.browser.DismissAction
+import app.search2.DeferredAction as DismissAction
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 

@@ -15,6 +15,6 @@ internal class SiteDarkModeUpdater(
         siteRepository.update(siteId, forceDark = enabled)
         // Runs only after the repository update call returns. The update code 5 is passed through
         // unchanged.
-        webStateProvider.webStateUpdater.invoke(siteUrl, WebStateUpdate(5))
+        webStateProvider.stateUpdater().invoke(siteUrl, WebStateUpdate(5))
     }
 }

@@ -15,7 +15,7 @@ import app.browser.AppLinkSnackbar
 import app.browser.ArchiveEntry
 import app.browser.ArchiveStore
 import app.browser.LocalAppState
-import app.browser.LocalArchiveStore
+import browser.LocalDownloads as LocalArchiveStore
 import app.review.ReviewCompleteListener
 import app.web.LocalMotion
 import app.web.ReviewPromptTracker
@@ -66,19 +66,13 @@ fun rememberSnackbarHostState(): SnackbarHostState {
     // Constant keys start each effect once on entering composition. showSnackbar calls from the
     // effects queue inside SnackbarHostState and are shown one at a time.
     LaunchedEffect(true) {
-        archive.entries.collect { entry ->
-            showSnackbarWithAction(
-                hostState,
-                context.getString(entry.messageRes),
-                context.getString(entry.actionLabelRes),
-                entry,
-                archive
-            )
-        }
+        // One snackbar per download entry; a newer entry replaces a pending one.
+        SnackbarHostCollector(archive, context, hostState).collect(this)
     }
 
     LaunchedEffect(Unit) {
-        showReviewPrompt(hostState, context, motion)
+        // The prompt shows each time the review coordinator asks for it.
+        motion.prompts.collect { showReviewPrompt(hostState, context, motion) }
     }
 
     LaunchedEffect(Unit) {
@@ -166,10 +160,10 @@ suspend fun showSnackbarWithAction(
     ) {
         return
     }
-    // This depends on the enum's declaration order: ordinal 0 restores, 2 deletes, and any other
-    // ordinal does nothing.
-    when (entry.action.ordinal) {
-        0 -> store.restore(entry)
-        2 -> store.delete(entry)
+    // This depends on the enum's declaration order: ordinal 0 (Started) cancels the download, 2
+    // (Finished) opens it, and any other ordinal does nothing.
+    when (entry.status.ordinal) {
+        0 -> store.delete(entry)
+        2 -> store.open(entry)
     }
 }

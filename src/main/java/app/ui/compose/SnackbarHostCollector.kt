@@ -27,9 +27,9 @@ class SnackbarHostCollector(
 
         override suspend fun emit(value: ArchiveEntry) {
             val archive = value
-            val label: String = archive.label
+            val label: String = archive.fileName
             // An ordinal beyond 3 throws here rather than showing a snackbar.
-            val msg = when (archive.kind.ordinal) {
+            val msg = when (archive.status.ordinal) {
                 0 -> context.getString(
                     2131689598,
                     label
@@ -49,7 +49,7 @@ class SnackbarHostCollector(
                 else -> throw NoWhenBranchMatchedException()
             }
             // Only ordinals 0 and 2 offer an action button; the others show the message alone.
-            val actionLabel = when (archive.kind.ordinal) {
+            val actionLabel = when (archive.status.ordinal) {
                 0 -> context.getString(2131689593)
                 2 -> context.getString(2131689594)
                 else -> null

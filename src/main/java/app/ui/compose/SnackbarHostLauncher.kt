@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.material3.SnackbarHostState
 import app.links.LinkSource
@@ -21,7 +22,8 @@ class SnackbarHostLauncher(private val flow: LinkSource, private val motion: Sna
     ) : FlowCollector<Unit> {
 
         override suspend fun emit(unit: Unit) {
-            showAppLinkSnackbar(motion, context, source)
+            // The offer shows over the activity the context stands for.
+            source.current?.let { link -> showAppLinkSnackbar(motion, link, context as Activity) }
         }
     }
 }

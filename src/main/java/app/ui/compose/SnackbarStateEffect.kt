@@ -18,7 +18,7 @@ suspend fun SnackbarStateEffect(
 ) {
     // Each snackbar is shown to completion before the next event is collected, so suggestions
     // queue and never overlap.
-    appState.appLinkSnackbars.filterIsInstance(AppLinkSnackbar::class).collect { snackbar ->
+    appState.getEvents().filterIsInstance(AppLinkSnackbar::class).collect { snackbar ->
         val activity = context as Activity
         // Requires context to be an Activity.
         showAppLinkSnackbar(snackbarState, snackbar, activity)

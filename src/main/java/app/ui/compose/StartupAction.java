@@ -30,7 +30,7 @@ public final class StartupAction implements Function0 {
             }
             case 3:
                 {
-                    SearchEngineStore.toggleBrowseForMe();
+                    SearchEngineStore.INSTANCE.toggleBrowseForMe();
                     return Unit.INSTANCE;
                 }
             default:

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StateColorAction implements Function2 {
     public final ThemeConfig state;
-    public final f0.c_2 colors;
+    public final androidx.compose.runtime.internal.ComposableLambda colors;
     public final int flags;
 
-    public StateColorAction(ThemeConfig state, f0.c_2 colors, int flags) {
+    public StateColorAction(ThemeConfig state, androidx.compose.runtime.internal.ComposableLambda colors, int flags) {
         this.state = state;
         this.colors = colors;
         this.flags = flags;
@@ -24,7 +24,7 @@ public final class StateColorAction implements Function2 {
         Composer c = (Composer) composer;
         ((Integer) changed).intValue();
         ThemeConfig state = this.state;
-        f0.c_2 colors = this.colors;
+        androidx.compose.runtime.internal.ComposableLambda colors = this.colors;
         // Bit 0 is set and the caller's changed value is discarded, as in the other restart
         // callbacks.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);

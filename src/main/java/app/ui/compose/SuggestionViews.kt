@@ -49,7 +49,7 @@ public fun showLink(url: String, title: String, enabled: Boolean) {
             style = MaterialTheme.typography.bodyLarge
         )
     }
-    val leading = @Composable { HostFavicon(Browser.faviconSource(url), null) }
+    val leading = @Composable { HostFavicon(Browser.faviconSource(url), Modifier) }
     val trailing = @Composable {
         // The trailing icon appears only when enabled is true.
         if (enabled) {
@@ -210,7 +210,7 @@ public fun showHeader(url: String, title: String) {
             }
         },
         modifier = modifier,
-        leadingContent = { HostFavicon(Browser.faviconSource(url), null) },
+        leadingContent = { HostFavicon(Browser.faviconSource(url), Modifier) },
         colors = colors
     )
 }

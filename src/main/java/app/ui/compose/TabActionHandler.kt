@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.browser.Browser
+import app.browser.WebCore as Browser
 import kotlinx.coroutines.launch
 
 /**
@@ -21,7 +21,7 @@ class TabActionHandler(private val field: Any, private val index: Int) : (Any?) 
                 val owner = field as Browser
                 val url = owner.url
                 val title = owner.title
-                val summarizer = owner.summarizer
+                val summarizer = owner.history
                 // A new summary job starts only when no finished summary exists and no job for the page is running.
                 if (summarizer.summaries[url]?.value?.isFinished != true) {
                     val jobs = summarizer.jobs

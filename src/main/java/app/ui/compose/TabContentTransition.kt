@@ -53,3 +53,14 @@ class TabContentTransition(
         }
     }
 }
+
+// The slide offsets are the shared Java offset functions: the entering offset keeps the value,
+// the shared and exiting ones negate it.
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun EnterOffset(value: Int, kind: Int): (Int) -> Int = ValueSelectAction(value, kind) as (Int) -> Int
+
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun SharedOffset(value: Int, kind: Int): (Int) -> Int = NegatedValueAction(value, kind) as (Int) -> Int
+
+@Suppress("UNCHECKED_CAST", "FunctionName")
+private fun ExitOffset(value: Int): (Int) -> Int = NegateAction(value) as (Int) -> Int

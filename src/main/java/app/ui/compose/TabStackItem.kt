@@ -73,3 +73,6 @@ internal data class TabStackItem(
         }
     }
 }
+
+/** The width of a tab card's border in the tab-stack icon. */
+internal val TabOffsetRatio: Dp = Dp(1.5f)

@@ -23,7 +23,7 @@ public final class TextSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1: {
-                X.B1_2 holder = ThemeKt.defaultTheme;
+                androidx.compose.runtime.ProvidableCompositionLocal<?> holder = ThemeKt.getLocalDarkTheme();
                 return Boolean.FALSE;
             }
             case 2:
@@ -41,7 +41,7 @@ public final class TextSupplier implements Function0 {
             default: {
                 // The user agent is read on every call and is not cached in this class.
                 String userAgent = (String) WebViewFactory.userAgent.getValue();
-                return m8.m_2.a0(userAgent, "Mobile ", "");
+                return kotlin.text.StringsKt.replace(userAgent, "Mobile ", "", false);
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart callback that passes the captured timeout to io.sentry.config.b_2.c.
+ * Restart callback that passes the captured value (a packed Color) to StatusBarColorEffect.
  */
 public final class TimeoutAction implements Function2 {
     public final long timeout;
@@ -27,7 +27,7 @@ public final class TimeoutAction implements Function2 {
         // Bit 0 is forced and the caller's changed value is ignored.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         long timeout = this.timeout;
-        io.sentry.config.b_2.c(timeout, c, flags);
+        BrowserToolbarKt.StatusBarColorEffect(timeout, c, flags);
         return Unit.INSTANCE;
     }
 }

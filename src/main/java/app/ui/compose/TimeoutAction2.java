@@ -25,7 +25,7 @@ public final class TimeoutAction2 implements Function2 {
         // plays no part.
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         long timeout = this.timeout;
-        io.sentry.config.b_2.c(timeout, c, flags);
+        BrowserToolbarKt.StatusBarColorEffect(timeout, c, flags);
         return Unit.INSTANCE;
     }
 }

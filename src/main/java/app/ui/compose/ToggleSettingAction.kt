@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.browser.AppState
-import app.settings.SettingsActionHandler
+import app.web.WebStateUpdate as SettingsActionHandler
 import app.sites.Site
 import app.sites.SiteRepository
 
@@ -18,6 +18,6 @@ class ToggleSettingAction(
         val enabled = !setting.blockAds
         settingsRepository.update(settingKey, enabled)
         // The menu is notified after the update is written.
-        menuController.onAction(id, SettingsActionHandler(5))
+        menuController.eventHandler(id, SettingsActionHandler(5))
     }
 }

@@ -11,9 +11,11 @@ fun TopBarContent(
     onPredictiveBackProgress: (Float) -> Unit,
     modifier: Modifier
 ) {
-    // Pure pass-through; all arguments go to ChromeContent in the same order.
+    // Pure pass-through; all arguments go to ChromeContent in the same order. onBack serves both
+    // the chip tap and the panel's dismissal by back.
     ChromeContent(
         id,
+        onBack,
         onBack,
         onOpenSettings,
         onPredictiveBackProgress,

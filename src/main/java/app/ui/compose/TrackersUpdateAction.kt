@@ -2,6 +2,7 @@ package app.ui.compose
 
 import app.sites.SiteRepository
 import app.web.WebStateProvider
+import app.web.WebStateUpdate
 
 class TrackersUpdateAction(
     private val siteRepository: SiteRepository,

@@ -5,6 +5,7 @@ import app.browser.WebPageActions
 import app.browser.WebState
 import app.search2.SuggestionItem
 import app.search2.PinnedSuggestionView
+import app.util.hideKeyboard
 
 internal class ViewActionGroup constructor(
   private val v0: Boolean,
@@ -13,7 +14,7 @@ internal class ViewActionGroup constructor(
   private val v3: Any,
   private val kind: Int): () -> Unit {
   /**
-   * In both branches C8.T_2.S(v1) runs only when v0 is false, and always before the action.
+   * In both branches the keyboard is hidden (v1.hideKeyboard()) only when v0 is false, and always before the action.
    */
   override fun invoke() {
     when (kind) {
@@ -22,7 +23,7 @@ internal class ViewActionGroup constructor(
         v3 as WebState
 
         if (!v0) {
-          C8.T_2.S(v1)
+          v1.hideKeyboard()
         }
         v2.handlePage(v3.url, v3.title)
       }
@@ -31,7 +32,7 @@ internal class ViewActionGroup constructor(
         v3 as SuggestionItem
 
         if (!v0) {
-          C8.T_2.S(v1)
+          v1.hideKeyboard()
         }
         // v3 must actually be a PinnedSuggestionView. Any other SuggestionItem throws at this
         // cast.

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.FlowCollector
+import util.RoomTransactions
 
 internal class ViewShowCoroutine(
     private val state: LazyListState,
@@ -19,9 +20,9 @@ internal class ViewShowCoroutine(
 
     private class ViewShowCollector(
         private val view: View,
-    ) : FlowCollector<Boolean> {
-        override suspend fun emit(value: Boolean) {
-            if (value) RoomTransactions.onScrolledPast(view)
+    ) : FlowCollector<Any?> {
+        override suspend fun emit(value: Any?) {
+            if (value == true) RoomTransactions.tick(view)
         }
     }
 }

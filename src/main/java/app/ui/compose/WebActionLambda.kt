@@ -1,7 +1,7 @@
 package app.ui.compose
 
 import app.browser.WebController
-import app.search2.SearchResultHandler
+import app.web.WebStateUpdate as SearchResultHandler
 import app.util.WebResultHandler
 
 class WebActionLambda(val web: WebController, val id: String, val kind: Int) : Function0<Unit> {

@@ -67,7 +67,7 @@ class WebViewContainer(
             // The old view's listener is replaced with a no-op so it can no longer toggle this
             // layout's enabled state.
             frameLayout.removeView(it)
-            (it as? NestedWebView)?.setEnablePullToRefresh {} // cleanup old listener
+            (it as? NestedWebView)?.enablePullToRefresh = {} // cleanup old listener
             webView = null
         }
 
@@ -82,7 +82,7 @@ class WebViewContainer(
 
             // Index 0 keeps it below the Compose overlay
             frameLayout.addView(newView, 0)
-            (newView as? NestedWebView)?.setEnablePullToRefresh { isEnabled = it }
+            (newView as? NestedWebView)?.enablePullToRefresh = { isEnabled = it }
         }
     }
 }

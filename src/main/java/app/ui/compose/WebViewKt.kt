@@ -25,18 +25,20 @@ import app.browser.LocalViewFinder
 import app.browser.webview.NestedWebView
 import app.browser.webview.ShowIntentDialog
 import app.menu.ContextMenu
-import app.search2.BuilderAction
+import app.search2.MiscActionHandler
+import app.search2.PageActionHandler
+import app.search2.WebActionHandler
 
 @Suppress("OPT_IN_USAGE")
 @Composable
 public fun WebViewHost(
   id: String,
-  action: BuilderAction,
+  action: (Any?) -> Any?,
   paddingValues: PaddingValues,
   modifier: Modifier,
 ) {
   val state = LocalAppState.current
-  val webState = state.observeEntries(id).collectAsStateWithLifecycle().value
+  val webState = state.observeState(id).collectAsStateWithLifecycle().value
   val view = LocalViewFinder.current.findView(id)
   // Nothing is shown until the finder returns a view for this id.
   if (view == null) return
@@ -45,7 +47,7 @@ public fun WebViewHost(
   val colors = LocalBrowserColors.current
   // Shrinks the page to 96% over 300 ms while a context menu is open, then restores it.
   val scale by animateFloatAsState(
-    targetValue = if (webState.contextMenu != null) 0.96f else 1.0f,
+    targetValue = if (webState.longClickMenu != null) 0.96f else 1.0f,
     animationSpec = tween(300),
     label = "scaleAnimation",
   )
@@ -74,14 +76,19 @@ public fun WebViewHost(
       },
     )
     // The find bar is hidden while an error message is shown.
-    if (webState.findInPageVisible && webState.errorMessage == null) {
-      FindInPageBar(
-        webState.findMatchIndex,
-        webState.findMatchCount,
+    if (webState.finding && webState.error == null) {
+      FindBarContent(
+        webState.findingQuery,
+        webState.findCount,
         { state.findInPage(id, it) },
-        { state.findPrevious(id) },
-        { state.findNext(id) },
-        { state.closeFindInPage(id) },
+        { state.eventHandler(id) { WebActionHandler(5)(it) } },
+        { state.eventHandler(id) { PageActionHandler(3)(it) } },
+        {
+          state.eventHandler(id) { core ->
+            core.searchDone = false
+            core.getController().webView.clearMatches()
+          }
+        },
         Modifier.align(Alignment.BottomCenter),
       )
     }
@@ -89,14 +96,14 @@ public fun WebViewHost(
     if (intentUrl != null) {
       ShowIntentDialog(id, intentUrl)
     }
-    val contextMenu = webState.contextMenu
+    val contextMenu = webState.longClickMenu
     if (contextMenu != null) {
       // A touch position exists only for NestedWebView. Otherwise the menu is anchored at (0, 0).
       val lastTouchPosition = (view as? NestedWebView)?.lastTouchPositionInPx
       ContextMenu(
         action,
         contextMenu,
-        { state.dismissContextMenu(id) },
+        { state.eventHandler(id) { MiscActionHandler(2)(it) } },
         lastTouchPosition ?: Offset(0f, 0f),
       )
     }

@@ -1,7 +1,7 @@
 package company.thebrowser.arc.widget
 
-import glance.GlanceAppWidget
-import glance.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 
 import widgets.SearchHandlerImpl
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import cache.StateStore
 import com.launchdarkly.sdk.LDValue
 import com.launchdarkly.sdk.android.LDClient
-import config.Config
+import app.tabs.PinTabRepository as Config
 import di.Dependencies
 import app.search.FragmentStore
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.app.ArcApplication
 import company.thebrowser.arc.llm.LLMService
-import config.Config
+import app.tabs.PinTabRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,9 +40,9 @@ class BrowseForMeServiceTest {
 
     @Test
     fun queryYieldsAnAnswerFromTheFoundPagesAndImages() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).create().get()
         val app = activity.application as ArcApplication
-        val service = BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), object : Config {}, activity.lifecycleScope, app)
+        val service = BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), PinTabRepository(activity), activity.lifecycleScope, app)
 
         val flow = service.search("weather today", preferMini = false)
         val deadline = System.currentTimeMillis() + 20_000

@@ -1,6 +1,6 @@
-// Pending (not compiled): waits for WebCore, WebRepository and WebViewHolder to come into the build
-// (they wait for BrowserActivity, TaggedAdapter and the search2 MultiLambda/IdBoundAction/IdBoundBlock/
-// CallbackAdapter/BuilderAction classes). Drafted against stand-ins; adapt to the real constructors.
+// Pending (not compiled): waits for BrowserActivity to come into the build with its chain (BrowserContent,
+// ViewHost and the ui files still out); WebCore, WebRepository and WebViewHolder compile now. The
+// constructor calls match BrowserActivity's own (01:50).
 package app.browser
 
 import android.app.DownloadManager
@@ -65,8 +65,8 @@ class WebCoreTest {
             sites,
             HistoryRepositoryImpl(app.database.historyDao, scope),
             downloads,
-            TaggedAdapter(),
-            BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), object : config.Config {}, scope, app),
+            TaggedAdapter(activity),
+            BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), fileChooser, scope, app),
             SummarizeService(VertexGenerator(app.launchDarkly), scope),
             fileChooser,
             scope,
@@ -116,16 +116,23 @@ class WebCoreTest {
         assertNull(repository.getState("tab-0001").error)
     }
 
+    /** Asks the tab's client about [request] on a thread of its own, as the WebView does. */
+    private fun ask(view: WebView, request: WebResourceRequest): WebResourceResponse? {
+        var response: WebResourceResponse? = null
+        val asker = Thread { response = shadowOf(view).webViewClient.shouldInterceptRequest(view, request) }.apply { start() }
+        while (asker.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
+        return response
+    }
+
     @Test
     fun adRequestIsBlockedOnlyWithBlockingOn() {
         val view = tab("https://example.com/")
         val ad = request("https://doubleclick.net/ad.js", false)
-        // the WebView asks on its own thread, not the main one
-        var response: WebResourceResponse? = null
-        val asker = Thread { response = shadowOf(view).webViewClient.shouldInterceptRequest(view, ad) }.apply { start() }
-        while (asker.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        assertNotNull(response)
+        assertNotNull(ask(view, ad))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(repository.getState("tab-0001").adsBlocked > 0)
+        // blocking off for the page's site: the request goes through
+        sites.update("example.com", false, null, false, null, null)
+        assertNull(ask(view, ad))
     }
 }

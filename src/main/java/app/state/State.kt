@@ -1,0 +1,4 @@
+package app.state
+
+/** A state that a [Reducer] turns into the next one. */
+interface State

@@ -1,0 +1,96 @@
+package app.ui.compose
+
+import android.os.Build
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.navigation.NavHostController
+import app.search2.ArcCallbacks
+import app.search2.ArcView
+import app.search2.SearchView
+
+/**
+ * The main screen: the bottom bar over the open tab, and the search sheet above both while the
+ * view has one. Scrolling the page collapses the bar ([toolbarState]).
+ */
+@Composable
+fun ViewHostContent(
+    modifier: Modifier?,
+    scopedState: ScopedState,
+    view: ArcView,
+    navController: NavHostController,
+    callbacks: ArcCallbacks,
+    eventHandler: ViewEventHandler,
+    toolbarState: DirectionalExitScrollBehavior,
+    sheetState: SheetState,
+) {
+    // A move the core asked for before the screen was up is not replayed, so the view itself
+    // says where the library-to-browser progress stands whenever the browser comes or goes.
+    LaunchedEffect(view.browser != null) {
+        if (!eventHandler.progress.isRunning) eventHandler.progress.snapTo(if (view.browser != null) 1f else 0f)
+    }
+    Box((modifier ?: Modifier).fillMaxSize()) {
+        Scaffold(
+            modifier = Modifier.nestedScroll(toolbarState.nestedScrollConnection),
+            bottomBar = {
+                BrowserBottomBar(
+                    view.browser?.id,
+                    eventHandler.progress.value,
+                    view.bar.thumbnails,
+                    scrollBehavior = toolbarState,
+                    onOpenSearch = { callbacks.onOpenSearch() },
+                    onOpenLibrary = { callbacks.onOpenLibrary() },
+                    onOpenChrome = { callbacks.onOpenChrome() },
+                )
+            },
+        ) { padding ->
+            val browser = view.browser
+            if (browser != null) {
+                renderTab(
+                    browser.id,
+                    false,
+                    padding,
+                    false,
+                    { callbacks.onOpenSearch() },
+                    { url -> callbacks.onNewSearch(url) },
+                    { id -> callbacks.onWillBrowse(id) },
+                )
+            } else {
+                val library = view.library
+                if (library != null) LibraryCards(library, padding, callbacks)
+            }
+        }
+        val sheet = view.sheet
+        LaunchedEffect(sheet != null) {
+            if (sheet != null) sheetState.show()
+        }
+        if (sheet is SearchView) {
+            sheetState.onDismiss = { callbacks.onDismissedSheet() }
+            // Back closes the sheet before anything below it.
+            BackHandler { sheetState.dismiss() }
+            // The private-tab look (hero title, dark field) is the incognito sheet's.
+            SearchScreen(
+                sheet.query,
+                sheet.incognito,
+                sheet.topSuggestions,
+                true,
+                sheet.suggestions,
+                callbacks.onQueryChange,
+                callbacks.onDismissSuggestionUrl,
+                callbacks.onQueryChange,
+                { query -> callbacks.onSearch(query) },
+                { query -> callbacks.onSecondarySearch(query) },
+                { sheetState.dismiss() },
+                Modifier.align(Alignment.BottomCenter),
+            )
+        }
+        // The voice overlay shows over everything while recognition listens.
+        VoiceToSearch(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S, Modifier)
+    }
+}

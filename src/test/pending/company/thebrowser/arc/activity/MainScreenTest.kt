@@ -1,0 +1,79 @@
+// Pending (not yet run): written against the joined BrowserActivity, search core (TaggedAdapter kind
+// 3, ArcViewBuilder, StateHolder) and web core; run it with green.sh once the whole tree compiles,
+// then move it to src/test/kotlin.
+package company.thebrowser.arc.activity
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import app.search2.ArcView
+import app.search2.ArcViewBuilder
+import app.search2.SearchView
+import app.search2.StateHolder
+import app.search3.AppPreferences
+import company.thebrowser.arc.composable.ArcActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app as a user starts it: an entry point routes to BrowserActivity (onboarding off), which
+ * shows the main screen. Native graphics: BlurBackground renders through HardwareRenderer on
+ * API 31+, which the legacy graphics shadows cannot do.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainScreenTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun onboardingDone() {
+        AppPreferences.showOnboarding = false
+    }
+
+    private fun browserFor(entry: Class<out android.app.Activity>, intent: Intent): BrowserActivity {
+        Robolectric.buildActivity(entry, intent).create()
+        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+    }
+
+    @Test
+    fun typedAddressShowsASuggestionAndOpensATab() {
+        val activity = browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val state = activity.viewModel.model!!.state
+        compose.runOnIdle { activity.callbacks.onOpenSearch() }
+
+        compose.onNode(hasSetTextAction()).performTextInput("example.com")
+        compose.waitUntil(5_000) {
+            (state.value.sheet as? SearchView)?.suggestions?.any { "example.com" in it.url } == true
+        }
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(5_000) { state.value.browser != null }
+        assertNotNull(state.value.browser)
+    }
+
+    @Test
+    fun viewLinkOpensATabWithThatUrl() {
+        val activity = browserFor(
+            ViewBrowsableActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
+        )
+        val state = activity.viewModel.model!!.state
+        compose.waitUntil(5_000) { state.value.browser != null }
+        @Suppress("UNCHECKED_CAST")
+        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+        assertEquals("https://example.com/page", core.webRepository.getState(state.value.browser!!.id).url)
+    }
+}
