@@ -32,6 +32,8 @@ class DirectionalExitScrollBehavior @JvmOverloads constructor(
     }
 
     override fun getHeightOffset(): Float {
+        // no offset set yet: 0 rather than 0 / 0 (NaN), which the bar's layout can't round
+        if (heightOffsetState.floatValue == 0.0f) return 0.0f
         return getHeightOffsetLimit() / heightOffsetState.floatValue
     }
 

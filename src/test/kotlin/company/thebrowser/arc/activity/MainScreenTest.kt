@@ -1,6 +1,3 @@
-// Pending (not yet run): written against the joined BrowserActivity, search core (TaggedAdapter kind
-// 3, ArcViewBuilder, StateHolder) and web core; run it with green.sh once the whole tree compiles,
-// then move it to src/test/kotlin.
 package company.thebrowser.arc.activity
 
 import android.content.Intent
@@ -16,7 +13,6 @@ import app.search2.StateHolder
 import app.search3.AppPreferences
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,9 +56,15 @@ class MainScreenTest {
             (state.value.sheet as? SearchView)?.suggestions?.any { "example.com" in it.url } == true
         }
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntil(5_000) { state.value.browser != null }
-        assertNotNull(state.value.browser)
+        // the sheet's tab loads the typed address; it is held as the draft until the sheet closes
+        val core = core(activity)
+        compose.waitUntil(5_000) { core.draftTab != null }
+        assertEquals("https://example.com", core.webRepository.getState(core.draftTab!!.id).url)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun core(activity: BrowserActivity) =
+        (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
 
     @Test
     fun viewLinkOpensATabWithThatUrl() {
@@ -71,9 +73,7 @@ class MainScreenTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
         )
         val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.browser != null }
-        @Suppress("UNCHECKED_CAST")
-        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
-        assertEquals("https://example.com/page", core.webRepository.getState(state.value.browser!!.id).url)
+        compose.waitUntil(5_000) { state.value.library?.selected != null }
+        assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.library!!.selected!!).url)
     }
 }
