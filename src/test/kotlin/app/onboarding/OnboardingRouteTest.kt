@@ -10,6 +10,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.lifecycle.lifecycleScope
 import app.browser.webview.DefaultBrowserRole
 import app.browser.webview.StateHolders
@@ -53,7 +56,8 @@ class OnboardingRouteTest {
         compose.onNodeWithText(text(R.string.meet_arc_next)).performClick()
         compose.onNodeWithText(text(R.string.welcome_options)).assertExists()
         compose.onNodeWithText(text(R.string.meet_arc_next)).performClick()
-        compose.onNodeWithText("who are the beatles").performClick()
+        // The example's headline is plain text: its row's arrow button is what takes the tap.
+        compose.onNode(hasClickAction() and hasParent(hasText("who are the beatles"))).performClick()
         compose.mainClock.advanceTimeBy(3000)
         compose.waitForIdle()
         compose.mainClock.advanceTimeBy(3000)
