@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import android.os.Build
+import app.search3.SettingsGraphHost
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -47,6 +48,7 @@ fun ViewHostContent(
                     onOpenSearch = { callbacks.onOpenSearch() },
                     onOpenLibrary = { callbacks.onOpenLibrary() },
                     onOpenChrome = { callbacks.onOpenChrome() },
+                    openSettings = { navController.navigate("Settings") },
                 )
             },
         ) { padding ->
@@ -66,6 +68,8 @@ fun ViewHostContent(
                 if (library != null) LibraryCards(library, padding, callbacks)
             }
         }
+        // The settings pages show over the main screen; their graph's "Root" shows nothing.
+        SettingsGraphHost(navController, { callbacks.onUnarchive(it) }, { callbacks.onDeleteArchived(it) }, callbacks.onClearData)
         val sheet = view.sheet
         LaunchedEffect(sheet != null) {
             if (sheet != null) sheetState.show()

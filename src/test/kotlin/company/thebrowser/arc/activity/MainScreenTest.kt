@@ -4,6 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import app.search2.ArcView
@@ -75,5 +78,12 @@ class MainScreenTest {
         val state = activity.viewModel.model!!.state
         compose.waitUntil(5_000) { state.value.library?.selected != null }
         assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.library!!.selected!!).url)
+    }
+
+    @Test
+    fun barSettingsButtonOpensTheSettingsPages() {
+        browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
+        compose.onNodeWithContentDescription("Settings").performClick()
+        compose.onNodeWithText("Search engine").assertExists()
     }
 }
