@@ -1,13 +1,9 @@
-// Pending (not compiled): not yet reliable. In an isolated run (only the routing activities, the
-// widgets and a stand-in BrowserActivity compiled) it passed once for the search widget (with
-// WorkManager logging at VERBOSE), then the Glance session did not deliver the widget's view within
-// the wait in later runs; the cause is not found yet (look at the SessionWorker with
-// ShadowLog.stream = System.out). Move it to src/test/kotlin once it passes steadily.
 package company.thebrowser.arc.widget
 
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -55,19 +51,28 @@ class WidgetTest {
         val provider = ComponentName(context, receiver)
         widgets.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = provider })
         widgets.bindAppWidgetId(id, provider)
-        // The home screen asks the receiver to update its new widget.
+        // The home screen asks the receiver to update its new widget. Robolectric hands a broadcast
+        // to every receiver whose filter matches, even one that names its component; both widget
+        // receivers take this action, and the other one's session would then draw this widget too.
+        // So the other widget receivers are set aside while this broadcast is sent.
+        val others = shadowOf(context).registeredReceivers.filter {
+            it.intentFilter.hasAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE) &&
+                it.broadcastReceiver.javaClass != receiver
+        }
+        others.forEach { context.unregisterReceiver(it.broadcastReceiver) }
         context.sendBroadcast(
             Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)),
         )
+        others.forEach { context.registerReceiver(it.broadcastReceiver, it.intentFilter, Context.RECEIVER_EXPORTED) }
         var found: View? = null
-        val until = System.currentTimeMillis() + 90_000
+        val until = System.currentTimeMillis() + 20_000
         while (found == null && System.currentTimeMillis() < until) {
             // The widget's session runs on the main thread, with timed frames.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             found = widgets.getViewFor(id)?.findText(label)
-            if (found == null) Thread.sleep(50)
+            if (found == null) Thread.sleep(10)
         }
         assertNotNull("the widget's view shows \"$label\"", found)
         var clickable: View? = found
