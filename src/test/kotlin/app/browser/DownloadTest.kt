@@ -1,4 +1,3 @@
-// Pending (not compiled): waits for BrowserActivity (and with it DownloadRepositoryImpl) to come into the build.
 package app.browser
 
 import android.app.DownloadManager

@@ -24,8 +24,24 @@ import stubs.StandInServers
 class SuggestionApiTest {
     private val server = StandInServers.start(0)
     private val before = SearchEngineStore.settingsState.value
+    private val collectorsBefore = SearchEngineStore.settingsState.subscriptionCount.value
+
+    /**
+     * The app's start loads the saved engine settings on IO (SearchEngineStore.init) and then
+     * collects later changes; an engine picked before that load ends would be overwritten by it.
+     */
+    private fun awaitStoredSettings() {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (SearchEngineStore.settingsState.subscriptionCount.value <= collectorsBefore &&
+            System.currentTimeMillis() < deadline
+        ) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
 
     private fun useEngine(suggestUrl: String) {
+        awaitStoredSettings()
         val base = "http://127.0.0.1:${server.address.port}"
         val engine = SearchEngine("Local", resultsUrl = "$base/search?q=%s", suggestUrl = suggestUrl)
         SearchEngineStore.settingsState.value = SearchEngineSettings(listOf(engine), engine, false)
