@@ -35,8 +35,6 @@ data class WebState(
     val collapsible: Boolean,
     val longClickMenu: LongClickMenu?,
     val readerMode: Boolean = false,
-    /** Open tabs are never archived; an archived tab has no live state. */
-    val archived: Boolean = false,
 ) {
     private val preview = ImageKey("preview-$id", if (incognito) null else "previews")
     /**

@@ -9,11 +9,11 @@ class DeleteAllCardsCoroutine(
     suspend operator fun invoke() {
         // Cards are handled one at a time in list order; an empty list does nothing.
         for (cardId in cardIds) {
-            // Each card's archived flag is read just before its own store call.
-            val archived = core.tabStore.getState(cardId).archived
+            // Each card's incognito flag is read just before its own store call.
+            val incognito = core.tabStore.getState(cardId).incognito
             val store = core.bookmarkStore
-            // Live cards are archived, already archived ones are deleted.
-            if (!archived) {
+            // Cards are archived; incognito ones, which the archive never keeps, are deleted.
+            if (!incognito) {
                 withContext(store.dispatcher) {
                     store.archiveTabCoroutine(cardId)
                 }

@@ -9,10 +9,10 @@ class DeleteCardCoroutine(
     suspend operator fun invoke() {
         // The flag is read before the dispatcher switch, so the branch follows the card's state at
         // call time.
-        val archived = core.tabStore.getState(cardId).archived
+        val incognito = core.tabStore.getState(cardId).incognito
         val store = core.bookmarkStore
-        // Live cards are archived, already archived ones are deleted.
-        if (!archived) {
+        // Cards are archived; incognito ones, which the archive never keeps, are deleted.
+        if (!incognito) {
             withContext(store.dispatcher) {
                 store.archiveTabCoroutine(cardId)
             }
