@@ -1,5 +1,6 @@
 package app.search2
 
+import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.webkit.WebView
@@ -125,7 +126,7 @@ class SearchCoreTest {
         val opener = await({ state.value.library!!.cards }) { it.size == 1 }.single()
         val page = web.findView(opener) as WebView
 
-        val message = Message.obtain(android.os.Handler(Looper.getMainLooper()))
+        val message = Message.obtain(Handler(Looper.getMainLooper()))
         message.obj = page.WebViewTransport()
         shadowOf(page).webChromeClient.onCreateWindow(page, false, true, message)
         val popup = await({ state.value.library!! }) { it.cards.size == 2 }.selected!!
