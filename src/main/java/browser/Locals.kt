@@ -7,9 +7,9 @@ import app.browser.AppState
 import app.browser.ArchiveRepository
 import app.browser.ArchiveStore
 import app.browser.ImageRepository
-import app.browser.MockDownloadRepository
 import app.browser.TrackerRepository
 import app.browser.ViewFinder
+import app.ui.compose.ResourceValueFactory
 
 /*
  * The locals BrowserActivity provides its repositories under. Where the screens already read a
@@ -36,4 +36,4 @@ val LocalArchiveRepository: ProvidableCompositionLocal<ArchiveRepository?> = sta
 val LocalVertexGenerator: ProvidableCompositionLocal<VertexGenerator?> = staticCompositionLocalOf { null }
 
 /** The downloads; outside the activity, the mock that keeps nothing. */
-val LocalDownloads: ProvidableCompositionLocal<ArchiveStore> = staticCompositionLocalOf { MockDownloadRepository }
+val LocalDownloads: ProvidableCompositionLocal<ArchiveStore> = staticCompositionLocalOf(ResourceValueFactory(2) as () -> ArchiveStore)

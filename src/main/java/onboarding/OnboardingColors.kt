@@ -31,4 +31,7 @@ data class OnboardingColors(
     val redBackground: OnboardingBackground = OnboardingBackground(Color(0xFFE1686E), Color(0xFFFFBCBC)),
     val blueBackground: OnboardingBackground = OnboardingBackground(Color(0xFF3339F1), Color(0xFF6B6FFF)),
     val skyBackground: OnboardingBackground = OnboardingBackground(Color(0xFF6DBAD9), Color(0xFF9CE6FF))
-)
+) {
+    /** The whole default palette, for Java (DefaultValueFactory): the Color parameters above are inline. */
+    constructor() : this(bgLandingBottomBar = Color(0xFFFFFF))
+}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.compose.runtime.staticCompositionLocalOf
+import app.ui.compose.FactoryAction
 import kotlinx.coroutines.flow.Flow
 
 /** A tab's preview key ([WebState.previewLayer]). */
@@ -29,4 +30,4 @@ interface TabStateStore {
 }
 
 /** The image store the tab previews go to; with no provider, [InMemoryStore]. */
-val LocalTabStateStore = staticCompositionLocalOf<TabStateStore> { InMemoryStore }
+val LocalTabStateStore = staticCompositionLocalOf(FactoryAction(2) as () -> TabStateStore)

@@ -23,4 +23,4 @@ interface TrackerRepository : WebPageActions {
 }
 
 /** The pins by url; with no provider, an in-memory [MockPinRepository]. */
-val LocalTrackerRepository = androidx.compose.runtime.staticCompositionLocalOf<TrackerRepository> { MockPinRepository() }
+val LocalTrackerRepository = androidx.compose.runtime.staticCompositionLocalOf(app.ui.compose.DefaultValueFactory(4) as () -> TrackerRepository)

@@ -1,3 +1,5 @@
+@file:JvmName("BarKt")
+
 package app.ui.compose
 
 import android.view.HapticFeedbackConstants

@@ -25,7 +25,7 @@ import java.util.ArrayList
 @JvmName("bitmapStack")
 fun BitmapStack(
     imageKeys: List<ImageKey?>,
-    modifier: Modifier? = Modifier,
+    modifier: Modifier?,
     fillColor: Color,
     borderColor: Color,
 ) {

@@ -1,8 +1,9 @@
 package app.ui.compose;
 
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.browser.ModelCacheHolder;
 import app.browser.NoOpHolder;
-import app.browser.PinController;
+import app.browser.MockPinRepository;
 import app.search3.SearchEngine;
 import app.search3.SearchEngineStore;
 import kotlin.Unit;
@@ -31,19 +32,19 @@ public final class DefaultValueFactory implements Function0 {
                 // references or constants.
                 return new OnboardingColors();
             case 3: {
-                X.B1_2 holder = ModelCacheHolder.cache;
-                return NoOpHolder.instance;
+                ProvidableCompositionLocal holder = ModelCacheHolder.cache;
+                return NoOpHolder.INSTANCE;
             }
             case 4:
-                return new PinController();
+                return new MockPinRepository();
             case 5:
                 return Boolean.FALSE;
             case 6:
-                return SearchEngine.GOOGLE.id;
+                return SearchEngine.Companion.getGOOGLE().getId();
             default:
                 // Any unlisted kind, negative ones included, toggles browse-for-me and returns
                 // Unit instead of a value.
-                SearchEngineStore.toggleBrowseForMe();
+                SearchEngineStore.INSTANCE.toggleBrowseForMe();
                 return Unit.INSTANCE;
         }
     }

@@ -29,7 +29,7 @@ public final class ElevationAction implements Function2 {
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         float elevation = this.elevation;
         Modifier modifier = this.modifier;
-        BarKtKt.Divider(elevation, modifier, c, flags);
+        BarKt.Divider(elevation, modifier, c, flags);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class FactoryAction implements Function0 {
             case 1:
                 return Unit.INSTANCE;
             case 2:
-                InMemoryStore store = InMemoryStore.instance;
+                InMemoryStore store = InMemoryStore.INSTANCE;
                 return store;
             case 3: {
                 AppPreferences instance = AppPreferences.INSTANCE;

@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.browser.LibraryPinState
+import app.browser.PinUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes on only the values that are pinned.
@@ -8,10 +8,10 @@ class FilterCollector<T>(
     private val delegate: FlowCollector<T>
 ) : FlowCollector<T> {
     /**
-     * Every value must be a LibraryPinState; any other type throws ClassCastException.
+     * Every value must be a PinUpdate; any other type throws ClassCastException.
      */
     override suspend fun emit(value: T) {
-        if ((value as LibraryPinState).pinned) {
+        if ((value as PinUpdate).pinned) {
             delegate.emit(value)
         }
     }

@@ -1,10 +1,11 @@
 package app.ui.compose;
 
-import app.browser.ArcCacheHolder;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import app.browser.MockDownloadRepository;
 import app.browser.webview.RoleRequester;
 import app.browser.webview.StateHolders;
 import app.search3.AppPreferences;
+import browser.LocalsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -26,7 +27,7 @@ public final class ResourceValueFactory implements Function0 {
             case 1:
                 return Unit.INSTANCE;
             case 2: {
-                X.B1_2 holder = ArcCacheHolder.cache;
+                ProvidableCompositionLocal holder = LocalsKt.getLocalDownloads();
                 return MockDownloadRepository.INSTANCE;
             }
             case 3: {
@@ -35,7 +36,7 @@ public final class ResourceValueFactory implements Function0 {
                 return "";
             }
             case 4: {
-                X.B1_2 holder = StateHolders.placeholderState;
+                ProvidableCompositionLocal holder = StateHolders.INSTANCE.getPlaceholderState();
                 // Kind 4 hands back the shared NoOpRoleRequester instance and never a new
                 // requester.
                 return RoleRequester.NoOpRoleRequester.INSTANCE;

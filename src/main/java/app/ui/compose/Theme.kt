@@ -11,8 +11,8 @@ val LocalDarkTheme = staticCompositionLocalOf { false }
 
 /** [content] in the given theme: its Material colour scheme and its browser palette. */
 @Composable
-fun ThemedContent(theme: ThemeConfig, content: @Composable () -> Unit) {
+fun ThemedContent(theme: ThemeConfig, content: @Composable () -> Any?) {
     CompositionLocalProvider(LocalBrowserColors provides theme.figma) {
-        MaterialTheme(colorScheme = theme.colorScheme, content = content)
+        MaterialTheme(colorScheme = theme.colorScheme) { content() }
     }
 }
