@@ -1,0 +1,74 @@
+package app.onboarding
+
+import android.app.Activity
+import android.app.role.RoleManager
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.search3.AppPreferences
+import company.thebrowser.arc.R
+import company.thebrowser.arc.activity.BrowserActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** A first run of BrowserActivity: the onboarding steps in order, the role request, then the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the main screen's blur renders through HardwareRenderer
+class OnboardingRouteTest {
+    private val compose = createEmptyComposeRule()
+
+    // State writes an earlier test left unsent (Compose posts the send to the main looper, which
+    // Robolectric clears between tests) would keep the rule from ever getting idle: send them first.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = Snapshot.sendApplyNotifications()
+    }).around(compose)
+
+    @Test
+    fun firstRunWalksTheStepsAndEndsOnTheMainScreen() {
+        AppPreferences.showOnboarding = true
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java).setup()
+        val activity = controller.get()
+        fun text(id: Int) = activity.getString(id)
+
+        compose.onNodeWithText(text(R.string.welcome_1)).assertExists()
+        compose.onNodeWithText(text(R.string.meet_arc_next)).performClick()
+        compose.onNodeWithText(text(R.string.welcome_options)).assertExists()
+        compose.onNodeWithText(text(R.string.meet_arc_next)).performClick()
+        // The example's headline is plain text: its row's arrow button is what takes the tap.
+        compose.onNode(hasClickAction() and hasParent(hasText("who are the beatles"))).performClick()
+        compose.mainClock.advanceTimeBy(3000)
+        compose.onNodeWithText("who are the beatles").assertExists()
+        compose.onNodeWithText(text(R.string.next_button_text)).performClick()
+        compose.onNodeWithText(text(R.string.onboarding_block_ads_title)).assertExists()
+        compose.onNodeWithText(text(R.string.next_button_text)).performClick()
+        compose.onNodeWithText(text(R.string.set_default_browser_set_button_text)).performClick()
+
+        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(RoleManager.ROLE_BROWSER, request.getStringExtra(Intent.EXTRA_ROLE_NAME))
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+        compose.onNodeWithContentDescription("Settings").assertExists()
+        val stored = activity.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+        assertFalse(stored.getBoolean("show_onboarding", true))
+
+        controller.recreate()
+        compose.onNodeWithContentDescription("Settings").assertExists()
+        compose.onNodeWithText(text(R.string.welcome_1)).assertDoesNotExist()
+    }
+}
