@@ -1,5 +1,7 @@
 package app.browser
 
+import kotlinx.coroutines.launch
+
 /** Page started: the tab's error is cleared and the page is loading. */
 object WebSetError : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
@@ -17,10 +19,14 @@ object WebSetSmsData : (WebCore) -> Unit {
     }
 }
 
-/** Page finished: the tab reads its URL and history again and counts as loaded. */
+/**
+ * Page finished: the tab reads its URL and history again and counts as loaded; the visit goes
+ * into the history unless the tab is incognito (held in isPopup).
+ */
 object WebSetUrlField : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
         core.refreshState()
         core.loadingFinished = true
+        if (!core.isPopup) core.lifecycleScope.launch { VisitHistoryCoroutine(core.navigator, core.url, core.title).run() }
     }
 }

@@ -1,6 +1,3 @@
-// Pending (not compiled): waits for BrowserActivity to come into the build with its chain (BrowserContent,
-// ViewHost and the ui files still out); WebCore, WebRepository and WebViewHolder compile now. The
-// constructor calls match BrowserActivity's own (01:50).
 package app.browser
 
 import android.app.DownloadManager
@@ -28,6 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,13 +56,14 @@ class WebCoreTest {
     private val app = activity.application as ArcApplication
     private val sites = SiteRepositoryImpl(scope)
     private val downloads = DownloadRepositoryImpl(activity, activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager, scope)
+    private val history = HistoryRepositoryImpl(app.database.historyDao, scope)
     private val repository =
         WebRepository(
             activity,
             ImageRepositoryImpl(ImageFileStore().apply { dispatcher = Dispatchers.IO; directory = activity.cacheDir }, scope),
             NavDeepLinkRequest(app.database.tabDao, app.database.pinDao),
             sites,
-            HistoryRepositoryImpl(app.database.historyDao, scope),
+            history,
             downloads,
             TaggedAdapter(activity),
             BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), fileChooser, scope, app),
@@ -104,6 +104,13 @@ class WebCoreTest {
         assertEquals("https://example.com/", state.url)
         assertEquals("Example", state.title)
         assertEquals(0f, state.progress, 0.01f)
+        // the finished page is a visit that the history search finds
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runBlocking { MatchHistoryCoroutine("example", history).run() }.isNotEmpty()) return
+            Thread.sleep(10)
+        }
+        fail("the visit never reached the history")
     }
 
     @Test

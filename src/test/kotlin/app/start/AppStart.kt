@@ -3,7 +3,9 @@ package app.start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.view.drawToBitmap
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -21,13 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.StandInServers
+import java.io.File
 
 /**
  * The app's start on its host, Robolectric: `tools/start [URL | text]` runs this class (it is not part of
  * the test suite). It starts the stand-in servers and points the app's clients at them, hands the app the
  * intent that the launcher (no argument), a link (a URL) or a share (any other text) would, follows the
- * routing activity to BrowserActivity and prints what the screen then shows (native graphics, as the
- * screen blurs through the hardware renderer on API 31+).
+ * routing activity to BrowserActivity, prints what the screen then shows and saves it to target/start.png
+ * (native graphics, as the screen blurs through the hardware renderer on API 31+).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,9 +54,12 @@ class AppStart {
         val routing: Activity = Robolectric.buildActivity(router, intent.setClass(context, router)).setup().get()
         val next = shadowOf(routing).nextStartedActivity
         println("start: ${intent.action} -> ${routing.javaClass.simpleName} -> ${next.component?.className} ${next.extras?.keySet()?.associateWith { next.extras?.get(it) }}")
-        Robolectric.buildActivity(BrowserActivity::class.java, next).setup()
+        val browser = Robolectric.buildActivity(BrowserActivity::class.java, next).setup().get()
         compose.waitForIdle()
         println(compose.onRoot().printToString(Int.MAX_VALUE))
+        val shot = File("target/start.png")
+        shot.outputStream().use { browser.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${shot.absolutePath}")
         servers.stop(0)
     }
 }

@@ -1,7 +1,9 @@
 package app.ui.compose
 
 import android.os.Build
+import app.browser.LocalAppState
 import app.search3.SettingsGraphHost
+import app.web.WebActionFunction
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,8 +33,8 @@ fun ViewHostContent(
     toolbarState: DirectionalExitScrollBehavior,
     sheetState: SheetState,
 ) {
-    // A move the core asked for before the screen was up is not replayed, so the view itself
-    // says where the library-to-browser progress stands whenever the browser comes or goes.
+    // Unless a move is animating, the library-to-browser progress follows the view whenever the
+    // browser comes or goes.
     LaunchedEffect(view.browser != null) {
         if (!eventHandler.progress.isRunning) eventHandler.progress.snapTo(if (view.browser != null) 1f else 0f)
     }
@@ -54,6 +56,9 @@ fun ViewHostContent(
         ) { padding ->
             val browser = view.browser
             if (browser != null) {
+                // The shown tab resumes, which builds its WebView on first use.
+                val appState = LocalAppState.current
+                LaunchedEffect(browser.id) { appState.eventHandler(browser.id) { WebActionFunction(1)(it) } }
                 renderTab(
                     browser.id,
                     false,
@@ -73,6 +78,15 @@ fun ViewHostContent(
         val sheet = view.sheet
         LaunchedEffect(sheet != null) {
             if (sheet != null) sheetState.show()
+        }
+        // A search submitted in the sheet is held as a draft (created): the sheet closes and the
+        // screen moves to the browser, whose end commits the draft.
+        val drafted = (sheet as? SearchView)?.created == true
+        LaunchedEffect(drafted) {
+            if (drafted) {
+                sheetState.dismiss()
+                scopedState.launch { eventHandler.handle(Transition.AnimateToBrowser) }
+            }
         }
         if (sheet is SearchView) {
             sheetState.onDismiss = { callbacks.onDismissedSheet() }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Carries out the moves between the library and the browser that the core asks for: [progress]
- * runs from 0 (library) to 1 (browser). A finished animation to the browser is reported through
- * [onAnimatedToBrowser]; every handled move ends with [onFrame].
+ * runs from 0 (library) to 1 (browser). Reaching the browser, by animation or snap, is reported
+ * through [onAnimatedToBrowser]; every handled move ends with [onFrame].
  */
 class ViewEventHandler(
     private val onAnimatedToBrowser: () -> Any?,
@@ -28,7 +28,10 @@ class ViewEventHandler(
 
     suspend fun handle(transition: Transition) {
         when (transition) {
-            Transition.SnapToBrowser -> progress.snapTo(1f)
+            Transition.SnapToBrowser -> {
+                progress.snapTo(1f)
+                onAnimatedToBrowser()
+            }
             Transition.SnapToLibrary -> progress.snapTo(0f)
             Transition.AnimateToBrowser -> {
                 progress.animateTo(1f)

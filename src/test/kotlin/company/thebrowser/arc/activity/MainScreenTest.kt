@@ -2,6 +2,10 @@ package company.thebrowser.arc.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.core.view.children
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -59,11 +63,14 @@ class MainScreenTest {
             (state.value.sheet as? SearchView)?.suggestions?.any { "example.com" in it.url } == true
         }
         compose.onNode(hasSetTextAction()).performImeAction()
-        // the sheet's tab loads the typed address; it is held as the draft until the sheet closes
-        val core = core(activity)
-        compose.waitUntil(5_000) { core.draftTab != null }
-        assertEquals("https://example.com", core.webRepository.getState(core.draftTab!!.id).url)
+        // the sheet closes and the browser shows the tab loading the typed address
+        compose.waitUntil(5_000) { state.value.browser != null && state.value.sheet == null }
+        assertEquals("https://example.com", core(activity).webRepository.getState(state.value.browser!!.id).url)
+        compose.waitUntil(5_000) { webViewIn(activity.window.decorView)?.url == "https://example.com" }
     }
+
+    private fun webViewIn(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webViewIn(it) }
 
     @Suppress("UNCHECKED_CAST")
     private fun core(activity: BrowserActivity) =
@@ -76,8 +83,8 @@ class MainScreenTest {
             Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
         )
         val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.library?.selected != null }
-        assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.library!!.selected!!).url)
+        compose.waitUntil(5_000) { state.value.browser != null }
+        assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.browser!!.id).url)
     }
 
     @Test
