@@ -32,21 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import androidx.webkit.WebViewFeature
-
-/** The host's WebView is no WebView APK: it offers none of the optional WebView features. */
-@Implements(WebViewFeature::class)
-class ShadowWebViewFeature {
-    companion object {
-        @JvmStatic @Implementation fun isFeatureSupported(feature: String) = false
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowWebViewFeature::class], instrumentedPackages = ["androidx.webkit"])
 class WebCoreTest {
     private val controller = Robolectric.buildActivity(BrowserActivity::class.java)
     private val activity = controller.get()

@@ -8,7 +8,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
 import app.browser.AddTabCoroutine
 import app.browser.HistoryItem
-import app.browser.ShadowWebViewFeature
 import app.browser.Tab
 import app.browser.WebStub
 import app.browser.createWindow
@@ -31,11 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The search core as BrowserActivity builds it: TaggedAdapter kind 3, its StateHolder and ArcCallbacks. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowWebViewFeature::class], instrumentedPackages = ["androidx.webkit"])
 class SearchCoreTest {
     private val db = ApplicationProvider.getApplicationContext<ArcApplication>().database
     private val archiveAfterHours = AppPreferences.archiveAfterHours

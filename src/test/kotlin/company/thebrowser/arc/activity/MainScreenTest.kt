@@ -2,6 +2,7 @@ package company.thebrowser.arc.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -66,7 +67,11 @@ class MainScreenTest {
         // the sheet closes and the browser shows the tab loading the typed address
         compose.waitUntil(5_000) { state.value.browser != null && state.value.sheet == null }
         assertEquals("https://example.com", core(activity).webRepository.getState(state.value.browser!!.id).url)
-        compose.waitUntil(5_000) { webViewIn(activity.window.decorView)?.url == "https://example.com" }
+        // the page's WebView is on screen and loads it once its saved state is looked for off the main thread
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            webViewIn(activity.window.decorView)?.url == "https://example.com"
+        }
     }
 
     private fun webViewIn(view: View): WebView? =
