@@ -1,6 +1,3 @@
-// Pending (not compiled): waits for BrowserActivity to come into the build with its chain (BrowserContent,
-// ViewHost and the ui files still out); WebCore, WebRepository and WebViewHolder compile now. The
-// constructor calls match BrowserActivity's own (01:50).
 package app.browser
 
 import android.app.DownloadManager
@@ -28,26 +25,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import androidx.webkit.WebViewFeature
-
-/** The host's WebView is no WebView APK: it offers none of the optional WebView features. */
-@Implements(WebViewFeature::class)
-class ShadowWebViewFeature {
-    companion object {
-        @JvmStatic @Implementation fun isFeatureSupported(feature: String) = false
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowWebViewFeature::class], instrumentedPackages = ["androidx.webkit"])
 class WebCoreTest {
     private val controller = Robolectric.buildActivity(BrowserActivity::class.java)
     private val activity = controller.get()
@@ -57,13 +43,14 @@ class WebCoreTest {
     private val app = activity.application as ArcApplication
     private val sites = SiteRepositoryImpl(scope)
     private val downloads = DownloadRepositoryImpl(activity, activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager, scope)
+    private val history = HistoryRepositoryImpl(app.database.historyDao, scope)
     private val repository =
         WebRepository(
             activity,
             ImageRepositoryImpl(ImageFileStore().apply { dispatcher = Dispatchers.IO; directory = activity.cacheDir }, scope),
             NavDeepLinkRequest(app.database.tabDao, app.database.pinDao),
             sites,
-            HistoryRepositoryImpl(app.database.historyDao, scope),
+            history,
             downloads,
             TaggedAdapter(activity),
             BrowseForMeServiceImpl(VertexGenerator(app.launchDarkly), fileChooser, scope, app),
@@ -104,6 +91,13 @@ class WebCoreTest {
         assertEquals("https://example.com/", state.url)
         assertEquals("Example", state.title)
         assertEquals(0f, state.progress, 0.01f)
+        // the finished page is a visit that the history search finds
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runBlocking { MatchHistoryCoroutine("example", history).run() }.isNotEmpty()) return
+            Thread.sleep(10)
+        }
+        fail("the visit never reached the history")
     }
 
     @Test
