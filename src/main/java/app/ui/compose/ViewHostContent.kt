@@ -10,17 +10,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.navigation.NavHostController
 import app.search2.ArcCallbacks
 import app.search2.ArcView
+import app.search2.ChromeView
 import app.search2.SearchView
 
 /**
- * The main screen: the bottom bar over the open tab, and the search sheet above both while the
- * view has one. Scrolling the page collapses the bar ([toolbarState]).
+ * The main screen: the bottom bar over the open tab, and the search sheet or the tab's chrome
+ * panel above both while the view has one. Scrolling the page collapses the bar ([toolbarState]).
  */
 @Composable
 fun ViewHostContent(
@@ -107,6 +112,16 @@ fun ViewHostContent(
                 { sheetState.dismiss() },
                 Modifier.align(Alignment.BottomCenter),
             )
+        }
+        if (sheet is ChromeView) {
+            // The shown tab's chrome panel; its settings row puts the tab's site settings in its
+            // place, and back from those returns to the panel.
+            var siteSettings by remember(sheet.id) { mutableStateOf(false) }
+            if (siteSettings) {
+                SettingsScreenContent(sheet.id, { siteSettings = false }, {}, {}, Modifier.align(Alignment.BottomCenter))
+            } else {
+                TopBarContent(sheet.id, { callbacks.onDismissedSheet() }, { siteSettings = true }, {}, Modifier.align(Alignment.BottomCenter))
+            }
         }
         // The voice overlay shows over everything while recognition listens.
         VoiceToSearch(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S, Modifier)

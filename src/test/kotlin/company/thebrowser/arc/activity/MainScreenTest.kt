@@ -7,6 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.lifecycle.lifecycleScope
+import app.sites.SiteRepositoryImpl
+import company.thebrowser.arc.R
+import org.junit.Assert.assertFalse
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -39,8 +49,13 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainScreenTest {
-    @get:Rule
     val compose = createEmptyComposeRule()
+
+    // state writes that an earlier test left unsent would keep the rule from ever getting idle
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = Snapshot.sendApplyNotifications()
+    }).around(compose)
 
     @Before
     fun onboardingDone() {
@@ -57,7 +72,7 @@ class MainScreenTest {
     fun typedAddressShowsASuggestionAndOpensATab() {
         val activity = browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
         val state = activity.viewModel.model!!.state
-        compose.runOnIdle { activity.callbacks.onOpenSearch() }
+        compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
 
         compose.onNode(hasSetTextAction()).performTextInput("example.com")
         compose.waitUntil(5_000) {
@@ -82,7 +97,7 @@ class MainScreenTest {
         (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
 
     @Test
-    fun viewLinkOpensATabWithThatUrl() {
+    fun viewLinkOpensATabWhoseChromePanelTogglesASiteSetting() {
         val activity = browserFor(
             ViewBrowsableActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
@@ -90,6 +105,31 @@ class MainScreenTest {
         val state = activity.viewModel.model!!.state
         compose.waitUntil(5_000) { state.value.browser != null }
         assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.browser!!.id).url)
+
+        // the bar's chrome button opens the tab's panel; its settings row, the site's settings
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(activity.getString(R.string.title_settings)).performClick()
+        compose.onNodeWithText("Block ads").performClick()
+        compose.waitForIdle()
+        assertFalse(SiteRepositoryImpl(activity.lifecycleScope).observe("example.com").value.blockAds)
+    }
+
+    @Test
+    fun libraryListsTheOpenTabsAndASwipedCardCloses() {
+        val activity = browserFor(
+            ViewBrowsableActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
+        )
+        val state = activity.viewModel.model!!.state
+        compose.waitUntil(5_000) { state.value.browser != null }
+        val id = state.value.browser!!.id
+
+        compose.runOnIdle { activity.callbacks.onOpenLibrary() }
+        compose.waitUntil(5_000) { state.value.library?.cards == listOf(id) }
+        val card = hasContentDescription("Tab ", substring = true)
+        compose.waitUntil(5_000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(card).performTouchInput { swipeUp(durationMillis = 200) }
+        compose.waitUntil(5_000) { state.value.library?.cards?.isEmpty() == true }
     }
 
     @Test
