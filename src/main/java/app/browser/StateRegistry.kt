@@ -22,9 +22,10 @@ class StateRegistry<S, C : (T) -> Unit, E, T : Builder<*>> : IdRegistry() {
 
     val map: MutableMap<String, Entry<S, T>> = java.util.concurrent.ConcurrentHashMap()
 
+    /** An id already held keeps its holder, so a tab restored at startup never replaces the open one. */
     @Suppress("UNCHECKED_CAST")
     fun put(id: String, state: T) {
-        map[id] = Entry(state, MutableStateFlow(state.build() as S))
+        map.putIfAbsent(id, Entry(state, MutableStateFlow(state.build() as S)))
     }
 
     /** Runs [command] on the holder of [id]; returns its new state, or null for an unknown id. */

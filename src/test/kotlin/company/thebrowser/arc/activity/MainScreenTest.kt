@@ -65,7 +65,13 @@ class MainScreenTest {
     private fun browserFor(entry: Class<out android.app.Activity>, intent: Intent): BrowserActivity {
         Robolectric.buildActivity(entry, intent).create()
         val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+        // the startup restore ends with the splash off; it may move to the last tab when it ends
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            !activity.viewModel.model!!.state.value.splash
+        }
+        return activity
     }
 
     @Test
@@ -115,6 +121,24 @@ class MainScreenTest {
     }
 
     @Test
+    fun findFromTheChromePanelShowsTheCurrentMatchOverTheTotal() {
+        val activity = browserFor(
+            ViewBrowsableActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
+        )
+        val state = activity.viewModel.model!!.state
+        compose.waitUntil(5_000) { state.value.browser != null }
+        val id = state.value.browser!!.id
+
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(activity.getString(R.string.chrome_panel_find)).performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("exam")
+        // the page's WebView reports its matches to the tab's find listener
+        compose.runOnIdle { core(activity).webRepository.eventHandler(id) { it.getController().findAdapter.onFindResultReceived(0, 3, true) } }
+        compose.onNodeWithText("1/3").assertExists()
+    }
+
+    @Test
     fun libraryListsTheOpenTabsAndASwipedCardCloses() {
         val activity = browserFor(
             ViewBrowsableActivity::class.java,
@@ -127,7 +151,10 @@ class MainScreenTest {
         compose.runOnIdle { activity.callbacks.onOpenLibrary() }
         compose.waitUntil(5_000) { state.value.library?.cards == listOf(id) }
         val card = hasContentDescription("Tab ", substring = true)
-        compose.waitUntil(5_000) { compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNode(card).performTouchInput { swipeUp(durationMillis = 200) }
         compose.waitUntil(5_000) { state.value.library?.cards?.isEmpty() == true }
     }
