@@ -1,107 +1,179 @@
 package app.search3
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.remember
-import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.lifecycleScope
-import app.sites.LocalSiteRepository
-import app.sites.SiteRepositoryImpl
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.navigation.NavHostController
-import androidx.navigation.NavType
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
+import app.browser.HistoryData
+import app.sidebar.SidebarCache
+import app.sites.SiteRepositoryImpl
+import company.thebrowser.arc.activity.BrowserActivity
+import company.thebrowser.arc.app.ArcApplication
+import company.thebrowser.arc.composable.ArcActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
-/** The settings routes whose screens are in the build, registered as SettingsNavGraph2 does. */
+/**
+ * The settings pages as the app opens them: the launcher starts the main screen (onboarding
+ * off), the bar's Settings button opens the settings graph, and each row opens its page, where
+ * the page's own action is taken once.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the main screen's blur renders through HardwareRenderer
 class SettingsRoutesTest {
+    private val compose = createEmptyComposeRule()
+
+    // State writes an earlier test left unsent would keep the rule from getting idle: send them first.
     @get:Rule
-    val compose = createComposeRule()
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = Snapshot.sendApplyNotifications()
+    }).around(compose)
 
-    private lateinit var nav: NavHostController
-    private lateinit var sites: SiteRepositoryImpl
+    private val app get() = RuntimeEnvironment.getApplication() as ArcApplication
 
-    private fun open(route: String) {
-        compose.setContent {
-            nav = rememberNavController()
-            // The site repository as BrowserActivity provides it.
-            val scope = LocalLifecycleOwner.current.lifecycleScope
-            sites = remember { SiteRepositoryImpl(scope) }
-            CompositionLocalProvider(LocalSiteRepository provides sites) { NavHost(nav, "Root") {
-                composable("Root", content = SettingsNavContent.root)
-                composable("Settings", content = SettingsRoute(nav) {})
-                composable("SearchEngine", content = SearchEngineRoute(nav))
-                composable("ColorPicker", content = ColorPickerRoute(nav))
-                composable("SiteSettings", content = SiteSettingsRoute(nav))
-                composable("Languages", content = SimpleRoute(nav, 1))
-                composable("ArchiveAfter", content = SimpleRoute(nav, 0))
-            } }
-        }
-        compose.runOnIdle { nav.navigate(route) }
+    @Before
+    fun start() {
+        AppPreferences.showOnboarding = false
+        SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
+    }
+
+    @After
+    fun signOut() = SidebarCache.setCredentials(null, null)
+
+    /** Taps the settings row [row]; its page shows [shows] and the settings page has left. */
+    private fun open(row: String, shows: SemanticsMatcher) {
+        compose.onNodeWithText(row).performScrollTo().performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(shows).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Share").assertDoesNotExist()
+    }
+
+    // The page's list (the main screen below scrolls sideways).
+    private val page = hasScrollAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
+    private fun back() = compose.onNodeWithContentDescription("Back").performClick()
+
+    @Test
+    fun eachSettingsRowOpensItsPage() {
+        runBlocking { app.database.historyDao.insert(HistoryData("https://example.com/", 1, "Example")) }
+        Robolectric.buildActivity(ArcActivity::class.java, Intent(Intent.ACTION_MAIN)).create()
+        val routed = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+        // A launcher start opens the search sheet (keyboard auto-open): back closes it.
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithContentDescription("Settings").performClick()
+
+        // Signed out (the sign-in service's stand-in), a sign-in fails with the message the form shows.
+        open("Sign in to sync", hasSetTextAction() and hasText("Email"))
+        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("me@example.org")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret")
+        compose.onNodeWithText("Sign in").performClick()
         compose.waitForIdle()
-    }
+        assertEquals("Sign-in is not available in this build.", ShadowToast.getTextOfLatestToast())
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() } // the form has no back button
 
-    @Test
-    fun routesOpenTheirScreens() {
-        open("SiteSettings")
-        compose.onNodeWithText("Block trackers").assertExists()
-        compose.runOnIdle { nav.navigate("ColorPicker") }
-        compose.onNodeWithText("Color Picker").assertExists()
-        // The back button pops to the page below.
-        compose.onNodeWithContentDescriptionBack().performClick()
-        compose.onNodeWithText("Block trackers").assertExists()
-    }
+        // The synced sidebar shows while there is one (a signed-in account's key).
+        SidebarCache.setCredentials("uid-1", ByteArray(32))
+        open("Synced Sidebar", hasText("Synced Sidebar"))
+        back()
+        open("Theme", hasText("Color Picker"))
+        back()
+        open("App Icon", hasText("App Icon"))
+        back()
 
-    @Test
-    fun theSettingsPageOpensItsRoutes() {
-        open("Settings")
-        compose.onNodeWithText("Search engine").performScrollTo().performClick()
-        compose.onNodeWithText("Custom search engine").assertExists()
-        compose.onNodeWithContentDescriptionBack().performClick()
-        compose.onNodeWithText("Site Settings").performScrollTo().performClick()
-        compose.onNodeWithText("Block trackers").assertExists()
-    }
-
-    @Test
-    fun blockerSwitchesChangeOnlyTheirGlobalSetting() {
-        open("SiteSettings")
-        val before = sites.loadSite("GLOBAL")
-        // The switches in row order: ads, banners, trackers, desktop sites.
-        compose.onAllNodes(isToggleable())[2].performClick()
-        compose.onAllNodes(isToggleable())[3].performClick()
+        // A custom engine's address must hold %s: without it the form stays open to be mended.
+        open("Search engine", hasText("Custom search engine"))
+        compose.onNode(page).performScrollToNode(hasText("Add Search Engine"))
+        compose.onNodeWithText("Add Search Engine").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Finder")
+        compose.onNode(hasSetTextAction() and hasText("Search URL")).performTextInput("https://find.example/results?q=")
+        compose.onNodeWithContentDescription("Done").performClick()
+        assertEquals(SearchEngine.builtins.map { it.id }, SearchEngineStore.settingsState.value.engines.map { it.id })
+        compose.onNode(hasSetTextAction() and hasText("Search URL")).performTextReplacement("https://find.example/results?q=%s")
+        compose.onNodeWithContentDescription("Done").performClick()
         compose.waitForIdle()
-        assertEquals(before.copy(blockTrackers = !before.blockTrackers, requestDesktop = !before.requestDesktop), sites.loadSite("GLOBAL"))
-    }
+        val settings = SearchEngineStore.settingsState.value
+        val url = SearchEngine.buildSearchUrl(settings.engines.last().resultsUrl, "red fox", null)
+        assertEquals("https://find.example/results?q=red+fox", url)
+        assertEquals("Finder" to "red fox", settings.matchUrl(url)?.let { (engine, query) -> engine.name to query })
+        back()
 
-    @Test
-    fun choosingALanguageStoresItsTag() {
-        open("Languages")
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Deutsch"))
+        open("Search language", hasText("Choose a language"))
+        compose.onNode(page).performScrollToNode(hasText("Deutsch"))
         compose.onNodeWithText("Deutsch").performClick()
         assertEquals("de", AppPreferences.preferredLocale)
-    }
+        back()
 
-    @Test
-    fun theArchiveAfterChoiceIsStored() {
-        open("ArchiveAfter")
+        // The switches in row order: ads, banners, trackers, desktop site.
+        open("Site Settings", hasText("Block trackers"))
+        val before = SiteRepositoryImpl(activity.lifecycleScope).loadSite("GLOBAL")
+        compose.onAllNodes(isToggleable())[2].performClick()
+        compose.waitForIdle()
+        assertEquals(before.copy(blockTrackers = !before.blockTrackers), SiteRepositoryImpl(activity.lifecycleScope).loadSite("GLOBAL"))
+        back()
+
+        // Clearing (all three kinds checked) empties the history and returns to the settings page.
+        open("Clear browsing data", hasText("Browsing data"))
+        assertEquals(1, runBlocking { app.database.historyDao.getAll() }.size)
+        compose.onNodeWithText("Clear", useUnmergedTree = true).performClick()
+        compose.waitUntil(5_000) { runBlocking { app.database.historyDao.getAll() }.isEmpty() }
+        compose.onNodeWithText("Share").assertExists()
+
+        open("Archive", hasText("Archive"))
+        back()
+        open("Archive tabs after", hasText("1 week"))
         compose.onNodeWithText("1 week").performClick()
         assertEquals(24 * 7, AppPreferences.archiveAfterHours)
+        back()
+
+        // A licence in the list opens its text.
+        open("Open source licenses", hasText("Apache License 2.0"))
+        compose.onAllNodes(hasText("Apache License 2.0")).onFirst().performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle() // the text is read off the main thread
+            licenceText(activity) != null
+        }
+        assertTrue("Apache" in licenceText(activity)!!)
+        back()
+        back()
+        compose.onNodeWithText("Share").assertExists()
     }
 
-    private fun androidx.compose.ui.test.junit4.ComposeContentTestRule.onNodeWithContentDescriptionBack() =
-        onNode(androidx.compose.ui.test.hasContentDescription("Back"))
+    /** What a WebView on screen was given to show. */
+    private fun licenceText(activity: BrowserActivity) = webViews(activity.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
+
+    private fun webViews(view: View): List<WebView> =
+        if (view is WebView) listOf(view) else (view as? ViewGroup)?.children?.flatMap { webViews(it) }?.toList().orEmpty()
 }

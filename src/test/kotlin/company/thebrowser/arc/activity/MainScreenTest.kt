@@ -9,9 +9,6 @@ import android.webkit.WebView
 import androidx.core.view.children
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import app.search2.ArcView
@@ -90,12 +87,5 @@ class MainScreenTest {
         val state = activity.viewModel.model!!.state
         compose.waitUntil(5_000) { state.value.browser != null }
         assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.browser!!.id).url)
-    }
-
-    @Test
-    fun barSettingsButtonOpensTheSettingsPages() {
-        browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
-        compose.onNodeWithContentDescription("Settings").performClick()
-        compose.onNodeWithText("Search engine").assertExists()
     }
 }
