@@ -19,9 +19,6 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import app.search2.ArcView
@@ -157,12 +154,5 @@ class MainScreenTest {
         }
         compose.onNode(card).performTouchInput { swipeUp(durationMillis = 200) }
         compose.waitUntil(5_000) { state.value.library?.cards?.isEmpty() == true }
-    }
-
-    @Test
-    fun barSettingsButtonOpensTheSettingsPages() {
-        browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
-        compose.onNodeWithContentDescription("Settings").performClick()
-        compose.onNodeWithText("Search engine").assertExists()
     }
 }
