@@ -4,11 +4,15 @@ import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import app.search2.SearchView
+import app.search3.AppPreferences
 import company.thebrowser.arc.composable.ArcActivity
 import company.thebrowser.arc.widget.WidgetActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +82,23 @@ class IntentRoutingTest {
         assertEquals(listOf("tides", "open_link", "web_search"), withQuery.extras3())
         val empty = route(IntentRoutingActivity::class.java, Intent(Intent.ACTION_WEB_SEARCH))
         assertEquals(listOf(null, "open_search", "web_search"), empty.extras3())
+
+        // the activity then opens the search sheet (not the keyboard preference's doing)
+        val (onboarding, keyboard) = AppPreferences.showOnboarding to AppPreferences.autoOpenKeyboard
+        AppPreferences.showOnboarding = false
+        AppPreferences.autoOpenKeyboard = false
+        try {
+            val state = Robolectric.buildActivity(BrowserActivity::class.java, empty).setup().get().viewModel.model!!.state
+            repeat(300) {
+                if (state.value.sheet is SearchView) return
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            fail("no search sheet")
+        } finally {
+            AppPreferences.showOnboarding = onboarding
+            AppPreferences.autoOpenKeyboard = keyboard
+        }
     }
 
     @Test
