@@ -17,6 +17,10 @@ import company.thebrowser.arc.R
 import company.thebrowser.arc.activity.BrowserActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.compose.ui.test.isToggleable
+import androidx.lifecycle.lifecycleScope
+import app.sites.SiteRepositoryImpl
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -57,6 +61,12 @@ class OnboardingRouteTest {
         compose.onNodeWithText("who are the beatles").assertExists()
         compose.onNodeWithText(text(R.string.next_button_text)).performClick()
         compose.onNodeWithText(text(R.string.onboarding_block_ads_title)).assertExists()
+        // the ad-block step turns blocking on for every site; its switch turns it off
+        val sites = SiteRepositoryImpl(activity.lifecycleScope)
+        assertTrue(sites.observeGlobal().value.blockAds)
+        compose.onNode(isToggleable()).performClick()
+        compose.waitForIdle()
+        assertFalse(SiteRepositoryImpl(activity.lifecycleScope).observeGlobal().value.blockAds)
         compose.onNodeWithText(text(R.string.next_button_text)).performClick()
         compose.onNodeWithText(text(R.string.set_default_browser_set_button_text)).performClick()
 
