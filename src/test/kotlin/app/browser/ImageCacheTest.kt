@@ -47,8 +47,8 @@ class ImageCacheTest {
         val key = ImageKey("0123abcd", "favicons")
         repository().put(ImageValue(key, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))) { true }
         val file = File(folder.root, "favicons/0123abcd")
-        // the file is whole once it decodes
-        settle { BitmapFactory.decodeFile(file.path) != null }
+        // the file is whole once it decodes to the stored size (a file still being written may fail)
+        settle { runCatching { BitmapFactory.decodeFile(file.path)?.width == 16 }.getOrDefault(false) }
 
         val rebuilt = repository().observe(key)
         settle { rebuilt.value.bitmap != null }
