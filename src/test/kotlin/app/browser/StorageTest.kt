@@ -1,7 +1,7 @@
 package app.browser
 
+import app.awaitOnMain
 import android.database.sqlite.SQLiteDatabase
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
@@ -12,12 +12,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StorageTest {
@@ -26,16 +24,7 @@ class StorageTest {
     private val repository get() = NavDeepLinkRequest(db.tabDao, db.pinDao)
     private val hour = 3_600_000L
 
-    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = read()
-            if (done(value)) return value
-            Thread.sleep(10)
-        }
-        fail("no expected value; last: ${read()}")
-        throw AssertionError()
-    }
+    private fun <T> await(read: () -> T, done: (T) -> Boolean): T = awaitOnMain(3000, read, done)
 
     @Test
     fun inactiveTabsAreArchivedAndUnarchivedTabsReturn() {

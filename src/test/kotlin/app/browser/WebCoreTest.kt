@@ -1,5 +1,6 @@
 package app.browser
 
+import app.awaitOnMain
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -25,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,12 +92,7 @@ class WebCoreTest {
         assertEquals("Example", state.title)
         assertEquals(0f, state.progress, 0.01f)
         // the finished page is a visit that the history search finds
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (runBlocking { MatchHistoryCoroutine("example", history).run() }.isNotEmpty()) return
-            Thread.sleep(10)
-        }
-        fail("the visit never reached the history")
+        awaitOnMain(300, { runBlocking { MatchHistoryCoroutine("example", history).run() } }) { it.isNotEmpty() }
     }
 
     @Test

@@ -1,10 +1,10 @@
 package app.onboarding
 
+import app.sendingPendingSnapshots
 import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
@@ -23,7 +23,6 @@ import app.sites.SiteRepositoryImpl
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,12 +36,8 @@ import org.robolectric.annotation.GraphicsMode
 class OnboardingRouteTest {
     private val compose = createEmptyComposeRule()
 
-    // State writes an earlier test left unsent (Compose posts the send to the main looper, which
-    // Robolectric clears between tests) would keep the rule from ever getting idle: send them first.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = Snapshot.sendApplyNotifications()
-    }).around(compose)
+    val rules: RuleChain = sendingPendingSnapshots(compose)
 
     @Test
     fun firstRunWalksTheStepsAndEndsOnTheMainScreen() {

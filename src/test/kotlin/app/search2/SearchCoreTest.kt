@@ -1,5 +1,6 @@
 package app.search2
 
+import app.awaitOnMain
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -24,7 +25,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,16 +46,7 @@ class SearchCoreTest {
     private val core get() = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
     private val web get() = core.webRepository
 
-    private fun <T> await(read: () -> T, done: (T) -> Boolean): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val value = read()
-            if (done(value)) return value
-            Thread.sleep(10)
-        }
-        fail("no expected value; last: ${read()}")
-        throw AssertionError()
-    }
+    private fun <T> await(read: () -> T, done: (T) -> Boolean): T = awaitOnMain(read = read, done = done)
 
     /**
      * The startup restore reads the tab table off the main thread and ends at some later turn of

@@ -1,11 +1,11 @@
 package app.search3
 
+import app.sendingPendingSnapshots
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollAction
@@ -36,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,11 +55,8 @@ import org.robolectric.shadows.ShadowToast
 class SettingsRoutesTest {
     private val compose = createEmptyComposeRule()
 
-    // State writes an earlier test left unsent would keep the rule from getting idle: send them first.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = Snapshot.sendApplyNotifications()
-    }).around(compose)
+    val rules: RuleChain = sendingPendingSnapshots(compose)
 
     private val app get() = RuntimeEnvironment.getApplication() as ArcApplication
 

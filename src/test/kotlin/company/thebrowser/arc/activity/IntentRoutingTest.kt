@@ -1,10 +1,10 @@
 package company.thebrowser.arc.activity
 
+import app.awaitOnMain
 import android.app.Activity
 import android.app.SearchManager
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import app.search2.SearchView
 import app.search3.AppPreferences
 import company.thebrowser.arc.composable.ArcActivity
@@ -12,7 +12,6 @@ import company.thebrowser.arc.widget.WidgetActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,12 +88,7 @@ class IntentRoutingTest {
         AppPreferences.autoOpenKeyboard = false
         try {
             val state = Robolectric.buildActivity(BrowserActivity::class.java, empty).setup().get().viewModel.model!!.state
-            repeat(300) {
-                if (state.value.sheet is SearchView) return
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-            fail("no search sheet")
+            awaitOnMain(300, { state.value.sheet }) { it is SearchView }
         } finally {
             AppPreferences.showOnboarding = onboarding
             AppPreferences.autoOpenKeyboard = keyboard

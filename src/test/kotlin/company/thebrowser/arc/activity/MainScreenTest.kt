@@ -1,5 +1,6 @@
 package company.thebrowser.arc.activity
 
+import app.sendingPendingSnapshots
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -7,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import app.sites.SiteRepositoryImpl
 import company.thebrowser.arc.R
 import org.junit.Assert.assertFalse
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -51,11 +50,8 @@ import org.robolectric.annotation.GraphicsMode
 class MainScreenTest {
     val compose = createEmptyComposeRule()
 
-    // state writes that an earlier test left unsent would keep the rule from ever getting idle
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() = Snapshot.sendApplyNotifications()
-    }).around(compose)
+    val rules: RuleChain = sendingPendingSnapshots(compose)
 
     @Before
     fun onboardingDone() {
@@ -71,6 +67,16 @@ class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             !activity.viewModel.model!!.state.value.splash
         }
+        return activity
+    }
+
+    /** The app as a link from another app starts it, once the link's tab is shown. */
+    private fun linkOpened(): BrowserActivity {
+        val activity = browserFor(
+            ViewBrowsableActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
+        )
+        compose.waitUntil(5_000) { activity.viewModel.model!!.state.value.browser != null }
         return activity
     }
 
@@ -104,12 +110,8 @@ class MainScreenTest {
 
     @Test
     fun viewLinkOpensATabWhoseChromePanelTogglesASiteSetting() {
-        val activity = browserFor(
-            ViewBrowsableActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
-        )
+        val activity = linkOpened()
         val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.browser != null }
         assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.browser!!.id).url)
 
         // the bar's chrome button opens the tab's panel; its settings row, the site's settings
@@ -122,12 +124,8 @@ class MainScreenTest {
 
     @Test
     fun findFromTheChromePanelShowsTheCurrentMatchOverTheTotal() {
-        val activity = browserFor(
-            ViewBrowsableActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
-        )
+        val activity = linkOpened()
         val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.browser != null }
         val id = state.value.browser!!.id
 
         compose.runOnIdle { activity.callbacks.onOpenChrome() }
@@ -140,12 +138,8 @@ class MainScreenTest {
 
     @Test
     fun libraryListsTheOpenTabsAndASwipedCardCloses() {
-        val activity = browserFor(
-            ViewBrowsableActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
-        )
+        val activity = linkOpened()
         val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.browser != null }
         val id = state.value.browser!!.id
 
         compose.runOnIdle { activity.callbacks.onOpenLibrary() }

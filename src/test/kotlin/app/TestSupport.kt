@@ -1,0 +1,34 @@
+package app
+
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the main looper while work goes on off the main thread, until [read] gives a value that is
+ * [done] (the value is returned) or [tries] turns of 10 ms pass (the test fails).
+ */
+fun <T> awaitOnMain(tries: Int = 1000, read: () -> T, done: (T) -> Boolean): T {
+    repeat(tries) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val value = read()
+        if (done(value)) return value
+        Thread.sleep(10)
+    }
+    fail("no expected value; last: ${read()}")
+    throw AssertionError()
+}
+
+/**
+ * [compose] behind a rule that first sends the state writes an earlier test left unsent: Compose
+ * posts the send to the main looper, which Robolectric clears between tests, and the compose rule
+ * would then never get idle.
+ */
+fun sendingPendingSnapshots(compose: TestRule): RuleChain =
+    RuleChain.outerRule(object : ExternalResource() {
+        override fun before() = Snapshot.sendApplyNotifications()
+    }).around(compose)
