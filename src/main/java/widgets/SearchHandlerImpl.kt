@@ -2,6 +2,7 @@ package widgets
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -30,21 +31,25 @@ class SearchHandlerImpl(val kind: Int) : GlanceAppWidget() {
 
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         val open = Intent(context, WidgetActivity::class.java)
-        provideContent {
-            Box(
-                modifier = GlanceModifier
-                    .fillMaxSize()
-                    .cornerRadius(28.dp)
-                    .background(Color.White)
-                    .padding(horizontal = 20.dp)
-                    .clickable(actionStartActivity(open)),
-                contentAlignment = Alignment.CenterStart,
-            ) {
-                Text(
-                    text = "Search",
-                    style = TextStyle(color = ColorProvider(Color.DarkGray), fontSize = 16.sp),
-                )
-            }
-        }
+        provideContent { WidgetBar(open, Color.White, "Search", Color.DarkGray) }
+    }
+}
+
+/** A widget's one bar: [label] in [textColor] on [background]; a tap starts [open]. */
+@Composable
+internal fun WidgetBar(open: Intent, background: Color, label: String, textColor: Color) {
+    Box(
+        modifier = GlanceModifier
+            .fillMaxSize()
+            .cornerRadius(28.dp)
+            .background(background)
+            .padding(horizontal = 20.dp)
+            .clickable(actionStartActivity(open)),
+        contentAlignment = Alignment.CenterStart,
+    ) {
+        Text(
+            text = label,
+            style = TextStyle(color = ColorProvider(textColor), fontSize = 16.sp),
+        )
     }
 }
