@@ -3,6 +3,7 @@ package app.service
 import app.search3.SearchEngine
 import app.search3.SearchEngineStore
 import com.google.gson.Gson
+import company.thebrowser.arc.browseforme.service.SearchClient
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -40,7 +41,7 @@ interface SuggestionApi {
             // An empty list makes requestSuggestions index past its end, which is caught and
             // emitted as no suggestions.
             if (url == null) return emptyList()
-            return api.fetchSuggestions(url).body()
+            return api.fetchSuggestions(SearchClient.atSearchHost(url)).body()
         }
 
         suspend fun requestSuggestions(query: String) {

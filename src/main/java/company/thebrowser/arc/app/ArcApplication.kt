@@ -6,7 +6,9 @@ import app.picker.PickerState
 import app.picker.ThemeStoreInit
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
+import app.service.AnalyticsTracker
 import app.service.SegmentAnalyticsInit
+import app.service.loadTopDomains
 import app.sidebar.AuthListener
 import app.sidebar.SidebarCache
 import app.sites.SiteStorage
@@ -14,6 +16,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
 import com.launchdarkly.sdk.android.LDConfig
+import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.Configuration
 import company.thebrowser.arc.repository.TabDatabase
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -37,6 +41,8 @@ class ArcApplication : Application() {
         // saves every later change for the whole process.
         SearchEngineStore.sharedPreferences = getSharedPreferences("search_engines", MODE_PRIVATE)
         SearchEngineStore.init(MainScope())
+        // Typed text is matched against the bundled top domains.
+        loadTopDomains(this)
         // The flags are evaluated for this install's own id, kept in the preferences.
         launchDarkly = LDClient.init(
             this,
@@ -44,6 +50,9 @@ class ArcApplication : Application() {
             LDContext.create(AppPreferences.launchDarklyUuid),
             0,
         )
+        // Events go to Segment's client (the build's key), each with the app's context added.
+        AnalyticsTracker.analytics = Analytics(Configuration(AnalyticsTracker.buildType.segmentKey, this))
+            .add(AnalyticsTracker.ContextEnrichmentPlugin())
         // The sync follows the signed-in account; analytics follow its user id.
         SidebarCache.application = this
         FirebaseAuth.getInstance().addAuthStateListener(AuthListener())

@@ -29,10 +29,17 @@ class SearchClient(private val dependencies: Dependencies) {
     }
 
     companion object {
-        /** The setting that points searches at another host (e.g. a stand-in on this machine). */
+        /**
+         * The setting that points searches, and the engine's suggestions, at another host (e.g. a
+         * stand-in on this machine).
+         */
         const val SEARCH_HOST_PROPERTY = "browser.search.host"
 
         val searchHost: String
             get() = System.getProperty(SEARCH_HOST_PROPERTY, "https://www.google.com")!!
+
+        /** [url] with the setting's scheme and host in place of its own, while the setting is set. */
+        fun atSearchHost(url: String): String =
+            System.getProperty(SEARCH_HOST_PROPERTY)?.let { url.replaceFirst(Regex("^[^:/?#]+://[^/?#]*"), it.trimEnd('/')) } ?: url
     }
 }
