@@ -7,6 +7,13 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
@@ -46,6 +53,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.settings.settingsScaffold
@@ -202,12 +211,12 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                 .pointerInput(null) {
                     detectTapGestures {
                         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                        pointToColor(point, onColor, radius, pad, it)
+                        ColorTapCallback(point, onColor, radius, pad)(it)
                     }
                 }
                 .pointerInput(null) {
                     // This detector reports only the drag start, with a tick. Movement is reported
-                    // by the next detector, so ticks never repeat per move.
+                    // by the next detector, with a lighter tick per move.
                     detectDragGestures(
                         onDragStart = {
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
@@ -217,9 +226,7 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     )
                 }
                 .pointerInput(null) {
-                    detectDragGestures { change, _ ->
-                        pointToColor(point, onColor, radius, pad, change.position)
-                    }
+                    detectDragGestures(onDrag = ColorChangeHandler(view, point, onColor, radius, pad))
                 }
     ) {
         point[0] = center
@@ -264,15 +271,22 @@ fun ColorPickerScreen(navController: NavController) {
             "Color Picker",
             scrollable = false,
             bottomBar = { ColorPreviewRow() },
-        ) {
-            BoxWithConstraints(Modifier.fillMaxSize()) { ColorPickerPad(style, maxWidth) }
+        ) { padding ->
+            BoxWithConstraints(Modifier.fillMaxSize().padding(padding)) {
+                val width = maxWidth
+                Column {
+                    ColorPickerPad(style, width)
+                    SwatchRow(remember { SelectColorAction() })
+                }
+            }
         }
     }
 }
 
 /**
  * The picker itself, drawn from one theme snapshot: the swatch, the colour wheel over it (a pick
- * is saved through [PickColorAction]) and the light/dark selector at the top.
+ * is saved through [PickColorAction]), the light/dark selector at the top and, in the bottom
+ * corners, the saturation dial and the brightness dial, whose centre cycles the grain pattern.
  */
 @Composable
 fun ColorPickerPad(settings: ArcTheme, width: Dp) {
@@ -280,6 +294,20 @@ fun ColorPickerPad(settings: ArcTheme, width: Dp) {
         ThemeSwatch(settings, Modifier.matchParentSize().padding(16.dp))
         ColorWheel(settings.resolveColor(), remember { PickColorAction() }, Modifier.matchParentSize())
         LightDarkSelector(settings.lightDark, remember { LightDarkAction() }, Modifier.align(Alignment.TopCenter))
+        val color = settings.resolveColor().value.toLong()
+        val dial = Modifier.padding(16.dp)
+        ThemeSlider(settings.intensity, remember { SetSaturationAction() }, PatternStyle.None, {}, color, dial.align(Alignment.BottomStart).semantics { contentDescription = "Saturation" })
+        ThemeSlider(settings.noise, remember { SetBrightnessAction() }, settings.overlay, remember { SetGrainAction() }, color, dial.align(Alignment.BottomEnd).semantics { contentDescription = "Brightness" })
+    }
+}
+
+/** The fixed palette, [PickerDefaults.swatches], in a row: a tap picks that colour. */
+@Composable
+fun SwatchRow(onColor: (Color) -> Unit) {
+    LazyRow(contentPadding = PaddingValues(16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        items(PickerDefaults.swatches) { color ->
+            Box(Modifier.size(32.dp).background(color, CircleShape).border(KnobBorderWidth, knobBorderColor(), CircleShape).clickable { onColor(color) })
+        }
     }
 }
 
