@@ -47,7 +47,7 @@ fun EngineEditorSheet(onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = {
             SettingsIconButton(
-                onClick = { saveNewEngine(onDismiss, engineName, engineUrl) },
+                onClick = AddClickedAction(onDismiss, engineName, engineUrl),
                 iconRes = R.drawable.ic_check,
                 contentDescriptionRes = R.string.action_done,
             )
@@ -61,7 +61,7 @@ fun EngineEditorSheet(onDismiss: () -> Unit) {
                 EngineNameField(engineName, focusRequester)
                 // The keyboard's done action uses the same validated save path as the confirm
                 // button.
-                EngineUrlFieldContent(engineUrl, onDone = { saveNewEngine(onDismiss, engineName, engineUrl) })
+                EngineUrlFieldContent(engineUrl, onDone = AddClickedAction(onDismiss, engineName, engineUrl))
             }
         },
     )

@@ -155,7 +155,7 @@ class SyncLoginForm(
                 )
                 Spacer(Modifier.height(16.dp))
                 Button(
-                    onClick = { signIn(email, password) },
+                    onClick = SignInAction(email, password),
                     modifier = Modifier.fillMaxWidth().height(48.dp),
                     shape = RoundedCornerShape(8.dp)
                 ) {

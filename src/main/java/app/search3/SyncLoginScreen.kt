@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import app.navigation.ScreenBackHandler
 import actions.SettingsAction
 import app.sidebar.SidebarCache
@@ -25,6 +26,9 @@ fun SyncLoginScreen(navController: NavController, modifier: Modifier, actions: S
             navController.popBackStack()
         }
     }
+    // Once the account's sync key is set (a sign-in), go on to the synced sidebar.
+    val loginState = SidebarCache.contextState.collectAsStateWithLifecycle().value
+    LaunchedEffect(loginState) { SyncSidebarEffect(loginState, navController as NavHostController) }
     Surface {
         SyncLoginForm(actions, modifier, navController).Content()
     }

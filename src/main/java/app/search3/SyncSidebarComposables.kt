@@ -77,7 +77,7 @@ fun renderFolder(
         // children of an untitled container stay at the container's own level
         val effectiveIndent = (if (container.titleMissing) 0 else 1) + indent
         for (childSource in container.items) {
-            renderItem(childSource, onNewSearch, effectiveIndent)
+            NewSearchContent(childSource, onNewSearch, effectiveIndent)
         }
     }
 }
@@ -95,7 +95,7 @@ fun renderItem(
     when (item) {
         is SidebarSync.Container -> {
             val expandable = handle.expandable.collectAsStateWithLifecycle().value
-            renderFolder(
+            ToggleContent(
                 item, expandable,
                 remember(handle) { handle::toggle },
                 onNewSearch, indent
