@@ -65,20 +65,16 @@ fun ArchiveDialogConfirmButton(showDialog: MutableState<Boolean>, onDelete: Sett
     TextButton(onClick = {
         showDialog.value = false
         scope.launch { pins.forEach { onDelete(it) } }
-    }) { Text(stringResource(R.string.archive_delete_all)) }
+    }, content = DialogLambdas.confirmButtonText)
 }
 
 @Composable
 fun ArchiveDialogDismissButton(showDialog: MutableState<Boolean>) {
-    TextButton(onClick = { showDialog.value = false }) { Text(stringResource(android.R.string.cancel)) }
+    TextButton(onClick = { showDialog.value = false }, content = DialogLambdas.dismissButtonText)
 }
 
 @Composable
-fun ArchiveDialogTitle() {
-    Text(stringResource(R.string.archive_delete_all_title))
-}
+fun ArchiveDialogTitle() = DialogLambdas.dialogTitleText()
 
 @Composable
-fun ArchiveDialogText() {
-    Text(stringResource(R.string.archive_delete_all_text))
-}
+fun ArchiveDialogText() = DialogLambdas.dialogText()
