@@ -21,7 +21,7 @@ class Navigator(private val webRepository: WebRepository) {
 
     /** The review prompt's counters and dates (ReviewPromptCoroutine reads them). */
     val preferences: SharedPreferences =
-        webRepository.activity.getSharedPreferences("review_prompt", Context.MODE_PRIVATE)
+        webRepository.activity.getSharedPreferences(CoordinatorHolder.PREFERENCES, Context.MODE_PRIVATE)
 
     /** Emits once each time the store-review prompt should be shown. */
     val flow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)

@@ -42,14 +42,6 @@ enum class AppIcon(val className: String, @DrawableRes val iconLight: Int, @Draw
             context.packageManager.getComponentEnabledSetting(it.componentName(context)) ==
                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED
         } ?: Default
-
-        /** Enables [icon]'s launcher component and disables the others. */
-        fun select(context: Context, icon: AppIcon) {
-            for (alias in aliases) {
-                val state = if (alias == icon) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
-                context.packageManager.setComponentEnabledSetting(alias.componentName(context), state, PackageManager.DONT_KILL_APP)
-            }
-        }
     }
 }
 
