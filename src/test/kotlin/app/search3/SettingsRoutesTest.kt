@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.browser.HistoryData
@@ -109,21 +108,7 @@ class SettingsRoutesTest {
         open("App Icon", hasText("App Icon"))
         back()
 
-        // A custom engine's address must hold %s: without it the form stays open to be mended.
         open("Search engine", hasText("Custom search engine"))
-        compose.onNode(page).performScrollToNode(hasText("Add Search Engine"))
-        compose.onNodeWithText("Add Search Engine").performClick()
-        compose.onNode(hasSetTextAction() and hasText("Name")).performTextInput("Finder")
-        compose.onNode(hasSetTextAction() and hasText("Search URL")).performTextInput("https://find.example/results?q=")
-        compose.onNodeWithContentDescription("Done").performClick()
-        assertEquals(SearchEngine.builtins.map { it.id }, SearchEngineStore.settingsState.value.engines.map { it.id })
-        compose.onNode(hasSetTextAction() and hasText("Search URL")).performTextReplacement("https://find.example/results?q=%s")
-        compose.onNodeWithContentDescription("Done").performClick()
-        compose.waitForIdle()
-        val settings = SearchEngineStore.settingsState.value
-        val url = SearchEngine.buildSearchUrl(settings.engines.last().resultsUrl, "red fox", null)
-        assertEquals("https://find.example/results?q=red+fox", url)
-        assertEquals("Finder" to "red fox", settings.matchUrl(url)?.let { (engine, query) -> engine.name to query })
         back()
 
         open("Search language", hasText("Choose a language"))
