@@ -130,7 +130,7 @@ fun LibraryAndChromeRow(
 ) {
     val appState = LocalAppState.current
 
-    // Each id maps to one entry, so the label always equals list.size.
+    // Each id maps to one entry: the tab's preview, drawn in the library button's stack.
     val previews = list.map { appState.getState(it)?.previewLayer }
 
     Box(modifier = modifier) {
@@ -144,7 +144,7 @@ fun LibraryAndChromeRow(
                     .align(Alignment.Center)
                     .size(width = 80.dp, height = 44.dp),
             ) {
-                Text(text = previews.size.toString())
+                TransparentButtonContent(previews, 0)
             }
         }
         Box(modifier = Modifier.fillMaxWidth(1f / 3f).align(Alignment.CenterEnd)) {

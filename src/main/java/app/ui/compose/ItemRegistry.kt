@@ -1,6 +1,6 @@
 package app.ui.compose
 
-/** The dismiss animations of the items on screen, by the item's url. */
+/** The preview snapshots of the tabs on screen, by tab id ([ViewSnapshotRegistry] fills it). */
 object ItemRegistry {
     val registry: MutableMap<String, () -> Unit> = mutableMapOf()
 }

@@ -445,8 +445,9 @@ fun SearchScreen(
                 },
                 trailingIcon = {
                     Box(contentAlignment = Alignment.Center) {
-                        // The mic shows for an empty query and the close button for any text. Both
-                        // stay composed and cross-fade over 300 ms.
+                        // The mic shows for an empty query and the close button for any text, each
+                        // fading in over 300 ms. The close button lies over the mic, so it is composed
+                        // only while there is text: a tap on the mic must reach the mic.
                         IconButton(
                             onClick = voiceSearch,
                             modifier = Modifier.alpha(morphProgress.value),
@@ -455,7 +456,7 @@ fun SearchScreen(
                         }
                         // While active the current query goes to onBack; otherwise the screen is
                         // dismissed.
-                        IconButton(
+                        if (query.text.isNotEmpty()) IconButton(
                             onClick = {
                                 if (active) onBack.invoke(query) else onDismiss()
                             },

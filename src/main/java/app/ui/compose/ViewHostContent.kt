@@ -8,6 +8,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -43,6 +44,12 @@ fun ViewHostContent(
     LaunchedEffect(view.browser != null) {
         if (!eventHandler.progress.isRunning) eventHandler.progress.snapTo(if (view.browser != null) 1f else 0f)
     }
+    // Dragging the bar sideways moves to the neighbouring tab, whose preview slides in meanwhile.
+    val gestureState = rememberGestureNavigationState(
+        { callbacks.onStartGestureNavigation() },
+        { forward -> callbacks.onGestureNavigation(forward) },
+        { callbacks.onResetGestureNavigation() },
+    )
     Box((modifier ?: Modifier).fillMaxSize()) {
         Scaffold(
             modifier = Modifier.nestedScroll(toolbarState.nestedScrollConnection),
@@ -52,12 +59,15 @@ fun ViewHostContent(
                     eventHandler.progress.value,
                     view.bar.thumbnails,
                     scrollBehavior = toolbarState,
-                    onOpenSearch = { callbacks.onOpenSearch() },
+                    gestureState = gestureState,
+                    // While a tab shows, the search button edits its search (query or address).
+                    onOpenSearch = { if (view.browser != null) callbacks.onEditSearch() else callbacks.onOpenSearch() },
                     onOpenLibrary = { callbacks.onOpenLibrary() },
                     onOpenChrome = { callbacks.onOpenChrome() },
                     openSettings = { navController.navigate("Settings") },
                 )
             },
+            snackbarHost = { SnackbarHost(rememberSnackbarHostState()) },
         ) { padding ->
             val browser = view.browser
             if (browser != null) {
@@ -73,6 +83,8 @@ fun ViewHostContent(
                     { url -> callbacks.onNewSearch(url) },
                     { id -> callbacks.onWillBrowse(id) },
                 )
+                // A drag to the right moves forward, to the next tab (right); to the left, back (left).
+                GestureNavigationSheet(browser.right, browser.left, gestureState, padding)
             } else {
                 val library = view.library
                 if (library != null) LibraryCards(library, padding, callbacks)

@@ -5,7 +5,8 @@ package app.ui.compose
  * the tab's preview image ([keepViewState] registers them).
  */
 object ViewSnapshotRegistry {
-    private val callbacks = mutableMapOf<String, () -> Unit>()
+    // The same map as ItemRegistry's: the search core runs a tab's callback when it leaves the tab.
+    private val callbacks = ItemRegistry.registry
 
     @Synchronized
     fun register(id: String, snapshot: () -> Unit) {

@@ -24,6 +24,7 @@ import app.browser.LocalAppState
 import app.browser.LocalViewFinder
 import app.browser.webview.NestedWebView
 import app.browser.webview.ShowIntentDialog
+import app.browser.webview.WebErrorView
 import app.menu.ContextMenu
 import app.search2.MiscActionHandler
 import app.search2.PageActionHandler
@@ -42,6 +43,8 @@ public fun WebViewHost(
   val view = LocalViewFinder.current.findView(id)
   // Nothing is shown until the finder returns a view for this id.
   if (view == null) return
+  // Leaving the tab draws it into its preview (an incognito tab keeps none).
+  if (!webState.incognito) keepViewState(id, webState.previewLayer)
   val c = LocalContext.current
   val density = LocalDensity.current
   val colors = LocalBrowserColors.current
@@ -75,6 +78,8 @@ public fun WebViewHost(
         attachWebView(container, view, webState, state, id)
       },
     )
+    // A failed load shows the error card over the page.
+    webState.error?.let { WebErrorView(it, Modifier.matchParentSize()) }
     // The find bar is hidden while an error message is shown.
     if (webState.finding && webState.error == null) {
       FindBarContent(

@@ -24,7 +24,7 @@ class ResourcesTest {
         // ids as the code writes them: stringResource / getString, painterResource, Font(id), RawRes(id)
         assertEquals("string", res.getResourceTypeName(2131689766))
         assertEquals("drawable", res.getResourceTypeName(2131165507))
-        // the archive snackbar formats the entry's label into its message
+        // the download snackbar formats the file name into its message
         assertTrue(context.getString(2131689598, "Recipes").contains("Recipes"))
         assertEquals("The server answered with error 404.", context.getString(R.string.error_unknown_server_error, 404))
         // ThemedSurface loads this one as a bitmap

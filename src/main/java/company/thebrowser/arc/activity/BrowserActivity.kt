@@ -29,6 +29,10 @@ import app.browser.MockDownloadRepository
 import app.browser.WebRepository
 import app.browser.PinRepositoryImpl
 import app.search2.StateHolder
+import app.search2.ArcViewBuilder
+import app.browser.LocalTabStateStore
+import app.web.LocalMotion
+import app.web.NavigatorReviewPrompts
 import company.thebrowser.arc.R
 import company.thebrowser.arc.activity.LaunchRequest.LaunchAction
 import company.thebrowser.arc.activity.LaunchRequest.LaunchSource
@@ -196,6 +200,8 @@ class BrowserActivity : ComponentActivity() {
         viewModel = vm
         // This cast throws if the adapter's callbacks are not ArcCallbacks.
         callbacks = vm.callbacks as ArcCallbacks
+        // The search core's navigator asks for the review prompt.
+        val reviewPrompts = NavigatorReviewPrompts(((vm.deferredTask as StateHolder<*, *>).state as ArcViewBuilder).navigator)
 
         setContent {
             window.isNavigationBarContrastEnforced = false
@@ -217,6 +223,8 @@ class BrowserActivity : ComponentActivity() {
                 LocalVertexGenerator provides vertexGenerator,
                 LocalDownloads provides downloads,
                 LocalPinTabRepository provides settingsRepository,
+                LocalMotion provides reviewPrompts,
+                LocalTabStateStore provides faviconRepository,
             ) {
                 BrowserContent(
                     activity = this@BrowserActivity,
