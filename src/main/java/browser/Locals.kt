@@ -29,8 +29,8 @@ val LocalImageRepository: ProvidableCompositionLocal<ImageRepository?> = app.bro
 /** The pins by url: read as app.browser.LocalTrackerRepository. */
 val LocalPinStore: ProvidableCompositionLocal<TrackerRepository> = app.browser.LocalTrackerRepository
 
-/** The archived tabs; null outside the activity. */
-val LocalArchiveRepository: ProvidableCompositionLocal<ArchiveRepository?> = staticCompositionLocalOf { null }
+/** The archived tabs, null outside the activity: read as app.browser.ArchiveDefaults.store. */
+val LocalArchiveRepository: ProvidableCompositionLocal<ArchiveRepository?> = app.browser.ArchiveDefaults.store
 
 /** The feature flags and models the services read; null outside the activity. */
 val LocalVertexGenerator: ProvidableCompositionLocal<VertexGenerator?> = staticCompositionLocalOf { null }

@@ -1,4 +1,4 @@
 package items
 
 /** An entry of the settings archive list: an archived page with its address and title. */
-typealias SettingsItem = app.browser.Pin
+typealias SettingsItem = app.browser.Archived

@@ -18,7 +18,7 @@ fun LicenseListScreen(navController: NavHostController, onSelect: SettingsAction
     val scope = rememberCoroutineScope()
     // Collected as state, so a change in the stored pins recomposes the screen and reruns the
     // filter below.
-    val pins = ComposeStateCollector.collect(ArchiveDefaults.store.current.pins).value.orEmpty()
+    val pins = ArchiveDefaults.store.current?.let { ComposeStateCollector.collect(it.archives).value }.orEmpty()
     val showDialog = remember { mutableStateOf(false) }
     // Null means no query; the search field writes it back through the callback passed to
     // settingsContent.

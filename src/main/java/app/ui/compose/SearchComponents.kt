@@ -75,6 +75,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import company.thebrowser.arc.R
 import app.browser.LocalTrackerRepository
+import app.checks.Checks
 import app.search2.BuilderAction
 import app.search2.PinnedSuggestionView
 import app.search2.SuggestionItem
@@ -269,6 +270,7 @@ fun SearchScreen(
     onSearch: (String) -> Unit,
     onSecondarySearch: (String) -> Unit,
     onDismiss: () -> Unit,
+    onIncognito: BuilderAction,
     modifier: Modifier = Modifier,
 ) {
     val colors = LocalBrowserColors.current
@@ -386,7 +388,7 @@ fun SearchScreen(
                 // removing an entry does not move state onto a neighbouring row.
                 clearing.forEachIndexed { _, item ->
                     key(item.url) {
-                        DismissOverlay(item.visible, { clearQuery.invoke(item) }) {
+                        DismissOverlay(item.visible, { clearQuery.invoke(item.url) }) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 Text(
                                     text = item.url,
@@ -441,7 +443,15 @@ fun SearchScreen(
                 cursorBrush = SolidColor(colors.cursor),
                 placeholder = null,
                 leadingIcon = {
-                    Icon(Icons.Default.Search, contentDescription = null, tint = colors.textPrimary)
+                    // Where the WebView can keep private tabs apart: then the private-tab switch
+                    // (with its hero word) while the query is empty, a button that clears the
+                    // query otherwise.
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Icon(Icons.Default.Search, contentDescription = null, tint = colors.textPrimary)
+                        if (Checks.multiProfileSupported) {
+                            IncognitoSearchBar(active, onIncognito, query.text.isEmpty(), { onQueryChange(TextFieldValue()) }, colors)
+                        }
+                    }
                 },
                 trailingIcon = {
                     Box(contentAlignment = Alignment.Center) {

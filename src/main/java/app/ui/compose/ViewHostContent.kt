@@ -75,7 +75,7 @@ fun ViewHostContent(
                 )
             } else {
                 val library = view.library
-                if (library != null) LibraryCards(library, padding, callbacks)
+                if (library != null) LibraryCards(library, padding, callbacks, navController)
             }
         }
         // The settings pages show over the main screen; their graph's "Root" shows nothing.
@@ -110,6 +110,7 @@ fun ViewHostContent(
                 { query -> callbacks.onSearch(query) },
                 { query -> callbacks.onSecondarySearch(query) },
                 { sheetState.dismiss() },
+                callbacks.onIncognito,
                 Modifier.align(Alignment.BottomCenter),
             )
         }

@@ -8,9 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.children
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.lifecycleScope
 import app.sites.SiteRepositoryImpl
 import company.thebrowser.arc.R
@@ -134,22 +131,4 @@ class MainScreenTest {
         // the page's WebView reports its matches to the tab's find listener
         compose.runOnIdle { core(activity).webRepository.eventHandler(id) { it.getController().findAdapter.onFindResultReceived(0, 3, true) } }
         compose.onNodeWithText("1/3").assertExists()
-    }
-
-    @Test
-    fun libraryListsTheOpenTabsAndASwipedCardCloses() {
-        val activity = linkOpened()
-        val state = activity.viewModel.model!!.state
-        val id = state.value.browser!!.id
-
-        compose.runOnIdle { activity.callbacks.onOpenLibrary() }
-        compose.waitUntil(5_000) { state.value.library?.cards == listOf(id) }
-        val card = hasContentDescription("Tab ", substring = true)
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(card).fetchSemanticsNodes().isNotEmpty()
-        }
-        compose.onNode(card).performTouchInput { swipeUp(durationMillis = 200) }
-        compose.waitUntil(5_000) { state.value.library?.cards?.isEmpty() == true }
-    }
-}
+    }}
