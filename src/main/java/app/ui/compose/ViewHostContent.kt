@@ -87,7 +87,7 @@ fun ViewHostContent(
                 GestureNavigationSheet(browser.right, browser.left, gestureState, padding)
             } else {
                 val library = view.library
-                if (library != null) LibraryCards(library, padding, callbacks)
+                if (library != null) LibraryCards(library, padding, callbacks, navController)
             }
         }
         // The settings pages show over the main screen; their graph's "Root" shows nothing.
@@ -122,6 +122,7 @@ fun ViewHostContent(
                 { query -> callbacks.onSearch(query) },
                 { query -> callbacks.onSecondarySearch(query) },
                 { sheetState.dismiss() },
+                callbacks.onIncognito,
                 Modifier.align(Alignment.BottomCenter),
             )
         }
