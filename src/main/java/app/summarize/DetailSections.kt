@@ -150,7 +150,7 @@ object DetailSections {
         // Keyed on Unit, so the 0 to 1 animation runs once each time the placeholder enters
         // composition. Its value is used as alpha, so the indicator fades in.
         LaunchedEffect(Unit) {
-            heightPx.animateTo(1f)
+            ProgressAnimation(heightPx)
         }
 
         BoxWithConstraints(modifier) {

@@ -66,11 +66,13 @@ data class SearchState(
 
 /**
  * The results screen's state of [query], as the service's search for it goes on. The service keeps
- * one search per query, so [isNewSearch] starts nothing beyond what a first look starts.
+ * one search per query; [isNewSearch] asks for its answer again.
  */
-@Suppress("UNUSED_PARAMETER")
-fun BrowseForMeService.observe(query: String, isNewSearch: Boolean): StateFlow<SearchState> =
-    SearchStateFlow(search(query, preferMini = false))
+fun BrowseForMeService.observe(query: String, isNewSearch: Boolean): StateFlow<SearchState> {
+    val state = search(query, preferMini = false)
+    if (isNewSearch) reload(query, preferMini = false)
+    return SearchStateFlow(state)
+}
 
 /** [source] seen as [SearchState]s. */
 private class SearchStateFlow(private val source: StateFlow<BrowseState>) : StateFlow<SearchState> {

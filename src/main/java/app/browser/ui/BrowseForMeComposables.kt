@@ -34,7 +34,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -119,7 +121,7 @@ fun ShimmerBox(modifier: Modifier) {
 
 /**
  * One block of the answer: [text] as its heading (larger for the intro), its bullet [items], then
- * each follow-up query as a button that browses for it.
+ * each follow-up query as a link that browses for it.
  */
 @Composable
 fun ShowSuggestion(
@@ -137,7 +139,12 @@ fun ShowSuggestion(
         }
         items.forEach { StyledText(it, TextStyleType.STYLE_3, colors.textPrimary) }
         followUps.forEach { followUp ->
-            TextButton(onClick = { onBrowseForMe(followUp) }) { Text(followUp, color = colors.textSecondary) }
+            Text(
+                buildAnnotatedString {
+                    withLink(createLinkAnnotation(followUp, onBrowseForMe, FontWeight.Medium, colors.textSecondary)) { append(followUp) }
+                },
+                Modifier.padding(vertical = 8.dp),
+            )
         }
     }
 }

@@ -21,6 +21,9 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.browser.LocalAppState
+import app.browser.ui.SearchScreen as BrowseForMeScreen
+import app.search3.SearchEngine
+import app.summarize.DetailSections
 import app.ui.navigation.BrowserBackHandler
 
 /**
@@ -63,7 +66,21 @@ fun renderTab(
             .padding(bottom = if (!useNavigationBarInset) paddingValues.calculateBottomPadding() else navigationBarHeight)
     ) {
         BrowserToolbar(id, toolbarState)
-        if (state.hasWebView) {
+        // A Browse for Me tab shows its answer page in place of the (blank) page.
+        val browseForMeQuery = state.browseForMeQuery
+        if (browseForMeQuery != null) {
+            // A result opens as a tab, and so does a follow-up query (as a Browse for Me search);
+            // reloading the tab asks for the answer again.
+            BrowseForMeScreen(
+                browseForMeQuery,
+                state.refreshing,
+                onOpenUrl,
+                onNavigate,
+                { query -> onNavigate(SearchEngine.buildSearchUrl(SearchEngine.BROWSE_FOR_ME.resultsUrl, query, null)) },
+                paddingValues.calculateTopPadding(),
+                Modifier.weight(1f),
+            )
+        } else if (state.hasWebView) {
             BrowserTheme(LocalDarkTheme.current, true) {
                 WebViewHost(id, { url -> onNavigate(url as String) }, paddingValues, Modifier)
             }
@@ -98,5 +115,16 @@ fun renderTab(
     // and covers this tab (no page and no reload under way).
     if (!showTabOverlay || (state.hasWebView || state.refreshing)) {
         ToolbarOverlay(toolbarState, Modifier.fillMaxSize())
+    }
+    // The page's summary shows over it while the tab summarizes; back leaves it.
+    if (state.summarize) {
+        Box(
+            Modifier
+                .fillMaxSize()
+                .padding(bottom = paddingValues.calculateBottomPadding())
+                .background(colors.browseForMeContainerTop)
+        ) {
+            DetailSections.showRemoteImage(state.url, paddingValues.calculateTopPadding().value, Modifier.fillMaxSize())
+        }
     }
 }

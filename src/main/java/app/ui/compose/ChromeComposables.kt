@@ -39,6 +39,7 @@ import company.thebrowser.arc.R
 /** The fixed labels and icons of the chrome panel's rows, dialog and site settings. */
 object ChromeComposables {
     val readerModeIcon: @Composable () -> Unit = { Icon(Icons.Outlined.List, contentDescription = null) }
+    val translateIcon: @Composable () -> Unit = { Icon(Icons.Outlined.Info, contentDescription = null) }
     val zoomIcon: @Composable () -> Unit = { Icon(Icons.Outlined.Search, contentDescription = null) }
     val zoomOutIcon: @Composable () -> Unit = {
         Text("\u2212", color = LocalBrowserColors.current.textPrimary)

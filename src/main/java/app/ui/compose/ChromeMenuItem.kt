@@ -10,13 +10,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import company.thebrowser.arc.R
 
-/** Label of the menu item that opens the entry in the browser. */
+/** Label of the chrome panel menu's item: translate the page. */
 @Composable
 fun ChromeMenuItemLabel() {
-    Text(stringResource(R.string.menu_open_in_browser))
+    Text(stringResource(R.string.chrome_panel_translate))
 }
 
-/** Icon of the menu item that opens the entry in the browser. */
+/** Icon of the chrome panel menu's item. */
 @Composable
 fun ChromeMenuItemIcon() {
     Icon(painterResource(R.drawable.ic_chrome), contentDescription = null, Modifier.size(24.dp))

@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Info
 import androidx.compose.material.icons.outlined.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -33,6 +34,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -76,6 +78,8 @@ import app.sites.Site
 import app.ui.common.PredictiveBackHandler
 import app.ui.common.optionalClickable
 import app.util.ViewUrlHelper
+import app.web.WebActionFunction
+import company.thebrowser.arc.R
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -264,6 +268,15 @@ fun ChromeContent(
                     painter = painterResource(2131165363),
                 )
                 Spacer(Modifier.width(2.dp))
+                // Summarizes the page in a sheet over it (back leaves it), and closes the panel.
+                ChromeActionButton(
+                    colors = state,
+                    text = stringResource(R.string.chrome_panel_summarize),
+                    enabled = isBrowse,
+                    onClick = DismissingWebAction(onDismiss, appState, id),
+                    imageVector = Icons.Outlined.Info,
+                )
+                Spacer(Modifier.width(2.dp))
                 // Null when the context is not an Activity. The share click then does nothing.
                 val activity = LocalContext.current as? Activity
                 // The URL is shared as plain text through a chooser with no title. Unlike find and
@@ -319,6 +332,34 @@ fun ChromeContent(
                 leadingContent = ChromeComposables.readerModeIcon,
                 colors = state.listItemColors(),
             )
+
+            // Translates the page, or shows the original of a translated one. Unless translation
+            // is always allowed, the menu below asks first.
+            val askTranslate = remember { mutableStateOf(false) }
+            Box {
+                ListItem(
+                    headlineContent = {
+                        Text(stringResource(if (tabState.isTranslated) R.string.chrome_panel_show_original else R.string.chrome_panel_translate))
+                    },
+                    modifier = Modifier
+                        .clickable(enabled = isBrowse, onClick = SettingsPermissionAction(tabState, appState, id, askTranslate))
+                        .alpha(if (isBrowse) 1f else 0.5f)
+                        .padding(horizontal = 8.dp),
+                    leadingContent = ChromeComposables.translateIcon,
+                    colors = state.listItemColors(),
+                )
+                DropdownMenu(expanded = askTranslate.value, onDismissRequest = { askTranslate.value = false }) {
+                    DropdownMenuContent2(
+                        state,
+                        stringResource(R.string.translate_consent),
+                        {
+                            askTranslate.value = false
+                            appState.eventHandler(id) { WebActionFunction(3)(it) }
+                        },
+                        { askTranslate.value = false },
+                    ).invoke(this)
+                }
+            }
 
             // Adding 0.5 before toInt rounds half up for positive values: zoom 1.255 gives 126,
             // and 0.994 gives 99.9, which truncates to 99.
@@ -581,22 +622,16 @@ fun SiteSettings(
         ListItem(
             headlineContent = ChromeComposables.blockAdsLabel,
             modifier = Modifier
-                .clickable {
-                    // The row writes the inverse of the stored value, and the switch writes the
-                    // value it reports. Both then reload tab id. The other toggles follow the same
-                    // order.
-                    siteRepo.update(host, blockAds = !site.blockAds)
-                    appState.reload(id)
-                }
+                // The row writes the inverse of the stored value, and the switch writes the
+                // value it reports. Both then reload tab id. The other toggles follow the same
+                // order.
+                .clickable(onClick = ToggleSettingAction(site, siteRepo, host, appState, id))
                 .padding(horizontal = 16.dp),
             leadingContent = ChromeComposables.blockAdsIcon,
             trailingContent = {
                 Switch(
                     checked = site.blockAds,
-                    onCheckedChange = { checked ->
-                        siteRepo.update(host, blockAds = checked)
-                        appState.reload(id)
-                    },
+                    onCheckedChange = AdsToggleHandler(siteRepo, host, appState, id),
                     enabled = true,
                     colors = colors.switchColors(),
                 )
@@ -607,19 +642,13 @@ fun SiteSettings(
         ListItem(
             headlineContent = ChromeComposables.blockTrackersLabel,
             modifier = Modifier
-                .clickable {
-                    siteRepo.update(host, blockTrackers = !site.blockTrackers)
-                    appState.reload(id)
-                }
+                .clickable(onClick = SecondarySettingToggleAction(site, siteRepo, host, appState, id))
                 .padding(horizontal = 16.dp),
             leadingContent = ChromeComposables.blockTrackersIcon,
             trailingContent = {
                 Switch(
                     checked = site.blockTrackers,
-                    onCheckedChange = { checked ->
-                        siteRepo.update(host, blockTrackers = checked)
-                        appState.reload(id)
-                    },
+                    onCheckedChange = TrackersUpdateAction(siteRepo, host, appState, id),
                     enabled = true,
                     colors = colors.switchColors(),
                 )
@@ -630,19 +659,13 @@ fun SiteSettings(
         ListItem(
             headlineContent = ChromeComposables.blockPopupsLabel,
             modifier = Modifier
-                .clickable {
-                    siteRepo.update(host, blockBanners = !site.blockBanners)
-                    appState.reload(id)
-                }
+                .clickable(onClick = SettingToggleAction(site, siteRepo, host, appState, id))
                 .padding(horizontal = 16.dp),
             leadingContent = ChromeComposables.blockPopupsIcon,
             trailingContent = {
                 Switch(
                     checked = site.blockBanners,
-                    onCheckedChange = { checked ->
-                        siteRepo.update(host, blockBanners = checked)
-                        appState.reload(id)
-                    },
+                    onCheckedChange = BannersUpdateAction(siteRepo, host, appState, id),
                     enabled = true,
                     colors = colors.switchColors(),
                 )
@@ -655,19 +678,13 @@ fun SiteSettings(
             ListItem(
                 headlineContent = ChromeComposables.forceDarkLabel,
                 modifier = Modifier
-                    .clickable {
-                        siteRepo.update(host, forceDark = !site.forceDark)
-                        appState.reload(id)
-                    }
+                    .clickable(onClick = SettingToggleAction2(site, siteRepo, host, appState, id))
                     .padding(horizontal = 16.dp),
                 leadingContent = ChromeComposables.forceDarkIcon,
                 trailingContent = {
                     Switch(
                         checked = site.forceDark,
-                        onCheckedChange = { checked ->
-                            siteRepo.update(host, forceDark = checked)
-                            appState.reload(id)
-                        },
+                        onCheckedChange = SiteDarkModeUpdater(siteRepo, host, appState, id),
                         enabled = true,
                         colors = colors.switchColors(),
                     )

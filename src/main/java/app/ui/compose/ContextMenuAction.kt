@@ -4,7 +4,6 @@ import app.browser.AppState
 import app.browser.LongClickMenu
 import app.browser.WebCore
 import app.browser.LinkMenu
-import app.search2.BuilderAction
 
 class ContextMenuAction(
     private val target: Any?,
@@ -24,7 +23,7 @@ class ContextMenuAction(
             )
             else -> {
                 ContextMenuEvents.log(target as LongClickMenu, "open_new_tab")
-                (handler as BuilderAction).invoke((target as LinkMenu).url)
+                (handler as (Any?) -> Any?).invoke((target as LinkMenu).url)
                 (callback as () -> Unit).invoke()
                 return
             }

@@ -50,9 +50,7 @@ internal fun FindBarContent(
         mutableStateOf(TextFieldValue(query, TextRange(query.length, query.length)))
     }
     // The key never changes, so focus is requested once, when the bar first enters composition.
-    LaunchedEffect(true) {
-        focusRequester.requestFocus()
-    }
+    LaunchedEffect(true, FindInPageFocusEffect(focusRequester))
     DismissHandler("FindInPage") { onCancelFinding() }
 
     Box(

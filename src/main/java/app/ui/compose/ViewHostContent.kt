@@ -118,9 +118,14 @@ fun ViewHostContent(
             // place, and back from those returns to the panel.
             var siteSettings by remember(sheet.id) { mutableStateOf(false) }
             if (siteSettings) {
-                SettingsScreenContent(sheet.id, { siteSettings = false }, {}, {}, Modifier.align(Alignment.BottomCenter))
+                // "All settings" opens the settings pages in the panel's place.
+                val openSettings: () -> Unit = {
+                    navController.navigate("Settings")
+                    callbacks.onDismissedSheet()
+                }
+                SettingsScreenContent(sheet.id, { siteSettings = false }, openSettings, PredictiveBackProgressReference(0, sheetState), Modifier.align(Alignment.BottomCenter))
             } else {
-                TopBarContent(sheet.id, { callbacks.onDismissedSheet() }, { siteSettings = true }, {}, Modifier.align(Alignment.BottomCenter))
+                TopBarContent(sheet.id, { callbacks.onDismissedSheet() }, { siteSettings = true }, PredictiveBackProgressReference(0, sheetState), Modifier.align(Alignment.BottomCenter))
             }
         }
         // The voice overlay shows over everything while recognition listens.

@@ -107,6 +107,13 @@ class BrowseForMeServiceImpl(
         return store[query] as StateFlow<BrowseState>
     }
 
+    override fun reload(query: String, preferMini: Boolean) {
+        val session = BrowseSession(EntryPoint.SEARCH, UUID.randomUUID().toString(), model.model.type)
+        lifecycleOwner.launch {
+            ReloadContinuation(BrowseRequest(session, preferMini), this@BrowseForMeServiceImpl, query, true)()
+        }
+    }
+
     /**
      * Creates the query's flow on first store, then replaces its value, so collectors of the flow
      * from search see each update.

@@ -1,0 +1,172 @@
+package company.thebrowser.arc.activity
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import app.awaitOnMain
+import app.search2.ArcView
+import app.search2.ArcViewBuilder
+import app.search2.StateHolder
+import app.search3.AppPreferences
+import app.search3.SearchEngineStore
+import app.sendingPendingSnapshots
+import com.sun.net.httpserver.HttpServer
+import company.thebrowser.arc.R
+import company.thebrowser.arc.browseforme.service.SearchClient
+import company.thebrowser.arc.llm.LLMService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowWebView
+import stubs.StandInServers
+
+/**
+ * What a page offers once a link opened it in the app: a Browse for Me search's answer page, the
+ * page's summary, translation and the image menu's download (the LLM relay and search pages are
+ * the stand-in servers).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PageActionsTest {
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = sendingPendingSnapshots(compose)
+
+    private lateinit var servers: HttpServer
+
+    @Before
+    fun setUp() {
+        AppPreferences.showOnboarding = false
+        SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
+        servers = StandInServers.start(0)
+        System.setProperty(LLMService.RELAY_URL_PROPERTY, "http://127.0.0.1:${servers.address.port}/")
+        System.setProperty(SearchClient.SEARCH_HOST_PROPERTY, "http://127.0.0.1:${servers.address.port}")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(LLMService.RELAY_URL_PROPERTY)
+        System.clearProperty(SearchClient.SEARCH_HOST_PROPERTY)
+        servers.stop(0)
+    }
+
+    /** The app as a link from another app starts it, once the link's tab is shown. */
+    private fun linkOpened(): BrowserActivity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page"))
+        Robolectric.buildActivity(ViewBrowsableActivity::class.java, intent).create()
+        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.viewModel.model!!.state.value.let { !it.splash && it.browser != null }
+        }
+        return activity
+    }
+
+    /** The shown tab's WebView. */
+    @Suppress("UNCHECKED_CAST")
+    private fun webView(activity: BrowserActivity): WebView {
+        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+        var view: WebView? = null
+        compose.runOnIdle {
+            core.webRepository.eventHandler(activity.viewModel.model!!.state.value.browser!!.id) { view = it.getController().webView }
+        }
+        return view!!
+    }
+
+    private fun awaitText(text: String, substring: Boolean = true) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun browseForMeSearchShowsTheRelaysAnswerAndTheResultsItRead() {
+        val activity = linkOpened()
+        // the search sheet's Browse for Me search (the other side of the default engine)
+        compose.runOnIdle { activity.callbacks.onSecondarySearch("weather today") }
+        awaitText("Source 1 explains what weather today means")
+        awaitText("weather today - source 1")
+    }
+
+    @Test
+    fun summarizeShowsTheSummaryOfThePageUntilBack() {
+        val activity = linkOpened()
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(activity.getString(R.string.chrome_panel_summarize)).performClick()
+
+        // the page script's result, JSON-encoded as a WebView hands it over
+        val facts = listOf(
+            "The bridge opened to traffic in the spring of 1932 after six years of work.",
+            "Its steel arch spans five hundred and three metres across the harbour.",
+            "About one hundred and sixty thousand vehicles cross it on an ordinary day.",
+        )
+        val html = "<html><head><title>Harbour Bridge</title></head><body>" + facts.joinToString("") { "<p>$it</p>" } +
+            "<ul>" + (1..30).joinToString("") { "<li>Footnote number $it about sources</li>" } + "</ul></body></html>"
+        val result = JSONObject.quote(html).replace("<", "\\u003C")
+        compose.runOnIdle { shadowOf(webView(activity)).lastEvaluatedJavascriptCallback.onReceiveValue(result) }
+        // each point of the summary is one of the page's sentences, read from its decoded HTML
+        awaitText(facts[0], substring = false)
+        awaitText(facts[2], substring = false)
+
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText(facts[2]).assertDoesNotExist()
+    }
+
+    @Test
+    fun translateAsksFirstThenLoadsTheTranslatedAddress() {
+        val activity = linkOpened()
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        val translate = activity.getString(R.string.chrome_panel_translate)
+        compose.onNodeWithText(translate).performClick()
+        compose.onNodeWithText(activity.getString(R.string.translate_consent)).assertExists()
+        // the menu's item, drawn after the panel's row
+        compose.onAllNodesWithText(translate).onLast().performClick()
+
+        val shadow = shadowOf(webView(activity))
+        awaitOnMain(read = { shadow.lastLoadedUrl }) { it.startsWith("https://example-com.translate.goog/page?_x_tr_sl=auto&_x_tr_tl=") }
+    }
+
+    @Test
+    fun siteSettingsAllSettingsOpensTheSettingsPagesInThePanelsPlace() {
+        val activity = linkOpened()
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(activity.getString(R.string.title_settings)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.site_settings_open_settings)).performClick()
+        awaitText("Sign in to sync")
+        compose.onNodeWithText("Block ads").assertDoesNotExist()
+    }
+
+    @Test
+    fun imageMenuDownloadStartsADownload() {
+        val activity = linkOpened()
+        val view = webView(activity)
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://example.com/cat.png"))
+        // a long press on the page (the WebView's own long-press handling is not there under Robolectric)
+        compose.runOnIdle { shadowOf(view).onLongClickListener.onLongClick(view) }
+        compose.onNodeWithText("Download image").performClick()
+
+        val downloads = shadowOf(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        awaitOnMain(read = { downloads.requestCount }) { it == 1 }
+        assertEquals(Uri.parse("https://example.com/cat.png"), shadowOf(downloads.getRequest(0)).uri)
+    }
+}
