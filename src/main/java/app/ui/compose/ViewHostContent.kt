@@ -79,7 +79,8 @@ fun ViewHostContent(
                     false,
                     padding,
                     false,
-                    { callbacks.onOpenSearch() },
+                    // A tap on a Browse for Me page's query edits it.
+                    { callbacks.onEditSearch() },
                     { url -> callbacks.onNewSearch(url) },
                     { id -> callbacks.onWillBrowse(id) },
                 )

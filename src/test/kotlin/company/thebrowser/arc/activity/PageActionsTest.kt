@@ -8,6 +8,7 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import app.awaitOnMain
 import app.search2.ArcView
 import app.search2.ArcViewBuilder
+import app.search2.SearchView
 import app.search2.StateHolder
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
@@ -106,6 +108,9 @@ class PageActionsTest {
         compose.runOnIdle { activity.callbacks.onSecondarySearch("weather today") }
         awaitText("Source 1 explains what weather today means")
         awaitText("weather today - source 1")
+        // a tap on the page's query edits it in the search sheet
+        compose.onAllNodesWithText("weather today").onFirst().performClick()
+        awaitOnMain(read = { (activity.viewModel.model!!.state.value.sheet as? SearchView)?.query?.text }, done = { it == "weather today" })
     }
 
     @Test
