@@ -1,11 +1,17 @@
 package app
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import company.thebrowser.arc.activity.BrowserActivity
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,3 +38,18 @@ fun sendingPendingSnapshots(compose: TestRule): RuleChain =
     RuleChain.outerRule(object : ExternalResource() {
         override fun before() = Snapshot.sendApplyNotifications()
     }).around(compose)
+
+/**
+ * The app as [intent] to the routing activity [entry] starts it: the routed BrowserActivity, once
+ * its startup restore has ended (splash off; it may move to the last tab when it ends).
+ */
+fun ComposeTestRule.browserFor(entry: Class<out Activity>, intent: Intent): BrowserActivity {
+    Robolectric.buildActivity(entry, intent).create()
+    val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+    waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        !activity.viewModel.model!!.state.value.splash
+    }
+    return activity
+}

@@ -31,6 +31,7 @@ import app.search2.ArcViewBuilder
 import app.search2.SearchView
 import app.search2.StateHolder
 import app.search3.AppPreferences
+import app.browserFor
 import app.sendingPendingSnapshots
 import company.thebrowser.arc.R
 import company.thebrowser.arc.app.ArcApplication
@@ -44,7 +45,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,16 +74,7 @@ class LibraryAndArchiveTest {
     }
 
     /** The main screen as the launcher opens it, once the startup restore has ended. */
-    private fun started(): BrowserActivity {
-        Robolectric.buildActivity(ArcActivity::class.java, Intent(Intent.ACTION_MAIN)).create()
-        val routed = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            !activity.viewModel.model!!.state.value.splash
-        }
-        return activity
-    }
+    private fun started(): BrowserActivity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
 
     private fun view(activity: BrowserActivity) = activity.viewModel.model!!.state.value
 

@@ -1,5 +1,6 @@
 package company.thebrowser.arc.activity
 
+import app.browserFor
 import app.sendingPendingSnapshots
 import android.content.Intent
 import android.net.Uri
@@ -31,9 +32,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -55,21 +54,9 @@ class MainScreenTest {
         AppPreferences.showOnboarding = false
     }
 
-    private fun browserFor(entry: Class<out android.app.Activity>, intent: Intent): BrowserActivity {
-        Robolectric.buildActivity(entry, intent).create()
-        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
-        // the startup restore ends with the splash off; it may move to the last tab when it ends
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            !activity.viewModel.model!!.state.value.splash
-        }
-        return activity
-    }
-
     /** The app as a link from another app starts it, once the link's tab is shown. */
     private fun linkOpened(): BrowserActivity {
-        val activity = browserFor(
+        val activity = compose.browserFor(
             ViewBrowsableActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
         )
@@ -79,7 +66,7 @@ class MainScreenTest {
 
     @Test
     fun typedAddressShowsASuggestionAndOpensATab() {
-        val activity = browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val activity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
         val state = activity.viewModel.model!!.state
         compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
 

@@ -20,6 +20,7 @@ import app.search2.SearchView
 import app.search2.StateHolder
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
+import app.browserFor
 import app.sendingPendingSnapshots
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.R
@@ -35,7 +36,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
@@ -74,13 +74,10 @@ class PageActionsTest {
 
     /** The app as a link from another app starts it, once the link's tab is shown. */
     private fun linkOpened(): BrowserActivity {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page"))
-        Robolectric.buildActivity(ViewBrowsableActivity::class.java, intent).create()
-        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
+        val activity = compose.browserFor(ViewBrowsableActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")))
         compose.waitUntil(5_000) {
             shadowOf(Looper.getMainLooper()).idle()
-            activity.viewModel.model!!.state.value.let { !it.splash && it.browser != null }
+            activity.viewModel.model!!.state.value.browser != null
         }
         return activity
     }

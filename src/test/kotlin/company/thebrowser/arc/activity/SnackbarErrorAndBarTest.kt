@@ -25,6 +25,7 @@ import app.search2.ArcViewBuilder
 import app.search2.SearchView
 import app.search2.StateHolder
 import app.search3.AppPreferences
+import app.browserFor
 import app.sendingPendingSnapshots
 import company.thebrowser.arc.R
 import company.thebrowser.arc.composable.ArcActivity
@@ -36,7 +37,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -57,20 +57,9 @@ class SnackbarErrorAndBarTest {
         AppPreferences.showOnboarding = false
     }
 
-    private fun browserFor(entry: Class<out android.app.Activity>, intent: Intent): BrowserActivity {
-        Robolectric.buildActivity(entry, intent).create()
-        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            !activity.viewModel.model!!.state.value.splash
-        }
-        return activity
-    }
-
     /** A link opened from another app, once its tab's WebView is on screen. */
     private fun linkOpened(): Pair<BrowserActivity, WebView> {
-        val activity = browserFor(
+        val activity = compose.browserFor(
             ViewBrowsableActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
         )
@@ -159,7 +148,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun micTapAsksForTheMicrophoneAndTheSheetStaysOpen() {
-        val activity = browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val activity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
         val state = activity.viewModel.model!!.state
         compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
         compose.waitUntil(5_000) { state.value.sheet is SearchView }

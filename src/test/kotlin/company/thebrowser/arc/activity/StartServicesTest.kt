@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.awaitOnMain
+import app.browserFor
 import app.search2.SearchView
 import app.search3.AppPreferences
 import app.sendingPendingSnapshots
@@ -30,9 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.StandInServers
@@ -62,20 +61,9 @@ class StartServicesTest {
         server.stop(0)
     }
 
-    private fun browserFor(entry: Class<out android.app.Activity>, intent: Intent): BrowserActivity {
-        Robolectric.buildActivity(entry, intent).create()
-        val routed = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BrowserActivity::class.java, routed).setup().get()
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            !activity.viewModel.model!!.state.value.splash
-        }
-        return activity
-    }
-
     /** Starts the app from the launcher and types [text] into the search sheet. */
     private fun typed(text: String): BrowserActivity {
-        val activity = browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
+        val activity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
         compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
         compose.onNode(hasSetTextAction()).performTextInput(text)
         return activity
@@ -107,7 +95,7 @@ class StartServicesTest {
             override lateinit var analytics: Analytics
             override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) events += it }
         })
-        browserFor(ViewBrowsableActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
+        compose.browserFor(ViewBrowsableActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")))
 
         val launched = awaitOnMain(read = { events.firstOrNull { it.event == "mobile_app_launched" } }) { it != null }!!
         val expected = mapOf("platform" to "android", "build_type" to "release", "source" to "default_browser", "action" to "open_link")
