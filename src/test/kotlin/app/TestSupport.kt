@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
+import company.thebrowser.arc.browseforme.service.SearchClient
+import company.thebrowser.arc.llm.LLMService
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -13,6 +16,7 @@ import org.junit.rules.TestRule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.StandInServers
 
 /**
  * Runs the main looper while work goes on off the main thread, until [read] gives a value that is
@@ -52,4 +56,24 @@ fun ComposeTestRule.browserFor(entry: Class<out Activity>, intent: Intent): Brow
         !activity.viewModel.model!!.state.value.splash
     }
     return activity
+}
+
+/**
+ * The stand-in servers on a free port, with the LLM relay and search-host settings pointed at them
+ * while a test runs.
+ */
+class StandInServersRule : ExternalResource() {
+    private lateinit var servers: HttpServer
+
+    override fun before() {
+        servers = StandInServers.start(0)
+        System.setProperty(LLMService.RELAY_URL_PROPERTY, "http://127.0.0.1:${servers.address.port}/")
+        System.setProperty(SearchClient.SEARCH_HOST_PROPERTY, "http://127.0.0.1:${servers.address.port}")
+    }
+
+    override fun after() {
+        System.clearProperty(LLMService.RELAY_URL_PROPERTY)
+        System.clearProperty(SearchClient.SEARCH_HOST_PROPERTY)
+        servers.stop(0)
+    }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import app.StandInServersRule
 import app.awaitOnMain
 import app.search2.ArcView
 import app.search2.ArcViewBuilder
@@ -22,12 +23,8 @@ import app.search3.AppPreferences
 import app.search3.SearchEngineStore
 import app.browserFor
 import app.sendingPendingSnapshots
-import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.R
-import company.thebrowser.arc.browseforme.service.SearchClient
-import company.thebrowser.arc.llm.LLMService
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -39,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowWebView
-import stubs.StandInServers
 
 /**
  * What a page offers once a link opened it in the app: a Browse for Me search's answer page, the
@@ -54,22 +50,13 @@ class PageActionsTest {
     @get:Rule
     val rules: RuleChain = sendingPendingSnapshots(compose)
 
-    private lateinit var servers: HttpServer
+    @get:Rule
+    val servers = StandInServersRule()
 
     @Before
     fun setUp() {
         AppPreferences.showOnboarding = false
         SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
-        servers = StandInServers.start(0)
-        System.setProperty(LLMService.RELAY_URL_PROPERTY, "http://127.0.0.1:${servers.address.port}/")
-        System.setProperty(SearchClient.SEARCH_HOST_PROPERTY, "http://127.0.0.1:${servers.address.port}")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(LLMService.RELAY_URL_PROPERTY)
-        System.clearProperty(SearchClient.SEARCH_HOST_PROPERTY)
-        servers.stop(0)
     }
 
     /** The app as a link from another app starts it, once the link's tab is shown. */

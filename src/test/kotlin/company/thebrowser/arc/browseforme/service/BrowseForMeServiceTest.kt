@@ -4,39 +4,23 @@ import ai.VertexGenerator
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.app.ArcApplication
-import company.thebrowser.arc.llm.LLMService
+import app.StandInServersRule
 import app.tabs.PinTabRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StandInServers
 
 @RunWith(RobolectricTestRunner::class)
 class BrowseForMeServiceTest {
-    private lateinit var servers: HttpServer
-
-    @Before
-    fun setUp() {
-        servers = StandInServers.start(0)
-        System.setProperty(LLMService.RELAY_URL_PROPERTY, "http://127.0.0.1:${servers.address.port}/")
-        System.setProperty(SearchClient.SEARCH_HOST_PROPERTY, "http://127.0.0.1:${servers.address.port}")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty(LLMService.RELAY_URL_PROPERTY)
-        System.clearProperty(SearchClient.SEARCH_HOST_PROPERTY)
-        servers.stop(0)
-    }
+    @get:Rule
+    val servers = StandInServersRule()
 
     @Test
     fun queryYieldsAnAnswerFromTheFoundPagesAndImages() {
