@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import com.segment.analytics.kotlin.core.Analytics
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.SearchClient
@@ -32,6 +33,12 @@ fun <T> awaitOnMain(tries: Int = 1000, read: () -> T, done: (T) -> Boolean): T {
     fail("no expected value; last: ${read()}")
     throw AssertionError()
 }
+
+/**
+ * Waits until Segment's [analytics] has its state: an event it is handed before then loses its
+ * anonymous id and is dropped (seen on a machine whose client storage was new).
+ */
+fun awaitStarted(analytics: Analytics): Analytics = analytics.also { awaitOnMain(read = { it.settings() }) { it != null } }
 
 /**
  * [compose] behind a rule that first sends the state writes an earlier test left unsent: Compose

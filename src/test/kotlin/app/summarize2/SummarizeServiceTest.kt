@@ -3,6 +3,7 @@ package app.summarize2
 import ai.VertexGenerator
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import app.awaitStarted
 import app.service.AnalyticsTracker
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.BaseEvent
@@ -71,9 +72,9 @@ class SummarizeServiceTest {
     @Test
     fun failuresAreReportedWithTheirReason() {
         val events = CopyOnWriteArrayList<TrackEvent>()
-        AnalyticsTracker.analytics = Analytics(
+        AnalyticsTracker.analytics = awaitStarted(Analytics(
             Configuration(writeKey = "test", application = this, autoAddSegmentDestination = false, cdnHost = "127.0.0.1:1/none"),
-        ).add(object : Plugin {
+        )).add(object : Plugin {
             override val type = Plugin.Type.Before
             override lateinit var analytics: Analytics
             override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) events.add(it) }

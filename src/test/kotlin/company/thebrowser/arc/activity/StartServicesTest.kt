@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import app.awaitOnMain
+import app.awaitStarted
 import app.browserFor
 import app.search2.SearchView
 import app.search3.AppPreferences
@@ -90,7 +91,7 @@ class StartServicesTest {
     @Test
     fun launchFromALinkHandsItsEventToTheAnalyticsClient() {
         val events = CopyOnWriteArrayList<TrackEvent>()
-        AnalyticsTracker.analytics!!.add(object : Plugin {
+        awaitStarted(AnalyticsTracker.analytics!!).add(object : Plugin {
             override val type = Plugin.Type.After
             override lateinit var analytics: Analytics
             override fun execute(event: BaseEvent): BaseEvent = event.also { if (it is TrackEvent) events += it }
