@@ -6,10 +6,12 @@ import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.UserInfo
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.SearchClient
 import company.thebrowser.arc.llm.LLMService
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -35,10 +37,11 @@ fun <T> awaitOnMain(tries: Int = 1000, read: () -> T, done: (T) -> Boolean): T {
 }
 
 /**
- * Waits until Segment's [analytics] has its state: an event it is handed before then loses its
- * anonymous id and is dropped (seen on a machine whose client storage was new).
+ * Waits until Segment's [analytics] has its user state: an event it is handed before then loses
+ * its anonymous id and is dropped (most events tracked right after the client is built, here).
  */
-fun awaitStarted(analytics: Analytics): Analytics = analytics.also { awaitOnMain(read = { it.settings() }) { it != null } }
+fun awaitStarted(analytics: Analytics): Analytics =
+    analytics.also { awaitOnMain(read = { runBlocking { it.store.currentState(UserInfo::class) } }) { it != null } }
 
 /**
  * [compose] behind a rule that first sends the state writes an earlier test left unsent: Compose
