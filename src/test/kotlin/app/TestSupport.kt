@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import com.segment.analytics.kotlin.core.Analytics
+import com.segment.analytics.kotlin.core.System as SegmentSystem
 import com.segment.analytics.kotlin.core.UserInfo
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
@@ -37,11 +38,14 @@ fun <T> awaitOnMain(tries: Int = 1000, read: () -> T, done: (T) -> Boolean): T {
 }
 
 /**
- * Waits until Segment's [analytics] has its user state: an event it is handed before then loses
- * its anonymous id and is dropped (most events tracked right after the client is built, here).
+ * Waits until Segment's [analytics] has its user state and has checked its settings: an event it
+ * is handed before then may lose its anonymous id on the way and be dropped.
  */
-fun awaitStarted(analytics: Analytics): Analytics =
-    analytics.also { awaitOnMain(read = { runBlocking { it.store.currentState(UserInfo::class) } }) { it != null } }
+fun awaitStarted(analytics: Analytics): Analytics = analytics.also {
+    awaitOnMain<Boolean>(read = {
+        runBlocking { it.store.currentState(UserInfo::class) != null && it.store.currentState(SegmentSystem::class)?.running == true }
+    }) { ready -> ready }
+}
 
 /**
  * [compose] behind a rule that first sends the state writes an earlier test left unsent: Compose
