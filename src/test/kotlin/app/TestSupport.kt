@@ -2,14 +2,23 @@ package app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.core.view.children
+import app.search2.ArcView
+import app.search2.ArcViewBuilder
+import app.search2.StateHolder
 import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.System as SegmentSystem
 import com.segment.analytics.kotlin.core.UserInfo
 import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
+import company.thebrowser.arc.activity.ViewBrowsableActivity
 import company.thebrowser.arc.browseforme.service.SearchClient
 import company.thebrowser.arc.llm.LLMService
 import kotlinx.coroutines.runBlocking
@@ -71,6 +80,25 @@ fun ComposeTestRule.browserFor(entry: Class<out Activity>, intent: Intent): Brow
     }
     return activity
 }
+
+/** The app as a link from another app starts it, once the link's tab is shown. */
+fun ComposeTestRule.linkOpened(): BrowserActivity {
+    val activity = browserFor(ViewBrowsableActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")))
+    waitUntil(5_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.viewModel.model!!.state.value.browser != null
+    }
+    return activity
+}
+
+/** The search core behind [activity]'s main screen. */
+@Suppress("UNCHECKED_CAST")
+fun core(activity: BrowserActivity): ArcViewBuilder =
+    (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+
+/** The first WebView in [view]'s tree, if any. */
+fun webViewIn(view: View): WebView? =
+    view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webViewIn(it) }
 
 /**
  * The stand-in servers on a free port, with the LLM relay and search-host settings pointed at them

@@ -12,6 +12,7 @@ import app.browser.HistoryItem
 import app.browser.Tab
 import app.browser.WebStub
 import app.browser.createWindow
+import app.core
 import app.search3.AppPreferences
 import app.search3.SearchEngine
 import app.search3.SearchEngineStore
@@ -42,8 +43,7 @@ class SearchCoreTest {
     private val callbacks get() = activity.viewModel.callbacks as ArcCallbacks
     private val state get() = activity.viewModel.model!!.state
 
-    @Suppress("UNCHECKED_CAST")
-    private val core get() = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+    private val core get() = core(activity)
     private val web get() = core.webRepository
 
     private fun <T> await(read: () -> T, done: (T) -> Boolean): T = awaitOnMain(read = read, done = done)

@@ -23,12 +23,10 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.core.view.drawToBitmap
 import app.awaitOnMain
+import app.core
 import app.picker.PickerState
 import app.review.CoordinatorHolder
 import app.review.TabEvent
-import app.search2.ArcView
-import app.search2.ArcViewBuilder
-import app.search2.StateHolder
 import app.sendingPendingSnapshots
 import app.sidebar.SidebarCache
 import company.thebrowser.arc.activity.BrowserActivity
@@ -119,8 +117,7 @@ class SettingsActionsTest {
         compose.onNode(hasSetTextAction()).performImeAction()
         val state = activity.viewModel.model!!.state
         compose.waitUntil(5_000) { state.value.browser != null }
-        @Suppress("UNCHECKED_CAST")
-        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+        val core = core(activity)
         val url = core.webRepository.getState(state.value.browser!!.id).url
         assertEquals("https://find.example/results?q=red+fox", url)
         // The tab's address is known again as the engine's results for the query.

@@ -26,10 +26,8 @@ import androidx.webkit.WebViewFeature
 import androidx.webkit.internal.ApiFeature
 import androidx.webkit.internal.ProfileStoreImpl
 import app.browser.HistoryData
-import app.search2.ArcView
-import app.search2.ArcViewBuilder
+import app.core
 import app.search2.SearchView
-import app.search2.StateHolder
 import app.search3.AppPreferences
 import app.browserFor
 import app.sendingPendingSnapshots
@@ -77,10 +75,6 @@ class LibraryAndArchiveTest {
     private fun started(): BrowserActivity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
 
     private fun view(activity: BrowserActivity) = activity.viewModel.model!!.state.value
-
-    @Suppress("UNCHECKED_CAST")
-    private fun core(activity: BrowserActivity) =
-        (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
 
     /** Three tabs opened, then the library with their cards on screen; returns the cards. */
     private fun libraryOfThree(activity: BrowserActivity): List<String> {

@@ -1,16 +1,15 @@
 package company.thebrowser.arc.activity
 
 import app.browserFor
+import app.core
+import app.linkOpened
 import app.sendingPendingSnapshots
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.sites.SiteRepositoryImpl
+import app.webViewIn
 import company.thebrowser.arc.R
 import org.junit.Assert.assertFalse
 import org.junit.rules.RuleChain
@@ -21,10 +20,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import app.search2.ArcView
-import app.search2.ArcViewBuilder
 import app.search2.SearchView
-import app.search2.StateHolder
 import app.search3.AppPreferences
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertEquals
@@ -54,16 +50,6 @@ class MainScreenTest {
         AppPreferences.showOnboarding = false
     }
 
-    /** The app as a link from another app starts it, once the link's tab is shown. */
-    private fun linkOpened(): BrowserActivity {
-        val activity = compose.browserFor(
-            ViewBrowsableActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
-        )
-        compose.waitUntil(5_000) { activity.viewModel.model!!.state.value.browser != null }
-        return activity
-    }
-
     @Test
     fun typedAddressShowsASuggestionAndOpensATab() {
         val activity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
@@ -85,16 +71,9 @@ class MainScreenTest {
         }
     }
 
-    private fun webViewIn(view: View): WebView? =
-        view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webViewIn(it) }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun core(activity: BrowserActivity) =
-        (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
-
     @Test
     fun viewLinkOpensATabWhoseChromePanelTogglesASiteSetting() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         val state = activity.viewModel.model!!.state
         assertEquals("https://example.com/page", core(activity).webRepository.getState(state.value.browser!!.id).url)
 
@@ -108,7 +87,7 @@ class MainScreenTest {
 
     @Test
     fun findFromTheChromePanelShowsTheCurrentMatchOverTheTotal() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         val state = activity.viewModel.model!!.state
         val id = state.value.browser!!.id
 

@@ -2,7 +2,6 @@ package company.thebrowser.arc.activity
 
 import android.app.DownloadManager
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -15,13 +14,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import app.StandInServersRule
 import app.awaitOnMain
-import app.search2.ArcView
-import app.search2.ArcViewBuilder
+import app.core
+import app.linkOpened
 import app.search2.SearchView
-import app.search2.StateHolder
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
-import app.browserFor
 import app.sendingPendingSnapshots
 import company.thebrowser.arc.R
 import org.json.JSONObject
@@ -59,20 +56,9 @@ class PageActionsTest {
         SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
     }
 
-    /** The app as a link from another app starts it, once the link's tab is shown. */
-    private fun linkOpened(): BrowserActivity {
-        val activity = compose.browserFor(ViewBrowsableActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")))
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.viewModel.model!!.state.value.browser != null
-        }
-        return activity
-    }
-
     /** The shown tab's WebView. */
-    @Suppress("UNCHECKED_CAST")
     private fun webView(activity: BrowserActivity): WebView {
-        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+        val core = core(activity)
         var view: WebView? = null
         compose.runOnIdle {
             core.webRepository.eventHandler(activity.viewModel.model!!.state.value.browser!!.id) { view = it.getController().webView }
@@ -87,7 +73,7 @@ class PageActionsTest {
 
     @Test
     fun browseForMeSearchShowsTheRelaysAnswerAndTheResultsItRead() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         // the search sheet's Browse for Me search (the other side of the default engine)
         compose.runOnIdle { activity.callbacks.onSecondarySearch("weather today") }
         awaitText("Source 1 explains what weather today means")
@@ -99,7 +85,7 @@ class PageActionsTest {
 
     @Test
     fun summarizeShowsTheSummaryOfThePageUntilBack() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         compose.runOnIdle { activity.callbacks.onOpenChrome() }
         compose.onNodeWithText(activity.getString(R.string.chrome_panel_summarize)).performClick()
 
@@ -123,7 +109,7 @@ class PageActionsTest {
 
     @Test
     fun translateAsksFirstThenLoadsTheTranslatedAddress() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         compose.runOnIdle { activity.callbacks.onOpenChrome() }
         val translate = activity.getString(R.string.chrome_panel_translate)
         compose.onNodeWithText(translate).performClick()
@@ -137,7 +123,7 @@ class PageActionsTest {
 
     @Test
     fun siteSettingsAllSettingsOpensTheSettingsPagesInThePanelsPlace() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         compose.runOnIdle { activity.callbacks.onOpenChrome() }
         compose.onNodeWithText(activity.getString(R.string.title_settings)).performClick()
         compose.onNodeWithText(activity.getString(R.string.site_settings_open_settings)).performClick()
@@ -147,7 +133,7 @@ class PageActionsTest {
 
     @Test
     fun imageMenuDownloadStartsADownload() {
-        val activity = linkOpened()
+        val activity = compose.linkOpened()
         val view = webView(activity)
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://example.com/cat.png"))
         // a long press on the page (the WebView's own long-press handling is not there under Robolectric)

@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -19,14 +17,13 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.compose.ui.unit.dp
-import androidx.core.view.children
-import app.search2.ArcView
-import app.search2.ArcViewBuilder
+import app.core
+import app.linkOpened
 import app.search2.SearchView
-import app.search2.StateHolder
 import app.search3.AppPreferences
 import app.browserFor
 import app.sendingPendingSnapshots
+import app.webViewIn
 import company.thebrowser.arc.R
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertTrue
@@ -58,11 +55,8 @@ class SnackbarErrorAndBarTest {
     }
 
     /** A link opened from another app, once its tab's WebView is on screen. */
-    private fun linkOpened(): Pair<BrowserActivity, WebView> {
-        val activity = compose.browserFor(
-            ViewBrowsableActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")),
-        )
+    private fun linkOpenedWithItsWebView(): Pair<BrowserActivity, WebView> {
+        val activity = compose.linkOpened()
         var webView: WebView? = null
         compose.waitUntil(10_000) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -72,14 +66,11 @@ class SnackbarErrorAndBarTest {
         return activity to webView!!
     }
 
-    private fun webViewIn(view: View): WebView? =
-        view as? WebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { webViewIn(it) }
-
     private fun hasText(text: String) = compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun startedDownloadShowsItsSnackbarWithTheFileName() {
-        val (activity, webView) = linkOpened()
+        val (activity, webView) = linkOpenedWithItsWebView()
         // nothing listens on port 9: the name comes from the URL alone
         shadowOf(webView).downloadListener.onDownloadStart("http://127.0.0.1:9/files/report.pdf", "", "", "application/pdf", 0)
         // the status's text by name: the code shows it by number
@@ -89,7 +80,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun mainFrameLoadErrorShowsTheErrorCard() {
-        val (activity, webView) = linkOpened()
+        val (activity, webView) = linkOpenedWithItsWebView()
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://example.com/page")
             override fun isForMainFrame() = true
@@ -109,7 +100,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun sidewaysDragOnTheBarMovesToTheNeighbouringTab() {
-        val (activity, _) = linkOpened()
+        val (activity, _) = linkOpenedWithItsWebView()
         val state = activity.viewModel.model!!.state
         val first = state.value.browser!!.id
         compose.runOnIdle { activity.callbacks.onNewSearch("https://example.com/two") }
@@ -124,7 +115,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun searchButtonEditsTheShownTabsAddressAndLeavingTheTabKeepsItsPreview() {
-        val (activity, _) = linkOpened()
+        val (activity, _) = linkOpenedWithItsWebView()
         val state = activity.viewModel.model!!.state
         val id = state.value.browser!!.id
         compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
@@ -132,8 +123,7 @@ class SnackbarErrorAndBarTest {
 
         // the library button's tab stack draws the preview that leaving the tab stores
         compose.runOnIdle { activity.callbacks.onOpenLibrary() }
-        @Suppress("UNCHECKED_CAST")
-        val core = (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+        val core = core(activity)
         val preview = core.webRepository.getState(id).previewLayer
         compose.waitUntil(5_000) { core.tabManager.observe(preview).value.bitmap != null }
     }
