@@ -131,14 +131,15 @@ class WebRepository(
         )
     }
 
-    /** Opens [tab]: a tab already open loads the tab's URL, any other is added. */
+    /** Opens [tab]: a tab already open loads the tab's URL (its state shows it), any other is added. */
     fun updateTab(tab: WebStub) {
-        val core = tabRegistry.map[tab.id]?.state
-        if (core == null) {
+        if (tabRegistry.map[tab.id] == null) {
             addTab(tab)
         } else if (tab.url.isNotEmpty()) {
-            core.url = tab.url
-            core.getController().loadUrl(tab.url)
+            eventHandler(tab.id) { core ->
+                core.url = tab.url
+                core.getController().loadUrl(tab.url)
+            }
         }
     }
 

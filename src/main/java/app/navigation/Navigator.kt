@@ -12,10 +12,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 /**
- * The effects the search core asks of the activity: the sheet and browser moves the UI animates,
- * pages to open in a new tab, and the store-review prompt's counters and trigger.
+ * The effects the search core asks of the activity: the sheet and browser moves the UI animates
+ * (emitted to [requests]), addresses to open in the shown tab ([shownTab]), and the store-review
+ * prompt's counters and trigger.
  */
-class Navigator(private val webRepository: WebRepository) {
+class Navigator(
+    private val webRepository: WebRepository,
+    val requests: MutableSharedFlow<Request>,
+    private val shownTab: () -> String?,
+) {
     /** The moves the UI carries out when it collects [requests]. */
     enum class Request { CloseBrowser, CloseSheet, SnapToBrowser, WillBrowse, LoadPage, GestureStart, GestureEnd }
 
@@ -26,8 +31,6 @@ class Navigator(private val webRepository: WebRepository) {
     /** Emits once each time the store-review prompt should be shown. */
     val flow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    val requests = MutableSharedFlow<Request>(extraBufferCapacity = 16)
-
     /** Counts one review-prompt event. */
     fun d(event: TabEvent) = CoordinatorHolder(preferences).record(event)
 
@@ -37,10 +40,19 @@ class Navigator(private val webRepository: WebRepository) {
 
     fun request(request: Request) { requests.tryEmit(request) }
 
-    /** Opens [url] in a new tab; the tab joins the library as a page-opened window does. */
+    /**
+     * Loads [url] in the shown tab (with none, in a new tab that joins the library as a page-opened
+     * window does), stores the tab and closes the sheet.
+     */
     fun openUrl(url: String) {
+        val shown = shownTab()?.let { webRepository.tabRegistry.map[it]?.state }
         val id = UUID.randomUUID().toString()
-        webRepository.addTab(WebStub(id, null, false, url, "", id))
-        webRepository.lifecycleOwner.launch { webRepository.commandFlow.emit(WebCreatedWindow(id)) }
+        val tab = shown?.config?.copy(url = url) ?: WebStub(id, null, false, url, "", id)
+        webRepository.updateTab(tab)
+        webRepository.lifecycleOwner.launch {
+            webRepository.persist(tab)
+            if (shown == null) webRepository.commandFlow.emit(WebCreatedWindow(id))
+        }
+        closeSheet()
     }
 }

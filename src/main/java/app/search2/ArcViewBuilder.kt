@@ -65,7 +65,7 @@ class ArcViewBuilder(
     fun coreController(): ArcCallbacks = browserProvider()
     val configProvider: () -> ArcCallbacks = { browserProvider() }
     val eventLogger = EventLogger()
-    val navigator = Navigator(webRepository)
+    val navigator = Navigator(webRepository, eventLogger.requests) { selectedItem }
 
     // -- Mutable state --
     val updateListener: (String, (WebCore) -> Unit) -> Unit = webRepository.eventHandler

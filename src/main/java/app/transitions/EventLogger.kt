@@ -1,5 +1,6 @@
 package app.transitions
 
+import app.navigation.Navigator
 import app.ui.compose.Transition
 import app.ui.layout.LayoutController
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,4 +13,7 @@ class EventLogger {
     val transitions = MutableSharedFlow<Transition>(replay = 1, extraBufferCapacity = 8)
 
     val core: LayoutController = LayoutController(transitions)
+
+    /** The sheet and browser moves the core's [Navigator] asks for; the UI acts on those a job needs. */
+    val requests = MutableSharedFlow<Navigator.Request>(extraBufferCapacity = 16)
 }

@@ -23,6 +23,7 @@ import app.search2.ArcCallbacks
 import app.search2.ArcView
 import app.search2.ChromeView
 import app.search2.SearchView
+import app.navigation.Navigator
 
 /**
  * The main screen: the bottom bar over the open tab, and the search sheet or the tab's chrome
@@ -105,6 +106,10 @@ fun ViewHostContent(
                 sheetState.dismiss()
                 scopedState.launch { eventHandler.handle(Transition.AnimateToBrowser) }
             }
+        }
+        // The sheet closes when the core asks (an edited search opened in the shown tab).
+        LaunchedEffect(view.libraryToBrowser) {
+            view.libraryToBrowser.requests.collect { if (it == Navigator.Request.CloseSheet && sheetState.isVisible()) sheetState.dismiss() }
         }
         if (sheet is SearchView) {
             sheetState.onDismiss = { callbacks.onDismissedSheet() }

@@ -20,8 +20,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import app.search2.SearchView
 import app.search3.AppPreferences
+import company.thebrowser.arc.app.ArcApplication
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -69,6 +73,27 @@ class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             webViewIn(activity.window.decorView)?.url == "https://example.com"
         }
+    }
+
+    @Test
+    fun searchButtonOnAShownTabLoadsTheEditedAddressInThatTabAndStoresIt() {
+        val activity = compose.linkOpened()
+        val state = activity.viewModel.model!!.state
+        val id = state.value.browser!!.id
+        compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
+        compose.waitUntil(5_000) { (state.value.sheet as? SearchView)?.query?.text == "https://example.com/page" }
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("kotlinlang.org/docs")
+        compose.onNode(hasSetTextAction()).performImeAction()
+        compose.waitUntil(5_000) { state.value.sheet == null }
+        assertEquals(id, state.value.browser!!.id)
+        // the tab's WebView on screen loads the new address
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            webViewIn(activity.window.decorView)?.url == "https://kotlinlang.org/docs"
+        }
+        val tabs = (activity.application as ArcApplication).database.tabDao
+        compose.waitUntil(5_000) { runBlocking { tabs.observeCachedTabs().first() }.any { it.id == id && it.cachedUrl == "https://kotlinlang.org/docs" } }
     }
 
     @Test
