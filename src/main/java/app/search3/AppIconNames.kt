@@ -2,4 +2,3 @@ package app.search3
 
 /** The app icon choice, under the names the settings pages call it by. */
 typealias AppIcon = app.settings.AppIcon
-typealias EngineItem = app.settings.AppIcon

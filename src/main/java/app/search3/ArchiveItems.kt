@@ -1,8 +1,10 @@
 package app.search3
 
 import actions.SettingsAction
+import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
@@ -15,18 +17,29 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.layout.layout
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.ui.compose.AnimateDismissAction
 import company.thebrowser.arc.R
 import items.SettingsItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 /**
  * The rows of the archive page: a click opens the archived page ([onSelect], after leaving
- * settings), the delete button hands it to [onDelete].
+ * settings), the delete button hands it to [onDelete] once the row has slid out and shrunk away.
  */
 fun LazyListScope.archiveItems(
     pins: List<SettingsItem>,
@@ -35,16 +48,28 @@ fun LazyListScope.archiveItems(
     scope: CoroutineScope,
     onDelete: SettingsAction,
 ) {
-    items(pins) { pin ->
+    items(pins, key = { it.id }) { pin ->
+        // Deleting slides the row out to the start and shrinks it away before handing it on.
+        val slide = remember { Animatable(0f) }
+        val height = remember { Animatable(1f) }
+        val dismissed = remember { Ref.ObjectRef<MutableState<Boolean>>().apply { element = mutableStateOf(false) } }
+        val width = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.toPx() }
         ListItem(
             headlineContent = { Text(pin.title.ifEmpty { pin.url }, maxLines = 1, overflow = TextOverflow.Ellipsis) },
             supportingContent = { Text(pin.url, maxLines = 1, overflow = TextOverflow.Ellipsis) },
             trailingContent = {
-                IconButton(onClick = { scope.launch { onDelete(pin) } }) {
+                IconButton(onClick = AnimateDismissAction(scope, slide, dismissed, height, width) { onDelete(pin) }, enabled = !dismissed.element.value) {
                     Icon(Icons.Outlined.Delete, stringResource(R.string.archive_delete))
                 }
             },
-            modifier = Modifier.clickable(onClick = PopToRootAction(navController, onSelect, pin)),
+            modifier = Modifier
+                .clipToBounds()
+                .layout { measurable, constraints ->
+                    val placeable = measurable.measure(constraints)
+                    layout(placeable.width, (placeable.height * height.value).roundToInt()) { placeable.place(0, 0) }
+                }
+                .offset { IntOffset(slide.value.roundToInt(), 0) }
+                .clickable(onClick = PopToRootAction(navController, onSelect, pin)),
         )
     }
 }

@@ -10,6 +10,3 @@ import androidx.compose.ui.composed
 fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
     clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
 }
-
-/** A list item that opens on a tap. */
-fun Modifier.clickableItem(onClick: () -> Unit): Modifier = clickable(onClick = onClick)

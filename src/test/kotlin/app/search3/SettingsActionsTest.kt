@@ -139,6 +139,16 @@ class SettingsActionsTest {
     }
 
     @Test
+    fun sendFeedbackLeavesSettingsForTheSupportFormInATab() {
+        val activity = open("Send Feedback")
+        val state = activity.viewModel.model!!.state
+        compose.waitUntil(5_000) { state.value.browser != null }
+        val url = core(activity).webRepository.getState(state.value.browser!!.id).url
+        assertTrue(url, url.startsWith("https://help.example/hc/en-us/requests/new?"))
+        compose.onNodeWithText("Share").assertDoesNotExist()
+    }
+
+    @Test
     fun aSyncKeySetOnTheSignInPageLeadsOnToTheSyncedSidebar() {
         open("Sign in to sync")
         compose.onNode(hasSetTextAction() and hasText("Email")).assertExists()

@@ -33,6 +33,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.draw.scale
@@ -218,11 +219,12 @@ fun BrowserBottomBar(
     // release, the decay predicts where the fling would end from the position and the velocity
     // divided by velocityScale. Only a target beyond threshold settles toward its sign; otherwise
     // it settles to 0.
-    SimpleBottomAppBar(
+    // The bar's height shrinks to the navigation bar's as it collapses on scroll.
+    ScrollableTopBarContent(
         collapsible,
         barHeight.value,
         navigationBarBottom.value,
-        modifier.draggable(
+        modifier.layout(ScrollBehaviorLayout(scrollBehavior, navigationBarBottom.value, barHeight.value)).draggable(
             state = rememberDraggableState { delta -> gestureState.drag(delta) },
             orientation = Orientation.Horizontal,
             enabled = gestureState.enabled,

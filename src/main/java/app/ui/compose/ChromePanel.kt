@@ -349,15 +349,29 @@ fun ChromeContent(
                     colors = state.listItemColors(),
                 )
                 DropdownMenu(expanded = askTranslate.value, onDismissRequest = { askTranslate.value = false }) {
+                    // A ticked box saves "always allow" when the translation is confirmed.
+                    val alwaysAllow = remember { mutableStateOf(false) }
                     DropdownMenuContent2(
                         state,
                         stringResource(R.string.translate_consent),
-                        {
+                        QueryClearHelpAction(0, {
                             askTranslate.value = false
                             appState.eventHandler(id) { WebActionFunction(3)(it) }
-                        },
+                        }, alwaysAllow),
                         { askTranslate.value = false },
                     ).invoke(this)
+                    ListItem(
+                        headlineContent = { Text(stringResource(R.string.translate_always_allow)) },
+                        modifier = Modifier.clickable { alwaysAllow.value = !alwaysAllow.value },
+                        trailingContent = {
+                            Checkbox(
+                                checked = alwaysAllow.value,
+                                onCheckedChange = { alwaysAllow.value = it },
+                                colors = CheckboxDefaults.colors(uncheckedColor = state.textSecondary),
+                            )
+                        },
+                        colors = state.listItemColors(),
+                    )
                 }
             }
 

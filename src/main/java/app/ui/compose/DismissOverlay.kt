@@ -6,6 +6,7 @@ import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -44,7 +45,7 @@ fun DismissOverlay(visible: Boolean, onDismiss: () -> Unit, content: @Composable
     ) {
         SwipeToDismissBox(
             dismissState,
-            backgroundContent = {},
+            backgroundContent = { swipeDismissLambda(this, currentComposer, 0) },
             enableDismissFromEndToStart = visible,
         ) {
             content()

@@ -77,7 +77,9 @@ import company.thebrowser.arc.R
 import app.browser.LocalTrackerRepository
 import app.checks.Checks
 import app.search2.BuilderAction
+import app.search2.HistorySuggestionView
 import app.search2.PinnedSuggestionView
+import app.search2.UrlSuggestionView
 import app.search2.SuggestionItem
 import app.voice.rememberVoiceSearchLauncher
 
@@ -390,14 +392,14 @@ fun SearchScreen(
                     key(item.url) {
                         DismissOverlay(item.visible, { clearQuery.invoke(item.url) }) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                Text(
-                                    text = item.url,
-                                    modifier = Modifier
-                                        .weight(1f)
-                                        .clickable { onSecondarySearch(item.url) }
-                                        .padding(18.dp),
-                                    maxLines = 1,
-                                )
+                                // History and address rows show the site's stored favicon.
+                                Box(Modifier.weight(1f).clickable { onSecondarySearch(item.url) }) {
+                                    when (item) {
+                                        is HistorySuggestionView -> showLink(item.url, item.title, false)
+                                        is UrlSuggestionView -> showHeader(item.url, item.title)
+                                        else -> Text(text = item.url, modifier = Modifier.padding(18.dp), maxLines = 1)
+                                    }
+                                }
                                 // Fills the field with the entry's url and puts the cursor at its
                                 // end, for example "abc" gives TextRange(3). onValueChange
                                 // forwards only value.text, so the selection is not kept.

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -27,6 +28,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -37,6 +39,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -47,6 +50,7 @@ import androidx.compose.ui.util.lerp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.browser.LocalAppState
+import browser.LocalImageRepository
 import app.search2.ArcCallbacks
 import app.search2.LibraryView
 import company.thebrowser.arc.R
@@ -77,6 +81,10 @@ fun LibraryCards(library: LibraryView, padding: PaddingValues, callbacks: ArcCal
             LibraryScrollCoroutine(library.cards, selected, listState, { callbacks.onScrolledAfterSelected() }, centred).run()
         }
     }
+    // A tick each time the row scrolls a card past its centre.
+    val view = LocalView.current
+    val halfCard = with(LocalDensity.current) { (CardWidth / 2).toPx() }
+    LaunchedEffect(listState, halfCard, view) { ViewShowCoroutine(listState, halfCard, view).run() }
     val browser = remember { LibraryToBrowser(onWillBrowse = { callbacks.onSelectedCard(it) }) }
     val browseEvents = remember { MutableSharedFlow<String>(extraBufferCapacity = 1) }
     LaunchedEffect(browser) { AwaitBrowseEffect(browser, browseEvents)(this) }
@@ -166,7 +174,17 @@ private fun LibraryCard(
             }
             .semantics { contentDescription = "Tab ${tab?.title ?: id}" },
     ) {
-        Column(Modifier.padding(20.dp)) {
+        // The tab's stored preview is the card's cover (the selected card keeps a frame of its
+        // colour); title and address lie over it on a band of the card's colour.
+        val repository = LocalImageRepository.current
+        val preview = tab?.previewLayer
+        val cover = if (preview != null && repository != null) {
+            remember(repository, preview) { repository.observe(preview) }.collectAsState().value.bitmap
+        } else {
+            null
+        }
+        drawCover(cover, Modifier.matchParentSize().padding(if (selected) 4.dp else 0.dp), 0f)
+        Column(Modifier.fillMaxWidth().background(colors.cardBackground.copy(alpha = 0.85f)).padding(20.dp)) {
             Text(
                 tab?.title?.ifEmpty { null } ?: tab?.url ?: id,
                 color = colors.textPrimary,

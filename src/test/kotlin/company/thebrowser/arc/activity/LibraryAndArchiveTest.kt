@@ -148,9 +148,10 @@ class LibraryAndArchiveTest {
         val activity = started()
         compose.waitUntil(5_000) { view(activity).sheet is SearchView }
         compose.onNode(hasSetTextAction()).performTextInput("example")
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("https://example.com/gone")).fetchSemanticsNodes().isNotEmpty() }
+        // a history row shows the page's title
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Gone")).fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText("https://example.com/gone").performTouchInput { swipeLeft() }
+        compose.onNodeWithText("Gone").performTouchInput { swipeLeft() }
         compose.waitUntil(5_000) {
             shadowOf(Looper.getMainLooper()).idle()
             runBlocking { app.database.historyDao.getAll() }.map { it.url } == listOf("https://example.com/kept")

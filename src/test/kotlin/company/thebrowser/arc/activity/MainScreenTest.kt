@@ -5,6 +5,7 @@ import app.core
 import app.linkOpened
 import app.sendingPendingSnapshots
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.rules.RuleChain
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -94,6 +96,28 @@ class MainScreenTest {
         }
         val tabs = (activity.application as ArcApplication).database.tabDao
         compose.waitUntil(5_000) { runBlocking { tabs.observeCachedTabs().first() }.any { it.id == id && it.cachedUrl == "https://kotlinlang.org/docs" } }
+    }
+
+    @Test
+    fun historyRowShowsTheIconThePageReported() {
+        val activity = compose.linkOpened()
+        var view: WebView? = null
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            view = webViewIn(activity.window.decorView)
+            view != null
+        }
+        // the page reports its icon and finishes: a visit, with the icon stored for its host
+        compose.runOnIdle {
+            shadowOf(view).webChromeClient.onReceivedIcon(view, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))
+            shadowOf(view).webViewClient.onPageFinished(view, "https://example.com/page")
+        }
+        compose.runOnIdle { activity.callbacks.onOpenSearch() }
+        compose.onNode(hasSetTextAction()).performTextInput("exam")
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodesWithContentDescription(activity.getString(R.string.favicon)).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test

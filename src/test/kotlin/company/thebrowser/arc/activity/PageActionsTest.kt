@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import app.StandInServersRule
 import app.awaitOnMain
 import app.core
@@ -23,6 +24,7 @@ import app.sendingPendingSnapshots
 import company.thebrowser.arc.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,6 +55,7 @@ class PageActionsTest {
     @Before
     fun setUp() {
         AppPreferences.showOnboarding = false
+        AppPreferences.alwaysAllowGoogleTranslate = false
         SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
     }
 
@@ -119,6 +122,33 @@ class PageActionsTest {
 
         val shadow = shadowOf(webView(activity))
         awaitOnMain(read = { shadow.lastLoadedUrl }) { it.startsWith("https://example-com.translate.goog/page?_x_tr_sl=auto&_x_tr_tl=") }
+    }
+
+    @Test
+    fun alwaysAllowTickedInTheConsentSkipsItAfterARestartAndTheSettingsSwitchTurnsItOff() {
+        var activity = compose.linkOpened()
+        val translate = activity.getString(R.string.chrome_panel_translate)
+        val alwaysAllow = activity.getString(R.string.translate_always_allow)
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(translate).performClick()
+        compose.onNodeWithText(alwaysAllow).performClick()
+        compose.onAllNodesWithText(translate).onLast().performClick()
+        // (the first screen stays composed: its panel closes so that its rows are not found below)
+        compose.runOnIdle { activity.callbacks.onDismissedSheet() }
+
+        // started again from a link: Translate no longer asks
+        activity = compose.linkOpened()
+        compose.runOnIdle { activity.callbacks.onOpenChrome() }
+        compose.onNodeWithText(translate).performClick()
+        compose.onNodeWithText(activity.getString(R.string.translate_consent)).assertDoesNotExist()
+        val shadow = shadowOf(webView(activity))
+        awaitOnMain(read = { shadow.lastLoadedUrl }) { it.startsWith("https://example-com.translate.goog/") }
+
+        // the settings page's General switch shows it on, and a tap turns it off
+        compose.onNodeWithText(activity.getString(R.string.title_settings)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.site_settings_open_settings)).performClick()
+        compose.onNodeWithText(alwaysAllow).performScrollTo().performClick()
+        assertFalse(AppPreferences.alwaysAllowGoogleTranslate)
     }
 
     @Test
