@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import android.graphics.Bitmap
 import androidx.compose.animation.rememberSplineBasedDecay
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -106,12 +107,7 @@ fun GestureNavigationSheet(
  */
 @Composable
 fun WebPreview(preview: ImageKey?, modifier: Modifier, topOffset: Dp) {
-    val repository = LocalImageRepository.current
-    val bitmap = if (preview != null && repository != null) {
-        remember(repository, preview) { repository.observe(preview) }.collectAsState().value.bitmap
-    } else {
-        null
-    }
+    val bitmap = previewBitmap(preview)
     Box(modifier.background(LocalBrowserColors.current.background)) {
         if (bitmap != null) {
             Image(
@@ -122,5 +118,16 @@ fun WebPreview(preview: ImageKey?, modifier: Modifier, topOffset: Dp) {
                 contentScale = ContentScale.FillWidth,
             )
         }
+    }
+}
+
+/** The stored image of a tab's [preview] key, or null while there is none. */
+@Composable
+fun previewBitmap(preview: ImageKey?): Bitmap? {
+    val repository = LocalImageRepository.current
+    return if (preview != null && repository != null) {
+        remember(repository, preview) { repository.observe(preview) }.collectAsState().value.bitmap
+    } else {
+        null
     }
 }

@@ -28,7 +28,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -50,7 +49,6 @@ import androidx.compose.ui.util.lerp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import app.browser.LocalAppState
-import browser.LocalImageRepository
 import app.search2.ArcCallbacks
 import app.search2.LibraryView
 import company.thebrowser.arc.R
@@ -176,14 +174,7 @@ private fun LibraryCard(
     ) {
         // The tab's stored preview is the card's cover (the selected card keeps a frame of its
         // colour); title and address lie over it on a band of the card's colour.
-        val repository = LocalImageRepository.current
-        val preview = tab?.previewLayer
-        val cover = if (preview != null && repository != null) {
-            remember(repository, preview) { repository.observe(preview) }.collectAsState().value.bitmap
-        } else {
-            null
-        }
-        drawCover(cover, Modifier.matchParentSize().padding(if (selected) 4.dp else 0.dp), 0f)
+        drawCover(previewBitmap(tab?.previewLayer), Modifier.matchParentSize().padding(if (selected) 4.dp else 0.dp), 0f)
         Column(Modifier.fillMaxWidth().background(colors.cardBackground.copy(alpha = 0.85f)).padding(20.dp)) {
             Text(
                 tab?.title?.ifEmpty { null } ?: tab?.url ?: id,
