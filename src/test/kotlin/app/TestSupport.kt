@@ -91,6 +91,18 @@ fun ComposeTestRule.linkOpened(): BrowserActivity {
     return activity
 }
 
+/** The app as a link from another app starts it, once the link's tab's WebView is on screen. */
+fun ComposeTestRule.linkOpenedWithItsWebView(): Pair<BrowserActivity, WebView> {
+    val activity = linkOpened()
+    var webView: WebView? = null
+    waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        webView = webViewIn(activity.window.decorView)
+        webView != null
+    }
+    return activity to webView!!
+}
+
 /** The search core behind [activity]'s main screen. */
 @Suppress("UNCHECKED_CAST")
 fun core(activity: BrowserActivity): ArcViewBuilder =

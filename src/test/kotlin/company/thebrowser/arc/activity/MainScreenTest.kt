@@ -3,6 +3,7 @@ package company.thebrowser.arc.activity
 import app.browserFor
 import app.core
 import app.linkOpened
+import app.linkOpenedWithItsWebView
 import app.sendingPendingSnapshots
 import android.content.Intent
 import android.graphics.Bitmap
@@ -56,6 +57,12 @@ class MainScreenTest {
         AppPreferences.showOnboarding = false
     }
 
+    /** Waits until the WebView on [activity]'s screen has loaded [url]. */
+    private fun awaitPageOnScreen(activity: BrowserActivity, url: String) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        webViewIn(activity.window.decorView)?.url == url
+    }
+
     @Test
     fun typedAddressShowsASuggestionAndOpensATab() {
         val activity = compose.browserFor(ArcActivity::class.java, Intent(Intent.ACTION_MAIN))
@@ -71,10 +78,7 @@ class MainScreenTest {
         compose.waitUntil(5_000) { state.value.browser != null && state.value.sheet == null }
         assertEquals("https://example.com", core(activity).webRepository.getState(state.value.browser!!.id).url)
         // the page's WebView is on screen and loads it once its saved state is looked for off the main thread
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            webViewIn(activity.window.decorView)?.url == "https://example.com"
-        }
+        awaitPageOnScreen(activity, "https://example.com")
     }
 
     @Test
@@ -90,23 +94,14 @@ class MainScreenTest {
         compose.waitUntil(5_000) { state.value.sheet == null }
         assertEquals(id, state.value.browser!!.id)
         // the tab's WebView on screen loads the new address
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            webViewIn(activity.window.decorView)?.url == "https://kotlinlang.org/docs"
-        }
+        awaitPageOnScreen(activity, "https://kotlinlang.org/docs")
         val tabs = (activity.application as ArcApplication).database.tabDao
         compose.waitUntil(5_000) { runBlocking { tabs.observeCachedTabs().first() }.any { it.id == id && it.cachedUrl == "https://kotlinlang.org/docs" } }
     }
 
     @Test
     fun historyRowShowsTheIconThePageReported() {
-        val activity = compose.linkOpened()
-        var view: WebView? = null
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            view = webViewIn(activity.window.decorView)
-            view != null
-        }
+        val (activity, view) = compose.linkOpenedWithItsWebView()
         // the page reports its icon and finishes: a visit, with the icon stored for its host
         compose.runOnIdle {
             shadowOf(view).webChromeClient.onReceivedIcon(view, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888))

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
@@ -23,7 +22,7 @@ import app.search2.SearchView
 import app.search3.AppPreferences
 import app.browserFor
 import app.sendingPendingSnapshots
-import app.webViewIn
+import app.linkOpenedWithItsWebView
 import company.thebrowser.arc.R
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertTrue
@@ -54,23 +53,11 @@ class SnackbarErrorAndBarTest {
         AppPreferences.showOnboarding = false
     }
 
-    /** A link opened from another app, once its tab's WebView is on screen. */
-    private fun linkOpenedWithItsWebView(): Pair<BrowserActivity, WebView> {
-        val activity = compose.linkOpened()
-        var webView: WebView? = null
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            webView = webViewIn(activity.window.decorView)
-            webView != null
-        }
-        return activity to webView!!
-    }
-
     private fun hasText(text: String) = compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun startedDownloadShowsItsSnackbarWithTheFileName() {
-        val (activity, webView) = linkOpenedWithItsWebView()
+        val (activity, webView) = compose.linkOpenedWithItsWebView()
         // nothing listens on port 9: the name comes from the URL alone
         shadowOf(webView).downloadListener.onDownloadStart("http://127.0.0.1:9/files/report.pdf", "", "", "application/pdf", 0)
         // the status's text by name: the code shows it by number
@@ -80,7 +67,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun mainFrameLoadErrorShowsTheErrorCard() {
-        val (activity, webView) = linkOpenedWithItsWebView()
+        val (activity, webView) = compose.linkOpenedWithItsWebView()
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("https://example.com/page")
             override fun isForMainFrame() = true
@@ -100,7 +87,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun sidewaysDragOnTheBarMovesToTheNeighbouringTab() {
-        val (activity, _) = linkOpenedWithItsWebView()
+        val (activity, _) = compose.linkOpenedWithItsWebView()
         val state = activity.viewModel.model!!.state
         val first = state.value.browser!!.id
         compose.runOnIdle { activity.callbacks.onNewSearch("https://example.com/two") }
@@ -115,7 +102,7 @@ class SnackbarErrorAndBarTest {
 
     @Test
     fun searchButtonEditsTheShownTabsAddressAndLeavingTheTabKeepsItsPreview() {
-        val (activity, _) = linkOpenedWithItsWebView()
+        val (activity, _) = compose.linkOpenedWithItsWebView()
         val state = activity.viewModel.model!!.state
         val id = state.value.browser!!.id
         compose.onNodeWithContentDescription(activity.getString(R.string.action_open_search)).performClick()
