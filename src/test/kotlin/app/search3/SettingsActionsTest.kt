@@ -7,6 +7,9 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performScrollToNode
@@ -29,6 +32,8 @@ import app.review.CoordinatorHolder
 import app.review.TabEvent
 import app.sendingPendingSnapshots
 import app.sidebar.SidebarCache
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.After
@@ -69,7 +74,22 @@ class SettingsActionsTest {
     }
 
     @After
-    fun signOut() = SidebarCache.setCredentials(null, null)
+    fun signOut() {
+        // The sign-in stand-in keeps its user for the JVM's life: drop it, as a sign-out would.
+        for (field in listOf("uid", "user")) {
+            FirebaseAuth::class.java.getDeclaredField(field).apply { isAccessible = true }.set(FirebaseAuth.getInstance(), null)
+        }
+        SidebarCache.authUidFlow.value = null
+        SidebarCache.setCredentials(null, null)
+        System.clearProperty(FirebaseFirestore.FOLDER_PROPERTY)
+    }
+
+    /** The address of the tab the main screen shows, once it shows one. */
+    private fun shownTabUrl(activity: BrowserActivity): String {
+        val state = activity.viewModel.model!!.state
+        compose.waitUntil(5_000) { state.value.browser != null }
+        return core(activity).webRepository.getState(state.value.browser!!.id).url
+    }
 
     /** The app started from the launcher, with settings open on [row]'s page. */
     private fun open(row: String): BrowserActivity {
@@ -140,12 +160,38 @@ class SettingsActionsTest {
 
     @Test
     fun sendFeedbackLeavesSettingsForTheSupportFormInATab() {
-        val activity = open("Send Feedback")
-        val state = activity.viewModel.model!!.state
-        compose.waitUntil(5_000) { state.value.browser != null }
-        val url = core(activity).webRepository.getState(state.value.browser!!.id).url
+        val url = shownTabUrl(open("Send Feedback"))
         assertTrue(url, url.startsWith("https://help.example/hc/en-us/requests/new?"))
         compose.onNodeWithText("Share").assertDoesNotExist()
+    }
+
+    @Test
+    fun theSignInPagesFooterLinkOpensItsAddressInATab() {
+        val activity = open("Sign in to sync")
+        compose.onNode(hasText("Nimbus Cloud", substring = true)).onChildren().filterToOne(hasClickAction()).performClick()
+        assertEquals("https://help.nimbus.example/articles/nimbus-cloud", shownTabUrl(activity))
+    }
+
+    @Test
+    fun theDemoAccountsSyncedSidebarShowsItsSpaceAndATappedTabOpens() {
+        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore")
+        val activity = open("Sign in to sync")
+        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("demo-password")
+        compose.onNodeWithText("Sign in").performClick()
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("Reading list")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Personal").assertExists()
+        compose.onNodeWithText("Sky at night").assertDoesNotExist()
+        compose.onNodeWithText("Reading list").performClick()
+        compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.onAllNodes(hasText("Bread recipes")).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Sky at night").performClick()
+        assertEquals("https://stars.example/tonight", shownTabUrl(activity))
     }
 
     @Test

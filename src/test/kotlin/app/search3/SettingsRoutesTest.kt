@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import app.browser.HistoryData
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The settings pages as the app opens them: the launcher starts the main screen (onboarding
@@ -90,13 +88,7 @@ class SettingsRoutesTest {
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithContentDescription("Settings").performClick()
 
-        // Signed out (the sign-in service's stand-in), a sign-in fails with the message the form shows.
         open("Sign in to sync", hasSetTextAction() and hasText("Email"))
-        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("me@example.org")
-        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("secret")
-        compose.onNodeWithText("Sign in").performClick()
-        compose.waitForIdle()
-        assertEquals("Sign-in is not available in this build.", ShadowToast.getTextOfLatestToast())
         compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() } // the form has no back button
 
         // The synced sidebar shows while there is one (a signed-in account's key).

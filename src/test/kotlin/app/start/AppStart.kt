@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.firestore.FirebaseFirestore
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.activity.IntentRoutingActivity
 import company.thebrowser.arc.activity.ViewBrowsableActivity
@@ -44,6 +45,7 @@ class AppStart {
         val base = "http://127.0.0.1:${servers.address.port}"
         System.setProperty(LLMService.RELAY_URL_PROPERTY, "$base/")
         System.setProperty("browser.search.host", base)
+        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore") // the demo sync account's documents
         val arg = System.getProperty("start.arg").orEmpty()
         val context = ApplicationProvider.getApplicationContext<Context>()
         val (router, intent) = when {

@@ -92,8 +92,9 @@ fun ViewHostContent(
                 if (library != null) LibraryCards(library, padding, callbacks, navController)
             }
         }
-        // The settings pages show over the main screen; their graph's "Root" shows nothing.
-        SettingsGraphHost(navController, { callbacks.onUnarchive(it) }, { callbacks.onDeleteArchived(it) }, callbacks.onClearData)
+        // The settings pages show over the main screen; their graph's "Root" shows nothing. What a
+        // page hands out is an archived tab to reopen or an address (a link, a synced tab) to open.
+        SettingsGraphHost(navController, { if (it is String) callbacks.onNewSearch(it) else callbacks.onUnarchive(it) }, { callbacks.onDeleteArchived(it) }, callbacks.onClearData)
         val sheet = view.sheet
         LaunchedEffect(sheet != null) {
             if (sheet != null) sheetState.show()

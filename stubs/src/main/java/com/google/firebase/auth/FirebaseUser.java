@@ -1,5 +1,5 @@
-// Stand-in for Firebase Authentication's user (not served here); see FirebaseAuth. Never
-// returned, since the stand-in stays signed out.
+// Stand-in for Firebase Authentication's user (not served here); see FirebaseAuth, which returns
+// the signed-in one.
 package com.google.firebase.auth;
 
 public abstract class FirebaseUser {
