@@ -76,12 +76,16 @@ class SettingsActionsTest {
     @After
     fun signOut() {
         // The sign-in stand-in keeps its user for the JVM's life: drop it, as a sign-out would.
-        for (field in listOf("uid", "user")) {
-            FirebaseAuth::class.java.getDeclaredField(field).apply { isAccessible = true }.set(FirebaseAuth.getInstance(), null)
-        }
+        FirebaseAuth::class.java.getDeclaredField("user").apply { isAccessible = true }.set(FirebaseAuth.getInstance(), null)
         SidebarCache.authUidFlow.value = null
         SidebarCache.setCredentials(null, null)
         System.clearProperty(FirebaseFirestore.FOLDER_PROPERTY)
+    }
+
+    /** Waits until some node shows [text], running what the main thread has queued. */
+    private fun awaitText(text: String, timeoutMillis: Long = 5_000) = compose.waitUntil(timeoutMillis) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** The address of the tab the main screen shows, once it shows one. */
@@ -179,17 +183,11 @@ class SettingsActionsTest {
         compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
         compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("demo-password")
         compose.onNodeWithText("Sign in").performClick()
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("Reading list")).fetchSemanticsNodes().isNotEmpty()
-        }
+        awaitText("Reading list", 10_000)
         compose.onNodeWithText("Personal").assertExists()
         compose.onNodeWithText("Sky at night").assertDoesNotExist()
         compose.onNodeWithText("Reading list").performClick()
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("Bread recipes")).fetchSemanticsNodes().isNotEmpty()
-        }
+        awaitText("Bread recipes")
         compose.onNodeWithText("Sky at night").performClick()
         assertEquals("https://stars.example/tonight", shownTabUrl(activity))
     }
@@ -200,10 +198,7 @@ class SettingsActionsTest {
         compose.onNode(hasSetTextAction() and hasText("Email")).assertExists()
         // What a sign-in leaves: the account's sync key (the sign-in service is a stand-in here).
         SidebarCache.setCredentials("uid-1", ByteArray(32))
-        compose.waitUntil(5_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.onAllNodes(hasText("Synced Sidebar")).fetchSemanticsNodes().isNotEmpty()
-        }
+        awaitText("Synced Sidebar")
         compose.onNode(hasSetTextAction() and hasText("Email")).assertDoesNotExist()
         // The sidebar replaces the settings pages: back leaves settings.
         compose.onNodeWithContentDescription("Back").performClick()

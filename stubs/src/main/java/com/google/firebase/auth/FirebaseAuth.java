@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,7 +19,6 @@ public final class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
-    private volatile String uid;
     private volatile FirebaseUser user;
 
     private FirebaseAuth() {}
@@ -38,7 +38,7 @@ public final class FirebaseAuth {
     }
 
     public String getUid() {
-        return uid;
+        return user == null ? null : uidOf(user.getEmail());
     }
 
     public FirebaseUser getCurrentUser() {
@@ -58,7 +58,6 @@ public final class FirebaseAuth {
                 return address;
             }
         };
-        uid = uidOf(address);
         user = signedIn;
         for (AuthStateListener listener : listeners) {
             listener.onAuthStateChanged(this);
@@ -69,11 +68,7 @@ public final class FirebaseAuth {
     private static String uidOf(String email) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(email.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (int i = 0; i < 8; i++) {
-                hex.append(String.format("%02x", digest[i]));
-            }
-            return hex.toString();
+            return HexFormat.of().formatHex(digest, 0, 8);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
