@@ -32,6 +32,7 @@ import app.review.CoordinatorHolder
 import app.review.TabEvent
 import app.sendingPendingSnapshots
 import app.sidebar.SidebarCache
+import app.sidebar.SidebarSync
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import company.thebrowser.arc.activity.BrowserActivity
@@ -190,6 +191,24 @@ class SettingsActionsTest {
         awaitText("Bread recipes")
         compose.onNodeWithText("Sky at night").performClick()
         assertEquals("https://stars.example/tonight", shownTabUrl(activity))
+    }
+
+    @Test
+    fun aWrongPasswordLeavesTheSyncedSidebarsRowFailedAndTheAppRunning() {
+        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore")
+        open("Sign in to sync")
+        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("not-the-password")
+        compose.onNodeWithText("Sign in").performClick()
+        awaitText("Synced Sidebar")
+        // The stored key does not open with the wrong password's key: the sidebar's row fails.
+        compose.waitUntil(10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            SidebarCache.contextState.value?.state?.value is SidebarSync.FailedState
+        }
+        compose.onNodeWithText("Synced Sidebar").assertExists()
+        compose.onNodeWithText("Personal").assertDoesNotExist()
+        compose.onNodeWithText("Reading list").assertDoesNotExist()
     }
 
     @Test

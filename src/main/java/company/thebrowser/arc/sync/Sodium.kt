@@ -102,12 +102,11 @@ object Sodium {
      *
      * @param cipher  cipher text
      * @param key  key
-     * @return  the decrypted message, i.e. the plaintext
+     * @return  the decrypted message, i.e. the plaintext; null when the MAC does not verify
      */
-    private fun cryptoSecretboxOpenEasy(cipher: ByteArray?, key: ByteArray?): ByteArray {
+    private fun cryptoSecretboxOpenEasy(cipher: ByteArray?, key: ByteArray?): ByteArray? {
         require(cipher != null && key != null && key.size == KEY_BYTES && cipher.size >= NONCE_BYTES + MAC_BYTES) { "secretbox: bad input" }
         return secretboxOpen(cipher.copyOfRange(NONCE_BYTES, cipher.size), cipher.copyOfRange(0, NONCE_BYTES), key)
-            ?: throw IllegalArgumentException("secretbox: verification failed")
     }
 
     /** crypto_secretbox_open_easy: the MAC, then the cipher text; null when the MAC is wrong. */
@@ -169,13 +168,13 @@ object Sodium {
     }
 
     /**
-     * Unlike openSecretBox, the result is nullable, so callers must handle null.
+     * Like openSecretBox, the result is nullable, so callers must handle null.
      */
     fun openSealedBox(cipher: ByteArray, publicKey: ByteArray, secretKey: ByteArray?): ByteArray? {
         return cryptoBoxSealOpen(cipher, publicKey, secretKey)
     }
 
-    fun openSecretBox(cipher: ByteArray, key: ByteArray): ByteArray {
+    fun openSecretBox(cipher: ByteArray, key: ByteArray): ByteArray? {
         return cryptoSecretboxOpenEasy(cipher, key)
     }
 }
