@@ -108,6 +108,16 @@ class SettingsActionsTest {
         return activity
     }
 
+    /** The app started, the demo account's documents at hand, and its sign-in sent with [password]. */
+    private fun signInToTheDemoAccount(password: String): BrowserActivity {
+        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore")
+        val activity = open("Sign in to sync")
+        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
+        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput(password)
+        compose.onNodeWithText("Sign in").performClick()
+        return activity
+    }
+
     @Test
     fun turningTheBrightnessDialSavesTheTheme() {
         val activity = open("Theme")
@@ -179,11 +189,7 @@ class SettingsActionsTest {
 
     @Test
     fun theDemoAccountsSyncedSidebarShowsItsSpaceAndATappedTabOpens() {
-        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore")
-        val activity = open("Sign in to sync")
-        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
-        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("demo-password")
-        compose.onNodeWithText("Sign in").performClick()
+        val activity = signInToTheDemoAccount("demo-password")
         awaitText("Reading list", 10_000)
         compose.onNodeWithText("Personal").assertExists()
         compose.onNodeWithText("Sky at night").assertDoesNotExist()
@@ -195,17 +201,10 @@ class SettingsActionsTest {
 
     @Test
     fun aWrongPasswordLeavesTheSyncedSidebarsRowFailedAndTheAppRunning() {
-        System.setProperty(FirebaseFirestore.FOLDER_PROPERTY, "stubs/firestore")
-        open("Sign in to sync")
-        compose.onNode(hasSetTextAction() and hasText("Email")).performTextInput("demo@sync.example")
-        compose.onNode(hasSetTextAction() and hasText("Password")).performTextInput("not-the-password")
-        compose.onNodeWithText("Sign in").performClick()
+        signInToTheDemoAccount("not-the-password")
         awaitText("Synced Sidebar")
         // The stored key does not open with the wrong password's key: the sidebar's row fails.
-        compose.waitUntil(10_000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            SidebarCache.contextState.value?.state?.value is SidebarSync.FailedState
-        }
+        awaitOnMain(read = { SidebarCache.contextState.value?.state?.value }) { it is SidebarSync.FailedState }
         compose.onNodeWithText("Synced Sidebar").assertExists()
         compose.onNodeWithText("Personal").assertDoesNotExist()
         compose.onNodeWithText("Reading list").assertDoesNotExist()
