@@ -53,11 +53,15 @@ class ImageRepositoryImpl(
             }
             return
         }
-        val removed = synchronized(this) { pendingLoads.remove(key) }
+        val pending = synchronized(this) { key in pendingLoads }
         // put removes a pending load, so a stale disk read never overwrites a newer value.
-        if (!removed) return
+        if (!pending) return
         val bitmap = dataSource.load(key.directory!!, key.id)
-        synchronized(this) { memoryCache[key] }?.value = ImageValue(key, bitmap)
+        synchronized(this) {
+            if (pendingLoads.remove(key)) {
+                memoryCache[key]?.value = ImageValue(key, bitmap)
+            }
+        }
     }
 
     override fun observe(key: ImageKey): StateFlow<ImageValue> = synchronized(this) {
