@@ -2,6 +2,7 @@ package app.browser
 
 import android.content.Intent
 import android.net.Uri
+import java.net.URISyntaxException
 import app.search3.AppPreferences
 
 internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
@@ -15,8 +16,8 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
         } else if (webCore.loadingFinished) {
             // Only an http or https browser_fallback_url is loaded; a missing extra or any other
             // scheme is ignored.
-            val intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME)
-            intent.getStringExtra("browser_fallback_url")
+            val intent = try { Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { null }
+            intent?.getStringExtra("browser_fallback_url")
                 ?.takeIf { isWebUrl(it) }
                 ?.also { webCore.getController().loadUrl(it) }
         } else {

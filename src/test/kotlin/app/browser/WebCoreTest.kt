@@ -105,6 +105,16 @@ class WebCoreTest {
         assertNull(repository.getState("tab-0001").error)
     }
 
+    @Test
+    fun malformedIntentLinkOnALoadedPageLoadsNothing() {
+        val view = tab("https://example.com/")
+        shadowOf(view).webViewClient.onPageFinished(view, "https://example.com/")
+        // the extra "S.x" has no '=', so the link is no valid intent URI
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("intent://x#Intent;S.x;end", true)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://example.com/", repository.getState("tab-0001").url)
+    }
+
     /** Asks the tab's client about [request] on a thread of its own, as the WebView does. */
     private fun ask(view: WebView, request: WebResourceRequest): WebResourceResponse? {
         var response: WebResourceResponse? = null
