@@ -23,6 +23,7 @@ import app.browser.webview.WebViewHolder
 import company.thebrowser.arc.activity.BrowserActivity
 import company.thebrowser.arc.browseforme.service.BrowseForMeServiceImpl
 
+import java.net.URISyntaxException
 import java.util.Locale
 
 import kotlinx.coroutines.delay
@@ -317,7 +318,10 @@ class WebCore(
 
     fun openExternal(url: String) {
         val context = getController().context
-        val uri = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME)
+        val uri = try { Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { return }
+        uri.addCategory(Intent.CATEGORY_BROWSABLE)
+        uri.component = null
+        uri.selector = null
         val packageManager = context.packageManager
 
         val apps = packageManager.queryIntentActivities(uri, 0)
@@ -333,9 +337,11 @@ class WebCore(
             }
 
             else -> {
-                uri.getStringExtra("browser_fallback_url")?.let { url ->
-                    getController().loadUrl(url)
-                }
+                uri.getStringExtra("browser_fallback_url")
+                    ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }
+                    ?.let { url ->
+                        getController().loadUrl(url)
+                    }
             }
         }
     }
