@@ -15,9 +15,9 @@ class WebWindowRegistry : AppState {
     override fun observeState(id: String): StateFlow<WebState> = MutableStateFlow(windows[id]!!)
 
     /**
-     * Throws NullPointerException for an unknown id instead of returning null.
+     * Returns null for an unknown id.
      */
-    override fun getState(id: String): WebState? = windows[id]!!
+    override fun getState(id: String): WebState? = windows[id]
 
     override val eventHandler: (String, (WebCore) -> Unit) -> Unit = SwitchFunction(1) as (String, (WebCore) -> Unit) -> Unit
 
