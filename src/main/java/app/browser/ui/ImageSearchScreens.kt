@@ -273,6 +273,8 @@ fun ProgressOverlay(
         LaunchedEffect(Unit) {
             pulse.snapTo(0f)
             fade.snapTo(0f)
+            pulse.animateTo(1f)
+            fade.animateTo(1f)
         }
     }
 
