@@ -158,14 +158,14 @@ fun OnboardingBrowseForMeIntroStep(
                     Spacer(Modifier.weight(3f))
 
                     // Fades in with contentAlpha until a chip is tapped, then follows chipScale
-                    // out. loadingY is also written by the first chip, so whichever of the two
-                    // callbacks runs later in a layout pass decides where the highlight box sits.
+                    // out. loadingY is written here only until the first chip reports its size,
+                    // so the chip's position decides where the highlight box sits.
                     Text(
                         text = stringResource(2131689684),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .onGloballyPositioned { coordinates ->
-                                loadingY = coordinates.positionInRoot()
+                                if (loadingH == IntSize.Zero) loadingY = coordinates.positionInRoot()
                             }
                             .alpha(if (chipScale.value < 0f) contentAlpha.value else chipScale.value),
                         color = colors.textBlue,
