@@ -197,8 +197,10 @@ class BackgroundTask : Runnable {
                 val semaphore = drawable.progressLock
                 val layer = drawable.compositionLayer
                 if (layer != null) {
+                    var acquired = false
                     try {
                         semaphore.acquire()
+                        acquired = true
                         // The progress is applied only while the permit is held, so it does not
                         // overlap other work on the same lock.
                         layer.setProgress(drawable.animator.progress())
@@ -206,7 +208,9 @@ class BackgroundTask : Runnable {
                         // Interrupted while waiting: this progress update is skipped.
                     }
                     finally {
-                        semaphore.release()
+                        if (acquired) {
+                            semaphore.release()
+                        }
                    }
 
                 }
