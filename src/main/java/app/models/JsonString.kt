@@ -6,7 +6,7 @@ package app.models
 class JsonString {
     override fun equals(other: Any?): Boolean = other is JsonString
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "JsonString(jsonString=null)"
 }
