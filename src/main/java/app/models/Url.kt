@@ -6,7 +6,7 @@ package app.models
 class Url {
     override fun equals(other: Any?): Boolean = other is Url
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String = "Url(url=null)"
 }
