@@ -215,8 +215,8 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     }
                 }
                 .pointerInput(null) {
-                    // This detector reports only the drag start, with a tick. Movement is reported
-                    // by the next detector, with a lighter tick per move.
+                    // The next detector sees the drag first and reports both the drag start, with a
+                    // tick, and each move, with a lighter tick.
                     detectDragGestures(
                         onDragStart = {
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
@@ -226,7 +226,13 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     )
                 }
                 .pointerInput(null) {
-                    detectDragGestures(onDrag = ColorChangeHandler(view, point, onColor, radius, pad))
+                    detectDragGestures(
+                        onDragStart = {
+                            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                            pointToColor(point, onColor, radius, pad, it)
+                        },
+                        onDrag = ColorChangeHandler(view, point, onColor, radius, pad),
+                    )
                 }
     ) {
         point[0] = center
@@ -290,7 +296,7 @@ fun ColorPickerScreen(navController: NavController) {
  */
 @Composable
 fun ColorPickerPad(settings: ArcTheme, width: Dp) {
-    Box(Modifier.fillMaxWidth().height(width).sizeIn(maxWidth = 500.dp, maxHeight = 500.dp)) {
+    Box(Modifier.sizeIn(maxWidth = 500.dp, maxHeight = 500.dp).fillMaxWidth().height(width)) {
         ThemeSwatch(settings, Modifier.matchParentSize().padding(16.dp))
         ColorWheel(settings.resolveColor(), remember { PickColorAction() }, Modifier.matchParentSize())
         LightDarkSelector(settings.lightDark, remember { LightDarkAction() }, Modifier.align(Alignment.TopCenter))
