@@ -5,8 +5,8 @@ data class HistorySuggestionView(
     val title: String
 ) : SuggestionItem {
     /**
-     * Reports true for every history suggestion, regardless of url or title.
+     * Reports false for every history suggestion, regardless of url or title.
      */
     override val isSearch: Boolean
-        get() = true
+        get() = false
 }
