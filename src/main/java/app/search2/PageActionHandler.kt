@@ -34,6 +34,7 @@ class PageActionHandler(
                 val core3 = p1 as WebCore
                 // zoom out by 10 points, at most 200%
                 val target = (core3.textZoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
+                if (target <= 0f) return
                 val scale = target / core3.textZoom
                 core3.getController().container.zoomBy(scale)
             }
