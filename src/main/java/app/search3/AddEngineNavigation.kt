@@ -14,7 +14,7 @@ object AddEngineNavigation {
         BrowserTheme(false, true) {
             app.search3.SyncLoginScreen(
                 navController = navController,
-                modifier = Modifier,
+                modifier = modifier,
                 actions = actions
             )
         }
