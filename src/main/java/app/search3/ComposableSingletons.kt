@@ -178,7 +178,7 @@ public object ComposableSingletons {
         if (displayLanguage.length > 0) {
           // Only the first char is uppercased; the rest keeps its case.
           val toUpperCase = Character.toUpperCase(displayLanguage[0])
-          displayLanguage = toUpperCase + displayLanguage.substring(1)
+          displayLanguage = toUpperCase.toString() + displayLanguage.substring(1)
         }
         S3_2.b(displayLanguage, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             U.x1_2.b(composer).l, composer, 0, 0, 65534)
