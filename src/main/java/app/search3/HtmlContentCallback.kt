@@ -29,7 +29,7 @@ class HtmlContentCallback(
                         startsWith(
                             "<html",
                             true
-                        ) || startsWith(" <!doctype html", true)
+                        ) || startsWith("<!doctype html", true)
                     }
                 ) htmlContent else """
                     <!DOCTYPE html>
