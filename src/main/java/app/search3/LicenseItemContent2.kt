@@ -3,6 +3,7 @@ package app.search3
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -69,16 +70,18 @@ class LicenseItemContent2(
             Box(
                 modifier = Modifier.border(if (isSelected) 4.dp else 1.dp, borderColor, shape).clip(shape)
             ) {
-                // Box stacks its children, so the dark icon is drawn over the light one.
+                // Only the icon matching the current theme is drawn.
+                if (!isSystemInDarkTheme()) {
                 Image(
                     painter = painterResource(id = item.iconLight),
                     contentDescription = null
                 )
-
+                } else {
                 Image(
                     painter = painterResource(id = item.iconDark),
                     contentDescription = null
                 )
+                }
             }
 
             Spacer(modifier = modifier.height(16.dp))
