@@ -23,13 +23,12 @@ fun LicenseTextScreen(navController: NavHostController, path: String) {
     val fileName = if (path.contains("..")) {
         "about:blank"
     } else {
-        // "a/b/MIT.html" becomes "MIT.html"; a bare name with no slash also falls back to
-        // "about:blank".
+        // "a/b/MIT.html" becomes "MIT.html"; a bare name with no slash is used as it is.
         val slash = path.lastIndexOf('/')
         if (slash != -1) {
             path.substring(slash + 1)
         } else {
-            "about:blank"
+            path
         }
     }
 
