@@ -45,7 +45,7 @@ fun SettingsScreen(navController: NavHostController, modifier: Modifier = Modifi
     SettingsPage(
         navController,
         title,
-        Modifier,
+        modifier,
         onTitleClick = onTitleClick,
     ) {
         // The list state is passed down so the title tap can scroll the content it renders.
