@@ -96,7 +96,7 @@ class SyncLoginForm(
             // This is emitted before the form Box, so the form draws on top of it.
             Box(Modifier.fillMaxSize().paint(painterResource(2131165467), contentScale = ContentScale.Crop))
         } else {
-            BlurBackgroundOrFallback(isDark = false)
+            BlurBackgroundOrFallback(isDark = true)
         }
         // System bar padding keeps the fields clear of the status and navigation bars.
         Box(modifier = modifier.systemBarsPadding().fillMaxSize()) {
