@@ -212,7 +212,9 @@ class SidebarSync(
          */
         private fun subscribe() {
             val decryptor = SidebarDecryptor(this@SidebarSync, this)
-            firestore.document(documentPath).get().addOnSuccessListener { decryptor(it) }
+            firestore.document(documentPath).get()
+                .addOnSuccessListener { decryptor(it) }
+                .addOnFailureListener { state.value = FailedState(id) }
         }
 
         /**

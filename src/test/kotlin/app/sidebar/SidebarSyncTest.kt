@@ -1,5 +1,6 @@
 package app.sidebar
 
+import app.awaitOnMain
 import com.google.firebase.firestore.Blob
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -47,6 +48,16 @@ class SidebarSyncTest {
         SidebarDecryptor(sync, sync.metadataSource)(snapshot(tampered))
 
         assertTrue(sync.metadataSource.state.value is SidebarSync.FailedState)
+    }
+
+    @Test
+    fun documentThatCannotBeReadFailsItsRow() {
+        // no folder holds the documents, as when the device is offline
+        System.clearProperty(FirebaseFirestore.FOLDER_PROPERTY)
+        val sync = SidebarSync(FirebaseFirestore.getInstance(), "uid-1", userKey)
+        sync.metadataSource.ensureLoaded()
+
+        awaitOnMain(read = { sync.metadataSource.state.value }) { it is SidebarSync.FailedState }
     }
 
     @Test
