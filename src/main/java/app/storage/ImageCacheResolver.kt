@@ -42,8 +42,8 @@ class ImageCacheResolver : RoomTransactions() {
                 root
             } else {
                 val prefix = relativePath.toString()
-                // A bare name gets a separator inserted: "tmp" gives "tmp/image_cache".
-                if (prefix.isNotEmpty() && !prefix.contains(File.separatorChar)) {
+                // A path without a trailing separator gets one inserted: "tmp" gives "tmp/image_cache".
+                if (prefix.isNotEmpty() && !prefix.endsWith(File.separatorChar)) {
                     File("$prefix${File.separatorChar}${root.path}")
                 } else {
                     // Joined without a separator, so "a/b/" gives "a/b/image_cache" and an empty
