@@ -74,13 +74,13 @@ internal class HistoryDaoImpl : ClassDataFinder, RepositoryApi {
      */
     override fun findClassData(classId: ClassId): ClassData? {
         val clazzProto = classMap!![classId] ?: return null
-        // The returned SourceElement is discarded. ClassData always gets NO_SOURCE.
-        classes!!.invoke(classId)
+        // The returned SourceElement is passed on to ClassData.
+        val source = classes!!.invoke(classId)
         return ClassData(
             nameResolver!!,
             clazzProto,
             metadataVersion!!,
-            SourceElement.NO_SOURCE,
+            source,
         )
     }
 
