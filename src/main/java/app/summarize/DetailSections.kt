@@ -170,8 +170,8 @@ object DetailSections {
         modifier: Modifier = Modifier
     ) {
         val cache = CacheHolder.cache.current
-        // Only the first url is kept across recompositions
-        val rememberedUrl = remember { url }
+        // The url is kept across recompositions until it changes
+        val rememberedUrl = remember(url) { url }
 
         // Collect the flow as Compose state
         val state by cache.pageFlow(rememberedUrl)
