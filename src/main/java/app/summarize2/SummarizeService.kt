@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import metrics.Metrics
 import pagestate.PageState
+import java.util.concurrent.ConcurrentHashMap
 
 class PinchToSummarizeServiceImpl(
     serviceContext: ServiceContext,
@@ -21,7 +22,7 @@ class PinchToSummarizeServiceImpl(
 
     private val pendingCache = mutableMapOf<String, Job>()
 
-    private val flowsByUrl: MutableMap<String, MutableStateFlow<PageState>> = mutableMapOf()
+    private val flowsByUrl: MutableMap<String, MutableStateFlow<PageState>> = ConcurrentHashMap()
     val metrics = Metrics()
 
     /** Each page's summary state, by url. */
@@ -33,19 +34,19 @@ class PinchToSummarizeServiceImpl(
     /** Summarizes the page at [url] from its [content] (HTML) and publishes each state. */
     suspend fun summarize(url: String, title: String, content: String) = loadBlock(url, title, content)
 
-    override fun pageFlow(url: String): StateFlow<PageState> {
+    override fun pageFlow(url: String): StateFlow<PageState> = synchronized(flowsByUrl) {
         // Publishing first guarantees an entry for this url, so the !! below cannot fail.
         if (!flowsByUrl.containsKey(url)) {
             publish(PageState(url, null, false, false))
         }
-        return flowsByUrl[url]!!
+        flowsByUrl[url]!!
     }
 
     /**
      * Keeps one flow per url: later states overwrite its value so current collectors see them,
      * instead of replacing the flow.
      */
-    fun publish(state: PageState) {
+    fun publish(state: PageState) = synchronized(flowsByUrl) {
         val flow = flowsByUrl[state.url]
         if (flow != null) {
             flow.value = state
