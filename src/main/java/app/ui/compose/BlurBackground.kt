@@ -77,10 +77,11 @@ fun BlurBackground(
                 //endregion
 
                 val blurBitmap = remember(
-                    size, start, end
+                    size, start, end,
+                    resolveBlurStyle.colors, resolveBlurStyle.containerColor, resolveBlurStyle.blur
                 ) {
-                    // Rebuilt only when size, start or end change; each rebuild runs a blocking
-                    // GPU render.
+                    // Rebuilt only when size, start, end or the style's colours or blur change;
+                    // each rebuild runs a blocking GPU render.
                     blurBitmap(w, h, density, start, end, resolveBlurStyle)
                 }
                 Image(
@@ -230,7 +231,7 @@ fun BlurBackgroundOrFallback(modifier: Modifier = Modifier, isDark: Boolean = fa
         // Moves the circles up by half the height and draws them at half size.
         BlurBackground(modifier = modifier, start = -0.5F, end = 0.5F, isDark = isDark)
     } else {
-        val resolveBlurStyle = resolveBlurStyle(false)
+        val resolveBlurStyle = resolveBlurStyle(isDark)
         Image(
             painter = painterResource(R.mipmap.bhv_first_page),
             contentDescription = null,
