@@ -45,7 +45,7 @@ fun BrowseForMeToggle(query: String, scrollBehavior: DirectionalExitScrollBehavi
     val (current, target) = toggle
     val scrollProgress = scrollBehavior.progress()
     // Keyed on query and states so the lambda stays the same object between recompositions, and
-    // pointerInput below restarts only when one of these changes.
+    // pointerInput below restarts for a new lambda only when one of these changes.
     val onClick = remember(query, states) { { states.onBrowseForMeClick(query) } }
     BrowseForMeToggleInternal(
         current,
@@ -95,7 +95,7 @@ internal fun BrowseForMeToggleInternal(
             .alpha(containerAlpha)
             .clip(RoundedCornerShape(cornerRadius))
             .background(containerColor, RectangleShape)
-            .pointerInput(onClick) {
+            .pointerInput(onClick, enabled) {
                 detectTapGestures(onPress = browseForMeTogglePressHandler(enabled, onClick, loading))
             }
     ) {
