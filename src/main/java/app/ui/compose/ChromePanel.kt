@@ -432,7 +432,7 @@ fun ChromeContent(
                         checked = site.requestDesktop,
                         onCheckedChange = { checked -> appState.setDesktopMode(id, checked) },
                         modifier = Modifier.offset(x = 8.dp),
-                        enabled = isBrowse,
+                        enabled = siteEnabled,
                         colors = CheckboxDefaults.colors(uncheckedColor = state.textSecondary),
                     )
                 },
