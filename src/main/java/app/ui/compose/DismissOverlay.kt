@@ -27,7 +27,7 @@ fun DismissOverlay(visible: Boolean, onDismiss: () -> Unit, content: @Composable
     // Returning true accepts every swipe value, and a swipe must travel 56 dp to settle as
     // dismissed.
     val dismissState = rememberSwipeToDismissBoxState(confirmValueChange = { value ->
-        if (visible && value == SwipeToDismissBoxValue.EndToStart) {
+        if (visible && shown.value && value == SwipeToDismissBoxValue.EndToStart) {
             // onDismiss waits 300 ms so the shrink below can run before the caller removes the
             // row.
             scope.launch {
