@@ -16,9 +16,9 @@ class GestureNavigationContent2(
     @Composable
     override fun invoke(composer: Composer, changed: Int) {
         with(composer) {
-            // The received changed value is dropped. The stored flags go to GestureNavigationSheet
-            // with the lowest bit set, along with the captured arguments.
-            GestureNavigationSheet(label, url, gestureState, paddingValues, modifier, this, flags or 1)
+            // The received changed value is dropped. The captured arguments go to GestureNavigationSheet;
+            // the composer and change flags are supplied by the compiler.
+            GestureNavigationSheet(label, url, gestureState, paddingValues, modifier)
         }
     }
 }
