@@ -22,8 +22,8 @@ fun SearchBarContent2(
     trailingIcon: State<Float>
 ) {
     Row {
-        // The clear button is shown only while the query text is empty.
-        if (query.text.isEmpty()) {
+        // The clear button is shown only while the query text is not empty.
+        if (query.text.isNotEmpty()) {
             // Keyed on both callbacks, so the button's click handler is rebuilt when either of
             // them changes.
             val remembered = remember(onQueryChange, onSearch) {
