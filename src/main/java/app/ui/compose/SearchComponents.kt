@@ -278,12 +278,12 @@ fun SearchScreen(
     val colors = LocalBrowserColors.current
     val focusManager = LocalFocusManager.current
     val trackerRepository = LocalTrackerRepository.current
-    val focusRequester = FocusRequester()
+    val focusRequester = remember { FocusRequester() }
     val screenHeight = LocalConfiguration.current.screenHeightDp.toFloat()
     // Height in dp as a fraction of the screen, for example 0.5 × 800 gives 400 dp. It is read
     // from the configuration, so it follows rotation.
     val sheetHeight = colors.sheetHeightFraction * screenHeight
-    val onValueChange: (TextFieldValue) -> Unit = { value -> onSearch(value.text) }
+    val onValueChange: (TextFieldValue) -> Unit = { value -> onQueryChange(value) }
 
     // Animaciones
     // Animation para el escalado
@@ -402,7 +402,7 @@ fun SearchScreen(
                                 }
                                 // Fills the field with the entry's url and puts the cursor at its
                                 // end, for example "abc" gives TextRange(3). onValueChange
-                                // forwards only value.text, so the selection is not kept.
+                                // forwards the whole value, so the selection is kept.
                                 IconButton(
                                     onClick = {
                                         onValueChange(query.copy(text = item.url, selection = TextRange(item.url.length)))
