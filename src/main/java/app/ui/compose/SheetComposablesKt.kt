@@ -19,7 +19,7 @@ import app.search2.SearchState
 import app.search2.SearchView
 
 /**
- * Shows the search sheet; the passed modifier is replaced by [Modifier] whenever the sheet is composed.
+ * Shows the search sheet; the passed modifier is replaced by [Modifier] when bit 0 of defaults is set.
  */
 fun showSheet(
     sheet: SearchState,
@@ -85,8 +85,8 @@ fun showSheet(
         restartComposer.skipToGroupEnd()
         resolvedModifier = modifier
     } else {
-        // The caller's modifier is not used once the sheet is composed.
-        resolvedModifier = Modifier
+        // The caller's modifier is used unless bit 0 of defaults asks for the default.
+        resolvedModifier = if ((defaults and 1) != 0 || modifier == null) Modifier else modifier
         val visible = sheet.isVisible()
         // Only a SearchView can be incognito. Every other sheet is composed as not incognito.
         val incognito = sheet is SearchView && sheet.incognito
@@ -106,7 +106,7 @@ fun showSheet(
         )
     }
     // Restarts set bit 0 so the call is never skipped. They pass resolvedModifier, so after a full
-    // run the restart uses Modifier.
+    // run the restart uses the modifier resolved above.
     restartComposer.endRestartGroup()?.updateScope { nextComposer, _ ->
         showSheet(
             sheet, pendingSheet, dismissSheet, browseAction, searchAction, libraryAction, newAction, voiceAction,
