@@ -118,7 +118,7 @@ suspend fun showAppLinkSnackbar(hostState: SnackbarHostState, link: AppLinkSnack
             launch.component = componentName
         }
     }
-    activity.startActivity(launch)
+    if (launch != null) activity.startActivity(launch)
 }
 
 /**
