@@ -18,11 +18,11 @@ object FileNameUtils {
     fun parseDispositionName(disposition: String): String? {
         ENCODED_NAME.find(disposition)?.let { match ->
             val charset = match.groupValues[1].ifEmpty { "UTF-8" }
-            runCatching { URLDecoder.decode(match.groupValues[2].trim(), charset) }.getOrNull()
+            runCatching { URLDecoder.decode(match.groupValues[2].trim().replace("+", "%2B"), charset) }.getOrNull()
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { return it }
         }
         val match = PLAIN_NAME.find(disposition) ?: return null
-        return match.groupValues[2].ifEmpty { match.groupValues[1].trim() }.takeIf { it.isNotEmpty() }
+        return (match.groups[2]?.value ?: match.groupValues[1].trim()).takeIf { it.isNotEmpty() }
     }
 }

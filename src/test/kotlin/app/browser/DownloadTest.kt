@@ -4,7 +4,10 @@ import android.app.DownloadManager
 import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
+import com.sun.net.httpserver.HttpServer
 import company.thebrowser.arc.activity.BrowserActivity
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -53,5 +56,22 @@ class DownloadTest {
         assertNotNull(started.downloadId)
         val canceled = statuses(1) { downloads.delete(started) }.single()
         assertEquals(ArchiveEntry.Status.Canceled, canceled.status)
+    }
+
+    @Test
+    fun plusInTheHeadersEncodedNameStaysInTheFileName() {
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/files/download") { exchange ->
+            exchange.responseHeaders.add("Content-Disposition", "attachment; filename*=UTF-8''notes+2024.pdf")
+            exchange.sendResponseHeaders(200, -1)
+            exchange.close()
+        }
+        server.start()
+        try {
+            val started = statuses(1) { downloads.save("http://127.0.0.1:${server.address.port}/files/download", null) }.single()
+            assertEquals("notes+2024.pdf", started.fileName)
+        } finally {
+            server.stop(0)
+        }
     }
 }
