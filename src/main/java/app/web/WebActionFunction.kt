@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.role
 import androidx.navigation.NavOptionsBuilder
 import app.browser.WebCore
 import widget.fidget.FidgetView
+import java.net.URISyntaxException
 
 // One class for several lambdas; `arity` picks which body runs.
 class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
@@ -64,11 +65,12 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
           ((p1 as WebCore).apply { loadingFinished = true })
               .run {
                 lastSource?.let {
-                  // Cleared before parsing, so the fallback loads at most once per source, even if
-                  // parseUri throws on a malformed URI.
+                  // Cleared before parsing, so the fallback loads at most once per source; a
+                  // malformed URI loads nothing.
                   lastSource = null
-                  Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME)
-                      .getStringExtra("browser_fallback_url")
+                  (try { Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { null })
+                      ?.getStringExtra("browser_fallback_url")
+                      ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }
                       ?.let(getController()::loadUrl)
                 }
               }
