@@ -53,7 +53,7 @@ class LLMService {
             // of the stream.
             while (isActive) {
                 val line = r.readLine() ?: break
-                if (line.startsWith("data:") && !line.contains("DONE")) {
+                if (line.startsWith("data:") && line.substring(5).trim() != "[DONE]") {
                     try {
                         // substring(5) drops the "data:" prefix before parsing.
                         val chatResponse = gson.fromJson(line.substring(5).trim(), ChatResponse::class.java)

@@ -23,6 +23,8 @@ class LLMServiceTest {
             ": keep-alive",
             """data: {"choices":[{"delta":{"content":"lo"}}]}""",
             """data: {"choices":[{"delta":{}}]}""",
+            // only the end marker ends the reply, not the word in the text
+            """data: {"choices":[{"delta":{"content":" DONE"}}]}""",
             "data: [DONE]",
         )
         var requestBody = ""
@@ -39,7 +41,7 @@ class LLMServiceTest {
             val replies = runBlocking {
                 LLMService().chat(ChatConfig.P2S, listOf(ChatMessage("hi", "user")), ChatOptions("json_object", null)).toList()
             }
-            assertEquals(listOf("Hel", "Hello"), replies)
+            assertEquals(listOf("Hel", "Hello", "Hello DONE"), replies)
             assert(requestBody.contains("\"type\":\"gpt-4o-mini\"") && requestBody.contains("\"content\":\"hi\"")) { requestBody }
         } finally {
             System.clearProperty(LLMService.RELAY_URL_PROPERTY)
