@@ -64,7 +64,7 @@ class HTML2Markdown(val useNative: Boolean) {
             null
         }) ?: run {
             StringBuilder().apply {
-                var node: Node = element
+                var node: Node = Parser.htmlParser().parseInput(html.reader(), url)
                 // Walk up to the root of the tree.
                 while (true) {
                     node = node.parentNode() ?: break
