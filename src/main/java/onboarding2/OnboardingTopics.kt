@@ -19,12 +19,12 @@ object OnboardingTopics {
     val vegetarianDinnerIdeas = B4MSuggestion(
         "vegetarian dinner ideas",
         listOf(
-            WebResult("title=Vegetarian Family Meals", "https://www.tamingtwins.com/category/recipes/main-courses/vegetarian/", "https://www.tamingtwins.com/wp-content/themes/tamingtwins-2023/assets/images/favicon.png"),
-            WebResult("title=143 Vegetarian Dinner Recipes", "https://www.bbcgoodfood.com/recipes/collection/vegetarian-dinner-recipes", ""),
-            WebResult("title=Vegetarian Recipes - NYT Cooking", "https://cooking.nytimes.com/topics/vegetarian", "https://cooking.nytimes.com/favicon.ico"),
-            WebResult("title=Vegetarian recipes", "https://www.recipetineats.com/category/vegetarian-recipes/", "https://www.recipetineats.com/tachyon/2018/12/cropped-favicon%402x.png?fit=32%2C32"),
-            WebResult("title=Easy Vegetarian Dinner Recipes", "https://www.delish.com/cooking/menus/g1486/healthy-vegetarian-dinner-recipes/", "https://www.delish.com/_assets/design-tokens/delish/static/images/favicon.316831a.ico"),
-            WebResult("title=Veggie Black Bean Enchiladas - Cookie and ...", "https://cookieandkate.com/vegetarian-enchiladas-recipe/comment-page-4/", "https://cookieandkate.com/images/2020/11/cropped-favicon-32x32.png")),
+            WebResult("Vegetarian Family Meals", "https://www.tamingtwins.com/category/recipes/main-courses/vegetarian/", "https://www.tamingtwins.com/wp-content/themes/tamingtwins-2023/assets/images/favicon.png"),
+            WebResult("143 Vegetarian Dinner Recipes", "https://www.bbcgoodfood.com/recipes/collection/vegetarian-dinner-recipes", ""),
+            WebResult("Vegetarian Recipes - NYT Cooking", "https://cooking.nytimes.com/topics/vegetarian", "https://cooking.nytimes.com/favicon.ico"),
+            WebResult("Vegetarian recipes", "https://www.recipetineats.com/category/vegetarian-recipes/", "https://www.recipetineats.com/tachyon/2018/12/cropped-favicon%402x.png?fit=32%2C32"),
+            WebResult("Easy Vegetarian Dinner Recipes", "https://www.delish.com/cooking/menus/g1486/healthy-vegetarian-dinner-recipes/", "https://www.delish.com/_assets/design-tokens/delish/static/images/favicon.316831a.ico"),
+            WebResult("Veggie Black Bean Enchiladas - Cookie and ...", "https://cookieandkate.com/vegetarian-enchiladas-recipe/comment-page-4/", "https://cookieandkate.com/images/2020/11/cropped-favicon-32x32.png")),
         listOf(
             ImageResult("https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcSgvbpgIYv-rAijxhyeqnDNpiP39R3V1ehS2T46PtJm0a6uwOvz-xvEGpTf&s", "https://www.feastingathome.com/wp-content/uploads/2024/01/Moroccan-Chickpea-Bowl-4.jpg", "https://www.feastingathome.com/15-cozy-fall-dinners-vegetarian/"),
             ImageResult("https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcRBT-Ei6JZER3bsTqjwc1vNMqcFqN1CutbgmUROXEZPHO2hxPQRbllqkTTi&s", "https://www.feastingathome.com/wp-content/uploads/2021/09/Italian-Baked-Beans-26-683x1024.jpg", "https://www.feastingathome.com/15-cozy-fall-dinners-vegetarian/"),
@@ -95,7 +95,7 @@ object OnboardingTopics {
         "things to do in paris",
         listOf(
             WebResult("48 Best Things to Do in Paris", "https://www.cntraveler.com/gallery/best-things-to-do-in-paris", "https://www.cntraveler.com/verso/static/conde-nast-traveler/assets/favicon.ico"),
-            WebResult("The absolute must-do/see in Paris? : r/ParisTravelGuide", "contentUrl=https://www.reddit.com/r/ParisTravelGuide/comments/19c72su/the_absolute_mustdosee_in_paris/", "https://www.redditstatic.com/shreddit/assets/favicon/64x64.png"),
+            WebResult("The absolute must-do/see in Paris? : r/ParisTravelGuide", "https://www.reddit.com/r/ParisTravelGuide/comments/19c72su/the_absolute_mustdosee_in_paris/", "https://www.redditstatic.com/shreddit/assets/favicon/64x64.png"),
             WebResult("A Detailed Paris Itinerary for 3-5 Days (Updated 2024)", "https://www.nomadicmatt.com/travel-blogs/how-to-spend-5-days-in-paris/", ""),
             WebResult("Best things to do in Paris - Rick Steves Travel Forum", "https://community.ricksteves.com/travel-forum/france/best-things-to-do-in-paris", "https://d1sigdaua9p397.cloudfront.net/assets/favicon-32-90f0d705ca96b3e979551d806865acce1791add0f3093189bee3e2d5046765b9.png"),
             WebResult("Top 13 things you can only do in Paris", "https://www.lonelyplanet.com/articles/best-things-to-do-in-paris", ""),
