@@ -33,8 +33,11 @@ public final class MultiTaskRunnable implements Runnable {
 			case 1 -> {
 				final ResourceGuard guard = (ResourceGuard) target;
 				guard.getClass();
-				((java.lang.Runnable) argument).run();
-				guard.semaphore.release();
+				try {
+					((java.lang.Runnable) argument).run();
+				} finally {
+					guard.semaphore.release();
+				}
 			}
 			// starts the ANR integration unless it is already closed
 			case 2 -> {
