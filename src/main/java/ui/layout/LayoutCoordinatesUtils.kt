@@ -11,7 +11,7 @@ import kotlin.math.min
  */
 fun NodeCoordinates.boundsInRoot(): g_2 {
     val parent = parentCoordinates
-    return parent?.localBoundingBoxOf(this, clipBounds = true)
+    return parent?.findRootCoordinates()?.localBoundingBoxOf(this, clipBounds = true)
         ?: g_2(0f, 0f, (size shr 32).toInt().toFloat(), (size and 0xffffffffL).toInt().toFloat())
 }
 
