@@ -72,7 +72,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
      * Angle in degrees of a point around the view centre, in the range -180 to 180.
      */
     private fun angleOf(value: Offset) =
-        Math.toDegrees(atan2(value.y - height / 2, value.x - width / 2f).toDouble()).toFloat()
+        Math.toDegrees(atan2(value.y - height / 2f, value.x - width / 2f).toDouble()).toFloat()
 
     private fun resetOffset() {
         // Starts ten image heights below the centre, so the return animation slides it in from off
