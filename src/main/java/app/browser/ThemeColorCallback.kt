@@ -7,6 +7,6 @@ import androidx.compose.ui.graphics.Color
  */
 internal object ThemeColorCallback : (WebCore, Color?) -> Unit {
     override fun invoke(webCore: WebCore, color: Color?) {
-        webCore.closeCallback = color
+        webCore.themeColor = color
     }
 }

@@ -68,18 +68,19 @@ class WebCore(
         @Synchronized get
         @Synchronized set
 
-    var closeCallback: Color? = null
+    /** The page's theme colour, null when it reports none. */
+    var themeColor: Color? = null
 
     /** Identifier of the parent tab, if this is a popup. */
     val parentId: String? = config.parentId
 
     /**
-     * True for popup windows, which load their URL directly instead of restoring saved state.
+     * True for incognito tabs, which load their URL directly instead of restoring saved state.
      */
-    val isPopup: Boolean = config.incognito
+    val incognito: Boolean = config.incognito
 
-    /** Current scale factor. */
-    var zoom = 1f
+    /** Page-load progress, from 0 to 1. */
+    var progress = 1f
 
     /**
      * Set by [reload]; cleared when the tab is paused.
@@ -107,7 +108,7 @@ class WebCore(
     /**
      * Cleared when the tab resumes.
      */
-    var paused = false
+    var visualStateComplete = false
 
     /**
      * Text scale factor.
@@ -146,10 +147,10 @@ class WebCore(
         WebState(
             tabId,
             parentId,
-            isPopup,
+            incognito,
             url,
             title,
-            closeCallback,
+            themeColor,
             view != null,
             canGoBack || parentId != null || skipBack,
             canGoForward,
@@ -159,8 +160,8 @@ class WebCore(
             searchQuery,
             searchMatch,
             isTranslated,
-            zoom,
-            paused,
+            progress,
+            visualStateComplete,
             pageState as? WebError,
             SearchEngine.BROWSE_FOR_ME.extractQuery(url),
             translationPair,
@@ -199,8 +200,8 @@ class WebCore(
 
                 this.view = view
 
-                if (isPopup) {
-                    // Popup window — load its URL if present
+                if (incognito) {
+                    // Incognito tab: nothing was saved, so load its URL if present
                     if (url.isNotEmpty()) {
                         view.loadUrl(url)
                     }
@@ -347,18 +348,18 @@ class WebCore(
     }
 
     /**
-     * Called when this tab becomes inactive — saves state and resets zoom/search.
+     * Called when this tab becomes inactive — saves state and resets progress/search.
      */
     fun onPause() {
         val view = getController()
         view.logEvent("onPause") { view.webView.onPause() }
 
-        if (!isPopup) {
+        if (!incognito) {
             lifecycleScope.launch { saveState() }
         }
 
-        // Always reset zoom and search state when deselecting
-        zoom = 1f
+        // Always reset progress and search state when deselecting
+        progress = 1f
         reloading = false
 
         // Clear search state
@@ -380,7 +381,7 @@ class WebCore(
     fun onResume() {
         val view = getController()
         view.logEvent("onResume") { view.webView.onResume() }
-        paused = false
+        visualStateComplete = false
         lifecycleScope.launch {
             delay(timeMillis = 500)
             events.onVisualStateComplete(tabId)

@@ -21,12 +21,12 @@ object WebSetSmsData : (WebCore) -> Unit {
 
 /**
  * Page finished: the tab reads its URL and history again and counts as loaded; the visit goes
- * into the history unless the tab is incognito (held in isPopup).
+ * into the history unless the tab is incognito.
  */
 object WebSetUrlField : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
         core.refreshState()
         core.loadingFinished = true
-        if (!core.isPopup) core.lifecycleScope.launch { VisitHistoryCoroutine(core.navigator, core.url, core.title).run() }
+        if (!core.incognito) core.lifecycleScope.launch { VisitHistoryCoroutine(core.navigator, core.url, core.title).run() }
     }
 }
