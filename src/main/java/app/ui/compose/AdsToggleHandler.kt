@@ -6,14 +6,14 @@ import app.sites.SiteRepository
 
 class AdsToggleHandler(
     private val siteRepository: SiteRepository,
-    private val siteUrl: String,
-    private val webStateProvider: WebStateProvider,
     private val siteHost: String,
+    private val webStateProvider: WebStateProvider,
+    private val tabId: String,
 ): Function1<Boolean, Unit> {
     override fun invoke(enabled: Boolean) {
         // The stored setting is updated before the web state call. stateUpdater() is fetched again
         // on every toggle.
-        siteRepository.update(siteUrl, blockAds = enabled)
-        webStateProvider.stateUpdater()(siteHost, WebStateUpdate(5))
+        siteRepository.update(siteHost, blockAds = enabled)
+        webStateProvider.stateUpdater()(tabId, WebStateUpdate(5))
     }
 }

@@ -7,14 +7,14 @@ import app.web.WebStateUpdate
 /** Updates site dark mode via SiteRepository then notifies web state provider. */
 internal class SiteDarkModeUpdater(
     private val siteRepository: SiteRepository,
-    private val siteId: String,
+    private val host: String,
     private val webStateProvider: AppState,
-    private val siteUrl: String,
+    private val tabId: String,
 ) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        siteRepository.update(siteId, forceDark = enabled)
+        siteRepository.update(host, forceDark = enabled)
         // Runs only after the repository update call returns. The update code 5 is passed through
         // unchanged.
-        webStateProvider.stateUpdater().invoke(siteUrl, WebStateUpdate(5))
+        webStateProvider.stateUpdater().invoke(tabId, WebStateUpdate(5))
     }
 }

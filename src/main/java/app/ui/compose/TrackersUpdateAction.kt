@@ -8,13 +8,13 @@ class TrackersUpdateAction(
     private val siteRepository: SiteRepository,
     private val host: String,
     private val webStateProvider: WebStateProvider,
-    private val url: String
+    private val tabId: String
 ) : (Boolean) -> Unit {
     /**
-     * Stores the per-host setting first, then sends WebStateUpdate(5) for url.
+     * Stores the per-host setting first, then sends WebStateUpdate(5) to the tab.
      */
     override fun invoke(checked: Boolean) {
         siteRepository.update(host = host, blockTrackers = checked)
-        webStateProvider.stateUpdater()(url, WebStateUpdate(5))
+        webStateProvider.stateUpdater()(tabId, WebStateUpdate(5))
     }
 }
