@@ -10,7 +10,7 @@ class AppLinkCallback(private val receiver: WebRepository) :
         appLinkPackage: String,
     ) {
         // Launched because emit can suspend; the job is tied to this lifecycle scope.
-        receiver.lifecycleOwner.launch {
+        receiver.lifecycleScope.launch {
             receiver.commandFlow.emit(AppLinkSnackbar(url, appLinkName, appLinkPackage))
         }
     }

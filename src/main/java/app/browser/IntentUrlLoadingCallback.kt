@@ -22,7 +22,7 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
                 ?.also { webCore.getController().loadUrl(it) }
         } else {
             // Before loading finishes, the url is only remembered.
-            webCore.lastSource = url
+            webCore.intentUrl = url
         }
     }
 

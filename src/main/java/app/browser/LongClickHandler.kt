@@ -10,7 +10,7 @@ object LongClickHandler : (WebCore, WebViewHolder) -> Unit {
     override fun invoke(core: WebCore, holder: WebViewHolder) {
         val hit = holder.webView.hitTestResult
         val url = hit.extra
-        core.navigationListener =
+        core.longClickMenu =
             when {
                 url == null -> null
                 hit.type == HitTestResult.IMAGE_TYPE || hit.type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE ->

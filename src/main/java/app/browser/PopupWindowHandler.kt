@@ -44,8 +44,8 @@ class PopupWindowHandler(
                 receiver.findView(copy.id) as WebView
             )
         // Sending the message hands the transport back to WebView. onWindowCreated runs afterwards
-        // in lifecycleOwner.
+        // in lifecycleScope.
         msg.sendToTarget()
-        receiver.lifecycleOwner.launch { receiver.createWindow(copy) }
+        receiver.lifecycleScope.launch { receiver.createWindow(copy) }
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun WebCore.saveState() {
     val bundle = Bundle()
     getController().let { it.logEvent("save") { it.webView.saveState(bundle) } }
-    // Runs on scope's dispatcher only after saveStateAsync has returned.
-    withContext(scope.dispatcher) { SaveStateBlock(bundle, scope, tabId) }
+    // Runs on the store's dispatcher only after saveStateAsync has returned.
+    withContext(webStateStore.dispatcher) { SaveStateBlock(bundle, webStateStore, tabId) }
 }

@@ -5,7 +5,7 @@ internal object ScaleChangedCallback : (WebCore, Float) -> Unit {
         webCore: WebCore,
         scalingFactor: Float,
     ) {
-        // Zoom compounds: textZoom 100 with a factor of 1.2 becomes 120, then 144.
-        webCore.textZoom = webCore.textZoom * scalingFactor
+        // Zoom compounds: zoom 100 with a factor of 1.2 becomes 120, then 144.
+        webCore.zoom = webCore.zoom * scalingFactor
     }
 }

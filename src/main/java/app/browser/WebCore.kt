@@ -37,15 +37,15 @@ class WebCore(
     val config: WebStub,
     val events: WebEvents,
     val activity: BrowserActivity,
-    val scope: TaggedAdapter,
+    val webStateStore: TaggedAdapter,
     val store: NavDeepLinkRequest,
     val cache: ImageRepositoryImpl,
     val settings: SiteRepositoryImpl,
-    val navigator: HistoryRepositoryImpl,
+    val historyRepository: HistoryRepositoryImpl,
     val downloadRepository: ArchiveStore,
-    val bridgeService: BrowseForMeServiceImpl,
-    val history: SummarizeService,
-    val analytics: PinTabRepository,
+    val browseForMeService: BrowseForMeServiceImpl,
+    val summarizer: SummarizeService,
+    val fileChooser: PinTabRepository,
     val lifecycleScope: LifecycleCoroutineScope
 ) : Builder<Any> {
     /** The tab's identifier. */
@@ -93,7 +93,7 @@ class WebCore(
     var secure = true
 
     /** Cleared when the tab is paused. */
-    var searchDone = false
+    var finding = false
 
     /**
      * Last query passed to [find].
@@ -111,30 +111,30 @@ class WebCore(
     var visualStateComplete = false
 
     /**
-     * Text scale factor.
+     * Page scale factor.
      */
-    var textZoom = 1f
+    var zoom = 1f
 
     var isTranslated: Boolean = config.url.contains(".translate.goog")
 
-    var translationPair: Pair<SearchEngine, SearchEngine>? = null
+    var browseForMeToggle: Pair<SearchEngine, SearchEngine>? = null
 
     var pageState: PageState? = null
 
-    var lastSource: String? = null
+    var intentUrl: String? = null
 
     var loadingFinished = false
 
     var firstLoad = true
 
-    var matchCount = 0
-    var matchIndex = 0
+    var adsBlocked = 0
+    var trackersBlocked = 0
 
-    var skipBack = false
+    var summarize = false
 
     var hasPendingBack = false
 
-    var navigationListener: LongClickTarget? = null
+    var longClickMenu: LongClickTarget? = null
 
     var canGoBack = false
 
@@ -152,11 +152,11 @@ class WebCore(
             title,
             themeColor,
             view != null,
-            canGoBack || parentId != null || skipBack,
+            canGoBack || parentId != null || summarize,
             canGoForward,
             reloading,
-            textZoom,
-            searchDone,
+            zoom,
+            finding,
             searchQuery,
             searchMatch,
             isTranslated,
@@ -164,14 +164,14 @@ class WebCore(
             visualStateComplete,
             pageState as? WebError,
             SearchEngine.BROWSE_FOR_ME.extractQuery(url),
-            translationPair,
-            skipBack,
-            lastSource,
-            matchCount,
-            matchIndex,
+            browseForMeToggle,
+            summarize,
+            intentUrl,
+            adsBlocked,
+            trackersBlocked,
             secure,
-            loadingFinished && !searchDone && !skipBack,
-            navigationListener,
+            loadingFinished && !finding && !summarize,
+            longClickMenu,
             readerMode,
         )
 
@@ -195,7 +195,7 @@ class WebCore(
                         activity,
                         settings,
                         downloadRepository,
-                        analytics,
+                        fileChooser,
                     )
 
                 this.view = view
@@ -208,7 +208,7 @@ class WebCore(
                 } else {
                     // Restore any previously saved state; otherwise load the requested URL.
                     lifecycleScope.launch {
-                        val restored = withContext(scope.dispatcher) { restoreState(scope, tabId) }
+                        val restored = withContext(webStateStore.dispatcher) { restoreState(webStateStore, tabId) }
                         if (restored != null) {
                             view.logEvent("restore") { view.webView.restoreState(restored) }
                         } else if (url.isNotEmpty()) {
@@ -238,7 +238,7 @@ class WebCore(
 
     /** Opens the find bar; [find] runs the search as the query is typed. */
     fun startFind() {
-        searchDone = true
+        finding = true
     }
 
     fun goForward() {
@@ -249,11 +249,11 @@ class WebCore(
     }
 
     /**
-     * Shows the same query on the other side of the Browse for Me toggle ([translationPair]):
+     * Shows the same query on the other side of the Browse for Me toggle ([browseForMeToggle]):
      * records the toggle and loads the target engine's results.
      */
     fun toggleBrowseForMe() {
-        val target = translationPair?.second ?: return
+        val target = browseForMeToggle?.second ?: return
         val query = SearchEngineStore.settingsState.value.matchUrl(url)?.second ?: return
         trackGoogleToggle(target)
         getController().loadUrl(SearchEngine.buildSearchUrl(target.resultsUrl, query, null))
@@ -267,9 +267,9 @@ class WebCore(
         getController().webView.zoomOut()
     }
 
-    /** Scales the page back to 100%; [textZoom] follows through onScaleChanged. */
+    /** Scales the page back to 100%; [zoom] follows through onScaleChanged. */
     fun resetZoom() {
-        getController().container.zoomBy(1f / textZoom)
+        getController().container.zoomBy(1f / zoom)
     }
 
     /**
@@ -302,9 +302,9 @@ class WebCore(
     }
 
     fun goBack() {
-        if (skipBack) {
-            // A pending skip consumes this back press
-            skipBack = false
+        if (summarize) {
+            // A shown summary consumes this back press
+            summarize = false
             return
         }
 
@@ -363,7 +363,7 @@ class WebCore(
         reloading = false
 
         // Clear search state
-        searchDone = false
+        finding = false
         searchMatch = 0 to -1
     }
 
@@ -439,7 +439,7 @@ class WebCore(
         canGoForward = getController().webView.canGoForward()
 
         val engines = SearchEngineStore.settingsState.value
-        translationPair =
+        browseForMeToggle =
             engines.matchUrl(url)?.let { (primary, query) ->
                 val backForwardList = getController().webView.copyBackForwardList()
 
@@ -453,7 +453,7 @@ class WebCore(
 
                 val toggled = listOf(forwardUrl, backUrl, currentUrl)
                     .distinct()
-                    .firstNotNullOfOrNull { lookupTranslation(primary, query, it) }
+                    .firstNotNullOfOrNull { lookupToggleEngine(primary, query, it) }
 
                 primary to (
                     toggled
@@ -466,7 +466,7 @@ class WebCore(
      * Returns the engine that [other] matches when it carries the same [query] but lies on the
      * other side of Browse for Me than [primary]; null otherwise.
      */
-    private fun lookupTranslation(
+    private fun lookupToggleEngine(
         primary: SearchEngine,
         query: String,
         other: String?,

@@ -27,6 +27,6 @@ object WebSetUrlField : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
         core.refreshState()
         core.loadingFinished = true
-        if (!core.incognito) core.lifecycleScope.launch { VisitHistoryCoroutine(core.navigator, core.url, core.title).run() }
+        if (!core.incognito) core.lifecycleScope.launch { VisitHistoryCoroutine(core.historyRepository, core.url, core.title).run() }
     }
 }

@@ -21,16 +21,16 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 class WebRepository(
     val activity: BrowserActivity,
-    private val navigator: ImageRepositoryImpl,
-    private val bookmarkStore: NavDeepLinkRequest,
-    private val downloadManager: SiteRepositoryImpl,
+    private val imageRepository: ImageRepositoryImpl,
+    private val tabStore: NavDeepLinkRequest,
+    private val siteRepository: SiteRepositoryImpl,
     private val historyRepository: HistoryRepositoryImpl,
     private val downloadRepository: ArchiveStore,
-    private val preferences: TaggedAdapter,
-    private val serviceHub: BrowseForMeServiceImpl,
-    private val themeProvider: SummarizeService,
-    private val lifecycleHelper: PinTabRepository,
-    internal val lifecycleOwner: LifecycleCoroutineScope,
+    private val webStateStore: TaggedAdapter,
+    private val browseForMeService: BrowseForMeServiceImpl,
+    private val summarizer: SummarizeService,
+    private val fileChooser: PinTabRepository,
+    internal val lifecycleScope: LifecycleCoroutineScope,
 ) : AppState, ViewFinder, BrowserCallbacks {
     internal val tabRegistry =
         StateRegistry<WebState, WebCommand, WebEventAdapter, WebCore>()
@@ -126,7 +126,7 @@ class WebRepository(
     /** Stores [tab] in the tab table (incognito tabs included, so that they can be cleared). */
     suspend fun persist(tab: WebStub) {
         AddTabCoroutine(
-            bookmarkStore,
+            tabStore,
             Tab(tab.id, incognito = tab.incognito, cachedUrl = tab.url, cachedTitle = tab.title),
         )
     }
@@ -158,16 +158,16 @@ class WebRepository(
                 stub,
                 tabCallbacks,
                 activity,
-                preferences,
-                bookmarkStore,
-                navigator,
-                downloadManager,
+                webStateStore,
+                tabStore,
+                imageRepository,
+                siteRepository,
                 historyRepository,
                 downloadRepository,
-                serviceHub,
-                themeProvider,
-                lifecycleHelper,
-                lifecycleOwner,
+                browseForMeService,
+                summarizer,
+                fileChooser,
+                lifecycleScope,
             ),
         )
         tabIds.value = tabIds.value - stub.id + stub.id

@@ -49,7 +49,7 @@ class Navigator(
         val id = UUID.randomUUID().toString()
         val tab = shown?.config?.copy(url = url) ?: WebStub(id, null, false, url, "", id)
         webRepository.updateTab(tab)
-        webRepository.lifecycleOwner.launch {
+        webRepository.lifecycleScope.launch {
             webRepository.persist(tab)
             if (shown == null) webRepository.commandFlow.emit(WebCreatedWindow(id))
         }

@@ -25,7 +25,7 @@ class MiscActionHandler(
             }
             2 -> {
                 val core2 = p1 as WebCore
-                core2.navigationListener = null
+                core2.longClickMenu = null
                 return Unit
             }
             3 -> {

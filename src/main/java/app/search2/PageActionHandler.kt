@@ -21,7 +21,7 @@ class PageActionHandler(
                 val core2 = p1 as WebCore
                 // Set before the script runs, so it already holds when TabActionHandler receives
                 // the result.
-                core2.skipBack = true
+                core2.summarize = true
                 // Returns the page markup only for HTML or plain-text documents, otherwise an
                 // empty string.
                 val html = "\n            (function() { \n                if (document.contentType == 'text/html' || document.contentType == 'text/plain') { \n                    return document.documentElement.outerHTML.toString(); \n                } else { \n                    return ''; \n                } \n            })();\n            "
@@ -33,9 +33,9 @@ class PageActionHandler(
             2 -> {
                 val core3 = p1 as WebCore
                 // zoom out by 10 points, at most 200%
-                val target = (core3.textZoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
+                val target = (core3.zoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
                 if (target <= 0f) return
-                val scale = target / core3.textZoom
+                val scale = target / core3.zoom
                 core3.getController().container.zoomBy(scale)
             }
             3 -> {

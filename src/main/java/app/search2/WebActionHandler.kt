@@ -30,8 +30,8 @@ class WebActionHandler(
             4 -> {
                 val core5 = p1 as WebCore
                 // zoom in by 10 points, at most 200%
-                val target = (core5.textZoom * 100f + 10f).let { minOf(it / 100f, 2.0f) }
-                val scale = target / core5.textZoom
+                val target = (core5.zoom * 100f + 10f).let { minOf(it / 100f, 2.0f) }
+                val scale = target / core5.zoom
                 core5.getController().container.zoomBy(scale)
             }
             5 -> {

@@ -35,10 +35,10 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
         4 -> {
           p1 as WebCore
 
-          // minOf(1f, 2f) is always 1f, so the factor is 1 / textZoom; a textZoom of 2 gives 0.5.
+          // minOf(1f, 2f) is always 1f, so the factor is 1 / zoom; a zoom of 2 gives 0.5.
           p1.getController().container.zoomBy(
               minOf(1f, 2f)
-                  .div(p1.textZoom)
+                  .div(p1.zoom)
           )
         }
         5 -> {
@@ -64,10 +64,10 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
         else -> {
           ((p1 as WebCore).apply { loadingFinished = true })
               .run {
-                lastSource?.let {
+                intentUrl?.let {
                   // Cleared before parsing, so the fallback loads at most once per source; a
                   // malformed URI loads nothing.
-                  lastSource = null
+                  intentUrl = null
                   (try { Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { null })
                       ?.getStringExtra("browser_fallback_url")
                       ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }

@@ -154,7 +154,7 @@ class SearchCoreTest {
         val incognito = WebStub("private", null, true, "https://private.example/", "Private", "private")
         web.addTab(incognito)
         runBlocking { web.persist(incognito) }
-        web.lifecycleOwner.launch { web.createWindow(incognito) }
+        web.lifecycleScope.launch { web.createWindow(incognito) }
         await({ state.value.library!!.cards }) { it.size == 3 }
         callbacks.onDeletedCard("older")
         callbacks.onDeletedCard("private")

@@ -51,8 +51,8 @@ internal class LambdaGroup (private val kind: Int) : (Any?) -> Any? {
       else -> {
         p1 as WebCore
         // Cleared before opening, so each stored source is opened at most once.
-        p1.lastSource?.let {
-          p1.lastSource = null
+        p1.intentUrl?.let {
+          p1.intentUrl = null
           p1.openExternal(it)
         }
         Unit

@@ -21,7 +21,7 @@ class TabActionHandler(private val field: Any, private val index: Int) : (Any?) 
                 val owner = field as Browser
                 val url = owner.url
                 val title = owner.title
-                val summarizer = owner.history
+                val summarizer = owner.summarizer
                 // A new summary job starts only when no finished summary exists and no job for the page is running.
                 if (summarizer.summaries[url]?.value?.isFinished != true) {
                     val jobs = summarizer.jobs

@@ -10,8 +10,8 @@ class UiResultHandler(private val kind: Int) : (WebCore) -> Unit {
     override fun invoke(core: WebCore) {
         when (kind) {
             6 -> {
-                val link = core.lastSource
-                core.lastSource = null
+                val link = core.intentUrl
+                core.intentUrl = null
                 if (link != null) core.openExternal(link)
             }
             else -> Unit

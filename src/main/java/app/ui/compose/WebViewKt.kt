@@ -90,7 +90,7 @@ public fun WebViewHost(
         { state.eventHandler(id) { PageActionHandler(3)(it) } },
         {
           state.eventHandler(id) { core ->
-            core.searchDone = false
+            core.finding = false
             core.getController().webView.clearMatches()
           }
         },
