@@ -18,29 +18,29 @@ class PageActionHandler(
                 core.onResume()
             }
             1 -> {
-                val core2 = p1 as WebCore
+                val core = p1 as WebCore
                 // Set before the script runs, so it already holds when TabActionHandler receives
                 // the result.
-                core2.summarize = true
+                core.summarize = true
                 // Returns the page markup only for HTML or plain-text documents, otherwise an
                 // empty string.
-                val html = "\n            (function() { \n                if (document.contentType == 'text/html' || document.contentType == 'text/plain') { \n                    return document.documentElement.outerHTML.toString(); \n                } else { \n                    return ''; \n                } \n            })();\n            "
-                core2.getController().container.evaluateJavascript(
-                    html,
-                    JsResultCallback(TabActionHandler(core2, 1))
+                val script = "\n            (function() { \n                if (document.contentType == 'text/html' || document.contentType == 'text/plain') { \n                    return document.documentElement.outerHTML.toString(); \n                } else { \n                    return ''; \n                } \n            })();\n            "
+                core.getController().container.evaluateJavascript(
+                    script,
+                    JsResultCallback(TabActionHandler(core, 1))
                 )
             }
             2 -> {
-                val core3 = p1 as WebCore
+                val core = p1 as WebCore
                 // zoom out by 10 points, at most 200%
-                val target = (core3.zoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
+                val target = (core.zoom * 100f - 10f).let { minOf(it / 100f, 2.0f) }
                 if (target <= 0f) return
-                val scale = target / core3.zoom
-                core3.getController().container.zoomBy(scale)
+                val scale = target / core.zoom
+                core.getController().container.zoomBy(scale)
             }
             3 -> {
-                val core4 = p1 as WebCore
-                core4.getController().container.findNext(true)
+                val core = p1 as WebCore
+                core.getController().container.findNext(true)
             }
             4 -> {
                 p1 as Int

@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.sp
 import app.ui.compose.LocalBrowserColors
 import app.browser.webview.SummarizeServiceError
 import app.browser.webview.WebErrorView
-import androidx.compose.runtime.collectAsState as collectAsStateCompat
+import androidx.compose.runtime.collectAsState
 import response.SummaryResponse.Detail as DetailSection
-import app.browser.ui.showTitleText as showSearchHeader
-import app.browser.ui.ShimmerList as showShimmerList
-import pagestate.PageState as RemoteImageState
+import app.browser.ui.showTitleText
+import app.browser.ui.ShimmerList
+import pagestate.PageState
 import app.summarize2.CacheHolder
 
 object DetailSections {
@@ -89,13 +89,13 @@ object DetailSections {
         headline: String,
         items: List<DetailSection>,
         expanded: Boolean,
-        touchSlop: Float,
+        topPadding: Float,
         modifier: Modifier = Modifier
     ) {
         val colors = LocalBrowserColors.current
 
         // Both paddings come after background and verticalScroll, so the gradient covers the inset
-        // and the inset scrolls with the content. touchSlop is taken directly as dp, e.g. 8f gives
+        // and the inset scrolls with the content. topPadding is taken directly as dp, e.g. 8f gives
         // a top inset of 32 + 8 = 40 dp.
         Column(
             modifier = modifier
@@ -110,9 +110,9 @@ object DetailSections {
                 )
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 18.dp, vertical = 32.dp)      // padding AFTER background
-                .padding(top = touchSlop.dp)      // padding AFTER background
+                .padding(top = topPadding.dp)      // padding AFTER background
         ) {
-            showSearchHeader(headline, true)
+            showTitleText(headline, true)
 
             // The first item contributes only its body, as intro text without title or subtitle.
             // The remaining items go through showDetail below.
@@ -130,7 +130,7 @@ object DetailSections {
             // The shimmer stays at the end until the state reports expanded.
             if (!expanded) {
                 Spacer(modifier = Modifier.height(8.dp))
-                showShimmerList(
+                ShimmerList(
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
             }
@@ -138,52 +138,49 @@ object DetailSections {
     }
 
     @Composable
-    fun showLoading(modifier: Modifier) {
+    fun showError(modifier: Modifier) {
         WebErrorView(SummarizeServiceError, modifier)
     }
 
     @Composable
-    fun showPlaceholder(touchSlop: Float, modifier: Modifier) {
+    fun showPlaceholder(topPadding: Float, modifier: Modifier) {
         val colors = LocalBrowserColors.current
-        val heightPx = remember { Animatable(0f) }
+        val fadeIn = remember { Animatable(0f) }
 
         // Keyed on Unit, so the 0 to 1 animation runs once each time the placeholder enters
         // composition. Its value is used as alpha, so the indicator fades in.
         LaunchedEffect(Unit) {
-            ProgressAnimation(heightPx)
+            ProgressAnimation(fadeIn)
         }
 
         BoxWithConstraints(modifier) {
             CircularProgressIndicator(
                 Modifier
-                    .padding(top = touchSlop.dp)
-                    .alpha(heightPx.value),
+                    .padding(top = topPadding.dp)
+                    .alpha(fadeIn.value),
                 color = colors.textPrimary
             )
         }
     }
 
     @Composable
-    fun showRemoteImage(
+    fun showSummary(
         url: String,
-        touchSlop: Float,
+        topPadding: Float,
         modifier: Modifier = Modifier
     ) {
         val cache = CacheHolder.cache.current
-        // The url is kept across recompositions until it changes
-        val rememberedUrl = remember(url) { url }
-
         // Collect the flow as Compose state
-        val state by cache.pageFlow(rememberedUrl)
-            .collectAsStateCompat()
+        val state by cache.pageFlow(url)
+            .collectAsState()
 
-        showImageState(state, touchSlop, modifier)
+        showSummaryState(state, topPadding, modifier)
     }
 
     @Composable
-    fun showImageState(
-        state: RemoteImageState,
-        touchSlop: Float,
+    fun showSummaryState(
+        state: PageState,
+        topPadding: Float,
         modifier: Modifier
     ) {
         val content = state.response
@@ -192,11 +189,11 @@ object DetailSections {
         // here.
         when {
             state.failed -> {
-                showLoading(modifier = modifier)
+                showError(modifier = modifier)
             }
 
             content?.headline == null -> {
-                showPlaceholder(touchSlop, modifier = modifier)
+                showPlaceholder(topPadding, modifier = modifier)
             }
 
             else -> {
@@ -206,7 +203,7 @@ object DetailSections {
                     content.headline,
                     content.details.orEmpty(),
                     state.done,
-                    touchSlop,
+                    topPadding,
                     modifier = modifier
                 )
             }

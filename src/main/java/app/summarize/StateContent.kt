@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2
 
 class StateContent(val state: SummaryState, val spacing: Float, val modifier: Modifier, val changed: Int) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        // Replays showImageState with the captured state and layout values, always setting the
+        // Replays showSummaryState with the captured state and layout values, always setting the
         // lowest changed bit.
-        showImageState(state, spacing, modifier, composer, updateChangedFlags(changed or 1))
+        showSummaryState(state, spacing, modifier, composer, updateChangedFlags(changed or 1))
     }
 }

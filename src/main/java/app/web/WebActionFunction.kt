@@ -10,13 +10,13 @@ import app.browser.WebCore
 import widget.fidget.FidgetView
 import java.net.URISyntaxException
 
-// One class for several lambdas; `arity` picks which body runs.
-class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
+// One class for several lambdas; `kind` picks which body runs.
+class WebActionFunction(val kind: Int) : Function1<Any?, Any?> {
   /**
    * Every branch casts p1, so an argument of the wrong type throws ClassCastException.
    */
   override fun invoke(p1: Any?): Any =
-      when (arity) {
+      when (kind) {
         0 -> {
           p1 as WebState.Entry
         }
@@ -35,11 +35,8 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
         4 -> {
           p1 as WebCore
 
-          // minOf(1f, 2f) is always 1f, so the factor is 1 / zoom; a zoom of 2 gives 0.5.
-          p1.getController().container.zoomBy(
-              minOf(1f, 2f)
-                  .div(p1.zoom)
-          )
+          // a zoom of 2 gives the factor 0.5
+          p1.getController().container.zoomBy(1f / p1.zoom)
         }
         5 -> {
           (p1 as SemanticsPropertyReceiver).role = Role.Button
@@ -54,8 +51,7 @@ class WebActionFunction(val arity: Int) : Function1<Any?, Any?> {
         }
         8 -> {
           // Pop the back stack up to the "Root" route.
-          val builder = p1 as NavOptionsBuilder
-          builder.popUpTo("Root") {}
+          (p1 as NavOptionsBuilder).popUpTo("Root") {}
           Unit
         }
         9 -> {

@@ -124,7 +124,7 @@ fun renderTab(
                 .padding(bottom = paddingValues.calculateBottomPadding())
                 .background(colors.browseForMeContainerTop)
         ) {
-            DetailSections.showRemoteImage(state.url, paddingValues.calculateTopPadding().value, Modifier.fillMaxSize())
+            DetailSections.showSummary(state.url, paddingValues.calculateTopPadding().value, Modifier.fillMaxSize())
         }
     }
 }

@@ -3,6 +3,7 @@ package app.ui.compose
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
@@ -15,7 +16,7 @@ import app.browser.AppLinkSnackbar
 import app.browser.ArchiveEntry
 import app.browser.ArchiveStore
 import app.browser.LocalAppState
-import browser.LocalDownloads as LocalArchiveStore
+import browser.LocalDownloads
 import app.review.ReviewCompleteListener
 import app.web.LocalMotion
 import app.web.ReviewPromptTracker
@@ -39,12 +40,12 @@ suspend fun showReviewPrompt(hostState: SnackbarHostState, context: Context, onD
     ) {
         onDone.dismiss()
     } else {
-        (context as? Activity)?.let { originalContext ->
-            val manager = ReviewManagerFactory.create(originalContext)
+        (context as? Activity)?.let { activity ->
+            val manager = ReviewManagerFactory.create(activity)
             // The flow completes asynchronously, so this function returns before
             // ReviewCompleteListener runs.
             val task = manager.requestReviewFlow()
-            task.addOnCompleteListener(ReviewCompleteListener(manager, originalContext, onDone))
+            task.addOnCompleteListener(ReviewCompleteListener(manager, activity, onDone))
         }
     }
 }
@@ -58,7 +59,7 @@ fun rememberSnackbarHostState(): SnackbarHostState {
     // remember keeps one host state across recompositions, so all three effects and the caller
     // share it.
     val hostState = remember { SnackbarHostState() }
-    val archive = LocalArchiveStore.current
+    val downloads = LocalDownloads.current
     val context = LocalContext.current
     val motion = LocalMotion.current
     val appState = LocalAppState.current
@@ -67,7 +68,7 @@ fun rememberSnackbarHostState(): SnackbarHostState {
     // effects queue inside SnackbarHostState and are shown one at a time.
     LaunchedEffect(true) {
         // One snackbar per download entry; a newer entry replaces a pending one.
-        SnackbarHostCollector(archive, context, hostState).collect(this)
+        SnackbarHostCollector(downloads, context, hostState).collect(this)
     }
 
     LaunchedEffect(Unit) {
@@ -87,10 +88,10 @@ fun rememberSnackbarHostState(): SnackbarHostState {
  * starts the link in the first installed activity whose filter declares data authorities.
  */
 suspend fun showAppLinkSnackbar(hostState: SnackbarHostState, link: AppLinkSnackbar, activity: Activity) {
-    val textTemplate = activity.getString(R.string.snackbar_app_link_message_template, link.name)
+    val message = activity.getString(R.string.snackbar_app_link_message_template, link.name)
     val actionLabel = activity.getString(R.string.snackbar_app_link_action)
     if (hostState.showSnackbar(
-            textTemplate,
+            message,
             actionLabel = actionLabel,
             withDismissAction = false,
             duration = SnackbarDuration.Short
@@ -101,9 +102,8 @@ suspend fun showAppLinkSnackbar(hostState: SnackbarHostState, link: AppLinkSnack
     val url = link.url
     val viewIntent = parseBrowsableIntent(url)
     var launch: Intent? = null
-    // 64 is PackageManager.GET_RESOLVED_FILTER; without it info.filter is null and no activity
-    // would match.
-    val activities = activity.packageManager.queryIntentActivities(viewIntent, 64)
+    // Without GET_RESOLVED_FILTER, info.filter is null and no activity would match.
+    val activities = activity.packageManager.queryIntentActivities(viewIntent, PackageManager.GET_RESOLVED_FILTER)
     // Only activities whose filter names data authorities qualify, and the first in query order
     // wins.
     val resolveInfo = activities.firstOrNull { info ->
@@ -126,7 +126,7 @@ suspend fun showAppLinkSnackbar(hostState: SnackbarHostState, link: AppLinkSnack
  * or URI permission grants, so that it only reaches activities that accept links.
  */
 private fun parseBrowsableIntent(url: String): Intent =
-    Intent.parseUri(url, 2).apply {
+    Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME).apply {
         // BROWSABLE limits matches to activities that accept links from a browser.
         addCategory(Intent.CATEGORY_BROWSABLE)
         // Clearing component and selector keeps the URI from naming its own target.

@@ -36,10 +36,10 @@ class HTML2Markdown(val useNative: Boolean) {
             null
         }) ?: run {
             // The HTML tree builder's parser (HtmlTreeBuilder).
-            val options = Parser.htmlParser()
-            val emptySyncData = options.parseInput(htmlContent.reader(), url)
+            val parser = Parser.htmlParser()
+            val document = parser.parseInput(htmlContent.reader(), url)
             StringBuilder().apply {
-                var node: Node = emptySyncData
+                var node: Node = document
                 // Walk up to the root of the tree.
                 while (true) {
                     node = node.parentNode() ?: break
