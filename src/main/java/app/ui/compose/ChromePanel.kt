@@ -117,7 +117,7 @@ fun ChromeContent(
 
     val trackerRepo = LocalTrackerRepository.current
     // Per-URL flag that flips the second action button's label and icon and is toggled by it.
-    val adsAllowed = trackerRepo.observe(currentUrl).collectAsStateWithLifecycle().value
+    val pinned = trackerRepo.observe(currentUrl).collectAsStateWithLifecycle().value
 
     val chipScale = remember { Animatable(1f) }
     val scope = rememberCoroutineScope()
@@ -127,7 +127,7 @@ fun ChromeContent(
 
     PredictiveBackHandler("ChromeContent", false, onPredictiveBackProgress, onDismiss)
 
-    // Pulses the navigation chip whenever the blocking state of the URL changes after the first value.
+    // Pulses the navigation chip whenever the pinned state of the URL changes after the first value.
     LaunchedEffect(currentUrl) {
         // Keyed on currentUrl, so the collector restarts for each new URL. drop(1) skips the value
         // for the page just loaded, so only later changes pulse.
@@ -245,16 +245,16 @@ fun ChromeContent(
                 Spacer(Modifier.width(2.dp))
                 val view = LocalView.current
                 // Writes the inverse of the current flag for this URL. The new value comes back
-                // through adsAllowed, which swaps the label and icon and pulses the chip.
+                // through pinned, which swaps the label and icon and pulses the chip.
                 ChromeActionButton(
                     colors = state,
-                    text = stringResource(if (adsAllowed) 2131689520 else 2131689519),
+                    text = stringResource(if (pinned) 2131689520 else 2131689519),
                     enabled = isBrowse,
                     onClick = {
                         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                        if (adsAllowed) trackerRepo.remove(tabState.url) else trackerRepo.update(tabState.url, tabState.title)
+                        if (pinned) trackerRepo.remove(tabState.url) else trackerRepo.update(tabState.url, tabState.title)
                     },
-                    painter = if (adsAllowed) painterResource(2131165319) else painterResource(2131165492),
+                    painter = if (pinned) painterResource(2131165319) else painterResource(2131165492),
                 )
                 Spacer(Modifier.width(2.dp))
                 ChromeActionButton(
@@ -303,12 +303,12 @@ fun ChromeContent(
 
             // Remembered state. The dialog shows while this is true and is closed by both of its
             // callbacks.
-            var overflowOpen by remember { mutableStateOf(false) }
-            if (overflowOpen) {
+            var readerModeDialogOpen by remember { mutableStateOf(false) }
+            if (readerModeDialogOpen) {
                 ChromeOverflowMenu(
-                    onDismiss = { overflowOpen = false },
-                    onSettings = {
-                        overflowOpen = false
+                    onDismiss = { readerModeDialogOpen = false },
+                    onConfirm = {
+                        readerModeDialogOpen = false
                         appState.enterReaderMode(id)
                     },
                 )
@@ -325,7 +325,7 @@ fun ChromeContent(
                     .clickable(enabled = isBrowse) {
                         // In reader mode a tap exits directly. Otherwise the dialog is shown
                         // first, and its confirm button enters reader mode.
-                        if (tabState.readerMode) appState.exitReaderMode(id) else overflowOpen = true
+                        if (tabState.readerMode) appState.exitReaderMode(id) else readerModeDialogOpen = true
                     }
                     .alpha(if (isBrowse) 1f else 0.5f)
                     .padding(horizontal = 8.dp),
@@ -536,7 +536,7 @@ fun RowScope.ChromeActionButton(
 @Composable
 fun ChromeOverflowMenu(
     onDismiss: () -> Unit = {},
-    onSettings: () -> Unit = {},
+    onConfirm: () -> Unit = {},
 ) {
     val colors = LocalBrowserColors.current
     // Held only inside the dialog, so it resets to false each time the dialog enters composition.
@@ -547,7 +547,7 @@ fun ChromeOverflowMenu(
         onDismissRequest = { onDismiss() },
         confirmButton = {
             Button(
-                onClick = { onSettings() },
+                onClick = { onConfirm() },
                 colors = colors.buttonColors(),
                 content = ChromeComposables.dialogConfirmLabel,
             )

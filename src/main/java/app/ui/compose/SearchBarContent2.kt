@@ -19,20 +19,20 @@ fun SearchBarContent2(
     isIncognito: Boolean,
     onIncognitoAction: BuilderAction,
     onQueryAction: BuilderAction,
-    trailingIcon: State<Float>
+    clearIconAlpha: State<Float>
 ) {
     Row {
         // The clear button is shown only while the query text is not empty.
         if (query.text.isNotEmpty()) {
             // Keyed on both callbacks, so the button's click handler is rebuilt when either of
             // them changes.
-            val remembered = remember(onQueryChange, onSearch) {
+            val onClear = remember(onQueryChange, onSearch) {
                 MultiActionLambda(1, onQueryChange, onSearch)
             }
             IconButton(
-                onClick = remembered,
+                onClick = onClear,
                 colors = colors.iconButtonColors(),
-                content = { ClearButtonIcon(colors, trailingIcon) }
+                content = { ClearButtonIcon(colors, clearIconAlpha) }
             )
         }
         if (Checks.multiProfileSupported) {

@@ -74,7 +74,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
 import company.thebrowser.arc.R
-import app.browser.LocalTrackerRepository
 import app.checks.Checks
 import app.search2.BuilderAction
 import app.search2.HistorySuggestionView
@@ -88,15 +87,15 @@ import app.voice.rememberVoiceSearchLauncher
 @Composable
 fun IncognitoSearchBar(
     isIncognito: Boolean,
-    items: BuilderAction,
-    clearing: Boolean,
+    onIncognito: BuilderAction,
+    queryEmpty: Boolean,
     onClearQuery: () -> Unit,
     colors: FigmaColors,
 ) {
     // Animations para transición normal
     val searchBarTransition = updateTransition(!isIncognito, label = "incognitoTransition")
     // Animation para el cambio con query
-    val clearTransition = updateTransition(clearing, label = "incognitoToClearTransition")
+    val clearTransition = updateTransition(queryEmpty, label = "incognitoToClearTransition")
     val view = LocalView.current
 
     val searchBarAlpha by searchBarTransition.animateFloat(
@@ -107,7 +106,7 @@ fun IncognitoSearchBar(
     var textWidth by remember { mutableIntStateOf(200) }
     // Targets 0 dp when not incognito and the measured text width otherwise. Until the first
     // measurement the width falls back to 200 px, so 200 px at density 2.0 gives 100 dp.
-    val searchBarOffsetY by searchBarTransition.animateDp(
+    val heroWidth by searchBarTransition.animateDp(
         transitionSpec = { tween(300) },
         targetValueByState = { active ->
             val density = LocalDensity.current
@@ -126,8 +125,8 @@ fun IncognitoSearchBar(
 
     Row(verticalAlignment = Alignment.CenterVertically) {
         // The box width is the animated value, so the hero text is revealed or clipped from its
-        // full measured width down to 0 dp; searchBarOffsetY holds a width, not an offset.
-        Box(modifier = Modifier.width(searchBarOffsetY)) {
+        // full measured width down to 0 dp.
+        Box(modifier = Modifier.width(heroWidth)) {
             // wrapContentWidth(unbounded = true) lets the text measure at full width even while
             // the box is narrower, so onSizeChanged reports the real width, including the 12 dp
             // start padding, and not the clipped one.
@@ -147,18 +146,18 @@ fun IncognitoSearchBar(
         // Only one of the two controls is composed at a time, so the outgoing one disappears at
         // once and only the incoming one animates from scale 0 to 1.
         Box(contentAlignment = Alignment.Center) {
-            if (clearing) {
+            if (queryEmpty) {
                 IncognitoSwitch(
                     isIncognito,
                     { checked: Boolean ->
                         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
-                        items.invoke(checked)
+                        onIncognito.invoke(checked)
                     },
                     Modifier.scale(clearScale).alpha(clearAlpha),
                     colors.textPrimary,
                 )
             }
-            if (!clearing) {
+            if (!queryEmpty) {
                 IconButton(
                     onClick = {
                         view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
@@ -262,12 +261,12 @@ fun SearchHistoryList(
 @Composable
 fun SearchScreen(
     query: TextFieldValue,
-    active: Boolean,
+    incognito: Boolean,
     searchHistory: List<SuggestionItem>,
     expanded: Boolean,
-    clearing: ArrayList<SuggestionItem>,
+    suggestions: ArrayList<SuggestionItem>,
     onQueryChange: BuilderAction,
-    clearQuery: BuilderAction,
+    onDismissSuggestion: BuilderAction,
     onBack: BuilderAction,
     onSearch: (String) -> Unit,
     onSecondarySearch: (String) -> Unit,
@@ -277,7 +276,6 @@ fun SearchScreen(
 ) {
     val colors = LocalBrowserColors.current
     val focusManager = LocalFocusManager.current
-    val trackerRepository = LocalTrackerRepository.current
     val focusRequester = remember { FocusRequester() }
     val screenHeight = LocalConfiguration.current.screenHeightDp.toFloat()
     // Height in dp as a fraction of the screen, for example 0.5 × 800 gives 400 dp. It is read
@@ -288,33 +286,33 @@ fun SearchScreen(
     // Animaciones
     // Animation para el escalado
     val scaleAnimation = animateFloatAsState(
-        targetValue = if (active) 1f else 0.9f,
+        targetValue = if (incognito) 1f else 0.9f,
         animationSpec = tween(250),
         label = "scaleAnimation"
     )
 
     val scaleAnimationInverse = animateFloatAsState(
-        targetValue = if (active) 0.9f else 1f,
+        targetValue = if (incognito) 0.9f else 1f,
         animationSpec = tween(250, easing = FastOutSlowInEasing),
         label = "scaleAnimation"
     )
 
     // Animation para el alpha
     val alphaAnimation = animateFloatAsState(
-        targetValue = if (active) 1f else 0f,
+        targetValue = if (incognito) 1f else 0f,
         animationSpec = tween(200, easing = FastOutSlowInEasing),
         label = "alphaAnimation"
     )
 
     // Animation para el color del material
     val colorAnimationTransparent = animateColorAsState(
-        targetValue = if (active) colors.newContainer else toolbarColors(6),
+        targetValue = if (incognito) colors.newContainer else toolbarColors(6),
         animationSpec = tween(400),
         label = "backgroundColorAnimation"
     )
 
     val colorAnimationTransparentMaterial = animateColorAsState(
-        targetValue = if (active) colors.newSearchContainer else colors.textBlue,
+        targetValue = if (incognito) colors.newSearchContainer else colors.textBlue,
         animationSpec = tween(400),
         label = "backgroundColorAnimation"
     )
@@ -336,7 +334,7 @@ fun SearchScreen(
 
     // Children are stacked in order: hero title, scrolling list, then the search bar drawn on top.
     Box(modifier = Modifier.height(sheetHeight.dp).background(colorAnimationTransparent.value, RectangleShape)) {
-        // The hero title shows only while active with an empty query. Any typed text hides it at
+        // The hero title shows only while incognito with an empty query. Any typed text hides it at
         // once, without animating.
         Column(
             modifier = Modifier
@@ -360,7 +358,7 @@ fun SearchScreen(
         }
 
         Box(modifier = Modifier.padding(top = 40.dp).verticalScroll(rememberScrollState())) {
-            // This is the mirror of the hero column. It fades in as active turns false, and is
+            // This is the mirror of the hero column. It fades in as incognito turns false, and is
             // forced fully visible whenever the query has text.
             Column(
                 modifier = Modifier
@@ -388,9 +386,9 @@ fun SearchScreen(
 
                 // key(item.url) ties each row's composition state to its url, so inserting or
                 // removing an entry does not move state onto a neighbouring row.
-                clearing.forEachIndexed { _, item ->
+                suggestions.forEachIndexed { _, item ->
                     key(item.url) {
-                        DismissOverlay(item.visible, { clearQuery.invoke(item.url) }) {
+                        DismissOverlay(item.visible, { onDismissSuggestion.invoke(item.url) }) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
                                 // History and address rows show the site's stored favicon.
                                 Box(Modifier.weight(1f).clickable { onSecondarySearch(item.url) }) {
@@ -451,7 +449,7 @@ fun SearchScreen(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Icon(Icons.Default.Search, contentDescription = null, tint = colors.textPrimary)
                         if (Checks.multiProfileSupported) {
-                            IncognitoSearchBar(active, onIncognito, query.text.isEmpty(), { onQueryChange(TextFieldValue()) }, colors)
+                            IncognitoSearchBar(incognito, onIncognito, query.text.isEmpty(), { onQueryChange(TextFieldValue()) }, colors)
                         }
                     }
                 },
@@ -466,11 +464,11 @@ fun SearchScreen(
                         ) {
                             Icon(Icons.Default.Mic, contentDescription = null, tint = colors.textPrimary)
                         }
-                        // While active the current query goes to onBack; otherwise the screen is
+                        // While incognito the current query goes to onBack; otherwise the screen is
                         // dismissed.
                         if (query.text.isNotEmpty()) IconButton(
                             onClick = {
-                                if (active) onBack.invoke(query) else onDismiss()
+                                if (incognito) onBack.invoke(query) else onDismiss()
                             },
                             modifier = Modifier.alpha(1f - morphProgress.value),
                         ) {
