@@ -71,8 +71,8 @@ fun OnboardingBrowseForMeIntroStep(
     val browserColors = LocalBrowserColors.current
     val density = LocalDensity.current
 
-    var loadingY by remember { mutableStateOf(Offset.Zero) }
-    var loadingH by remember { mutableStateOf(IntSize.Zero) }
+    var highlightOffset by remember { mutableStateOf(Offset.Zero) }
+    var highlightSize by remember { mutableStateOf(IntSize.Zero) }
 
     // Alpha fade-in for the title text
     val contentAlpha = remember { Animatable(0f) }
@@ -85,15 +85,15 @@ fun OnboardingBrowseForMeIntroStep(
     var clickedIndex by remember { mutableStateOf<Int?>(null) }
     // Starts at -1 so the value can tell "not tapped" apart from the fade's own range of 1 down to
     // 0.
-    val chipScale = remember { Animatable(-1f) }
+    val chipAlpha = remember { Animatable(-1f) }
     // Keyed on Unit, so the effect starts only once, with the index from the first tap. Later taps
     // change clickedIndex but neither restart the fade nor change the reported index.
     clickedIndex?.let { idx ->
         LaunchedEffect(Unit) {
             // Snapping to 1 leaves the negative sentinel without a visible jump, since
             // resolvedChipAlpha already showed 1 before the tap.
-            chipScale.snapTo(1f)
-            chipScale.animateTo(0f, tween(600))
+            chipAlpha.snapTo(1f)
+            chipAlpha.animateTo(0f, tween(600))
             // Runs only after the 600 ms fade completes, because animateTo suspends until then. If
             // the step leaves composition first, the coroutine is cancelled and the callback never
             // fires.
@@ -101,7 +101,7 @@ fun OnboardingBrowseForMeIntroStep(
         }
     }
     // Maps the -1 sentinel to full alpha. After a tap this follows the fade from 1 to 0.
-    val resolvedChipAlpha = if (chipScale.value < 0f) 1f else chipScale.value
+    val resolvedChipAlpha = if (chipAlpha.value < 0f) 1f else chipAlpha.value
 
     Box {
         Column(
@@ -157,17 +157,17 @@ fun OnboardingBrowseForMeIntroStep(
                 Column(modifier = Modifier.fillMaxSize().padding(horizontal = 6.dp)) {
                     Spacer(Modifier.weight(3f))
 
-                    // Fades in with contentAlpha until a chip is tapped, then follows chipScale
-                    // out. loadingY is written here only until the first chip reports its size,
+                    // Fades in with contentAlpha until a chip is tapped, then follows chipAlpha
+                    // out. highlightOffset is written here only until the first chip reports its size,
                     // so the chip's position decides where the highlight box sits.
                     Text(
                         text = stringResource(2131689684),
                         modifier = Modifier
                             .align(Alignment.CenterHorizontally)
                             .onGloballyPositioned { coordinates ->
-                                if (loadingH == IntSize.Zero) loadingY = coordinates.positionInRoot()
+                                if (highlightSize == IntSize.Zero) highlightOffset = coordinates.positionInRoot()
                             }
-                            .alpha(if (chipScale.value < 0f) contentAlpha.value else chipScale.value),
+                            .alpha(if (chipAlpha.value < 0f) contentAlpha.value else chipAlpha.value),
                         color = colors.textBlue,
                         fontSize = 24.sp,
                         fontWeight = FontWeight.Medium,
@@ -221,11 +221,11 @@ fun OnboardingBrowseForMeIntroStep(
                                 // The first chip reports where the highlight box goes
                                 onSuggestionClick = if (index == 0) {
                                     { coordinates ->
-                                        loadingH = coordinates.size
+                                        highlightSize = coordinates.size
                                         // These are root coordinates, while the highlight box is
                                         // offset inside the outer Box. The two line up only while
                                         // that Box starts at the root's origin.
-                                        loadingY = coordinates.positionInRoot()
+                                        highlightOffset = coordinates.positionInRoot()
                                     }
                                 } else {
                                     {}
@@ -241,10 +241,10 @@ fun OnboardingBrowseForMeIntroStep(
         BrowseForMeBox(
             Modifier
                 .size(
-                    with(density) { loadingH.width.toDp() },
-                    with(density) { loadingH.height.toDp() },
+                    with(density) { highlightSize.width.toDp() },
+                    with(density) { highlightSize.height.toDp() },
                 )
-                .offset { loadingY.round() }
+                .offset { highlightOffset.round() }
                 .alpha(resolvedChipAlpha),
         )
     }
@@ -254,7 +254,7 @@ fun OnboardingBrowseForMeIntroStep(
 fun BrowseForMeBox(
     modifier: Modifier,
 ) {
-    // The rect fills the modifier's size. With a zero size from loadingH, it draws nothing.
+    // The rect fills the modifier's size. With a zero size from highlightSize, it draws nothing.
     val colors = LocalOnboardingColors.current
     Box(
         modifier = modifier.drawBehind { drawRect(colors.bgBrowseForMeIntroBottomBar) },

@@ -163,12 +163,12 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
     val radius = with(density) { 48.dp.toPx() } / 2
     val knob = radius * 0.7f
     val knobColor = knobBorderColor()
-    val circle = with(density) { KnobBorderWidth.toPx() }
+    val borderWidth = with(density) { KnobBorderWidth.toPx() }
 
     // One-element array holding the canvas center. The draw block overwrites it and the gesture
     // handlers read it. The pointerInput blocks are keyed on null and never relaunch, so they see
     // the latest center through this array. Until the first draw it holds (1, 1).
-    val point = remember { arrayOf(Offset(1f, 1f)) }
+    val canvasCenter = remember { arrayOf(Offset(1f, 1f)) }
 
     // Knob position for the current value: hue as angle, HSL lightness as distance from the center.
     val target =
@@ -211,7 +211,7 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                 .pointerInput(null) {
                     detectTapGestures {
                         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                        ColorTapCallback(point, onColor, radius, pad)(it)
+                        ColorTapCallback(canvasCenter, onColor, radius, pad)(it)
                     }
                 }
                 .pointerInput(null) {
@@ -220,7 +220,7 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     detectDragGestures(
                         onDragStart = {
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                            pointToColor(point, onColor, radius, pad, it)
+                            pointToColor(canvasCenter, onColor, radius, pad, it)
                         },
                         onDrag = { _, _ -> },
                     )
@@ -229,34 +229,34 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     detectDragGestures(
                         onDragStart = {
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                            pointToColor(point, onColor, radius, pad, it)
+                            pointToColor(canvasCenter, onColor, radius, pad, it)
                         },
-                        onDrag = ColorChangeHandler(view, point, onColor, radius, pad),
+                        onDrag = ColorChangeHandler(view, canvasCenter, onColor, radius, pad),
                     )
                 }
     ) {
-        point[0] = center
+        canvasCenter[0] = center
         // Wheel radius in pixels, inset so the knob at the edge stays inside the canvas. Example:
         // 400px wide at density 1 gives 200 - 24 - 16 = 160.
         val wheelRadius = center.x - radius - pad
-        drawCircle(knobColor, wheelRadius, center, style = Stroke(circle))
+        drawCircle(knobColor, wheelRadius, center, style = Stroke(borderWidth))
         // The animated offset is in wheel-radius units, so it is scaled to pixels here.
         val knobCenter = center + animatedOffset.value * wheelRadius
         drawCircle(value, knob, knobCenter)
         // The border is drawn after the fill so it stays on top.
-        drawCircle(knobColor, knob, knobCenter, style = Stroke(circle))
+        drawCircle(knobColor, knob, knobCenter, style = Stroke(borderWidth))
     }
 }
 
 fun pointToColor(
-    point: Array<Offset>,
+    canvasCenter: Array<Offset>,
     onValue: (Color) -> Unit,
     radius: Float,
     pad: Float,
     viewPoint: Offset,
 ) {
     // Position relative to the wheel center, scaled so the wheel edge is at distance 1.
-    val calculatedPoint = (viewPoint - point[0]) / (point[0].x - radius - pad)
+    val calculatedPoint = (viewPoint - canvasCenter[0]) / (canvasCenter[0].x - radius - pad)
 
     // atan2 returns -π..π, and mod 2π shifts it to 0..2π, so hue is 0..360. Screen y grows
     // downward, so a touch straight above the center gives -π/2, then 3π/2, which is 270°.
@@ -295,15 +295,15 @@ fun ColorPickerScreen(navController: NavController) {
  * corners, the saturation dial and the brightness dial, whose centre cycles the grain pattern.
  */
 @Composable
-fun ColorPickerPad(settings: ArcTheme, width: Dp) {
+fun ColorPickerPad(theme: ArcTheme, width: Dp) {
     Box(Modifier.sizeIn(maxWidth = 500.dp, maxHeight = 500.dp).fillMaxWidth().height(width)) {
-        ThemeSwatch(settings, Modifier.matchParentSize().padding(16.dp))
-        ColorWheel(settings.resolveColor(), remember { PickColorAction() }, Modifier.matchParentSize())
-        LightDarkSelector(settings.lightDark, remember { LightDarkAction() }, Modifier.align(Alignment.TopCenter))
-        val color = settings.resolveColor().value.toLong()
+        ThemeSwatch(theme, Modifier.matchParentSize().padding(16.dp))
+        ColorWheel(theme.resolveColor(), remember { PickColorAction() }, Modifier.matchParentSize())
+        LightDarkSelector(theme.lightDark, remember { LightDarkAction() }, Modifier.align(Alignment.TopCenter))
+        val color = theme.resolveColor().value.toLong()
         val dial = Modifier.padding(16.dp)
-        ThemeSlider(settings.intensity, remember { SetSaturationAction() }, PatternStyle.None, {}, color, dial.align(Alignment.BottomStart).semantics { contentDescription = "Saturation" })
-        ThemeSlider(settings.noise, remember { SetBrightnessAction() }, settings.overlay, remember { SetGrainAction() }, color, dial.align(Alignment.BottomEnd).semantics { contentDescription = "Brightness" })
+        ThemeSlider(theme.intensity, remember { SetSaturationAction() }, PatternStyle.None, {}, color, dial.align(Alignment.BottomStart).semantics { contentDescription = "Saturation" })
+        ThemeSlider(theme.noise, remember { SetBrightnessAction() }, theme.overlay, remember { SetGrainAction() }, color, dial.align(Alignment.BottomEnd).semantics { contentDescription = "Brightness" })
     }
 }
 

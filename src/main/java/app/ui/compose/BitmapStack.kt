@@ -61,12 +61,12 @@ fun DrawBitmapStack(
     borderColor: Color,
 ) {
     val itemSize = DpSize(24.dp, 24.dp)
-    val borderWidth = 4.dp
+    val itemCornerRadius = 4.dp
     val bottomShadow = TabStackItem(
         0.94f.dp,
         19.26f.dp,
         itemSize,
-        borderWidth,
+        itemCornerRadius,
         14f,
         Offset.Zero,
     )
@@ -74,7 +74,7 @@ fun DrawBitmapStack(
         19.78f.dp,
         1.45f.dp,
         itemSize,
-        borderWidth,
+        itemCornerRadius,
         -14f,
         Offset.Zero,
     )

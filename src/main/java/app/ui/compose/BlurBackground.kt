@@ -52,9 +52,9 @@ fun BlurBackground(
     end: Float = 1F,
     isDark: Boolean = false
 ) {
-    val resolveBlurStyle = resolveBlurStyle(isDark)
+    val blurStyle = resolveBlurStyle(isDark)
     val backgroundColor = animateColorAsState(
-        resolveBlurStyle.containerColor,
+        blurStyle.containerColor,
         animationSpec = tween(2000),
         label = "backgroundAnimation"
     )
@@ -78,11 +78,11 @@ fun BlurBackground(
 
                 val blurBitmap = remember(
                     size, start, end,
-                    resolveBlurStyle.colors, resolveBlurStyle.containerColor, resolveBlurStyle.blur
+                    blurStyle.colors, blurStyle.containerColor, blurStyle.blur
                 ) {
                     // Rebuilt only when size, start, end or the style's colours or blur change;
                     // each rebuild runs a blocking GPU render.
-                    blurBitmap(w, h, density, start, end, resolveBlurStyle)
+                    blurBitmap(w, h, density, start, end, blurStyle)
                 }
                 Image(
                     bitmap = blurBitmap,
@@ -90,7 +90,7 @@ fun BlurBackground(
                     modifier = Modifier
                         .background(backgroundColor.value)
                         .fillMaxSize()
-                        .alpha(resolveBlurStyle.alpha)
+                        .alpha(blurStyle.alpha)
                 )
             }
         }
@@ -127,8 +127,8 @@ private fun blurBitmap(
             circle
         }
     }
-    val pipeColor = ImageBitmap(w, h)
-    CanvasDrawScope().draw(density, LayoutDirection.Ltr, Canvas(pipeColor), IntSize(w, h).toSize()) {
+    val circlesBitmap = ImageBitmap(w, h)
+    CanvasDrawScope().draw(density, LayoutDirection.Ltr, Canvas(circlesBitmap), IntSize(w, h).toSize()) {
         drawRect(style.containerColor)
         // Shifts the circles down by start * h, then scales about the centre by end. With start
         // -0.5, end 0.5 and h 1200, they move up 600 px and draw at half size.
@@ -138,9 +138,9 @@ private fun blurBitmap(
             }
         }
     }
-    val bitmap = pipeColor.asAndroidBitmap()
+    val bitmap = circlesBitmap.asAndroidBitmap()
     //region BLUR RECORD
-    val blurRecord = if (style.blur) {
+    val resultBitmap = if (style.blur) {
         // One image slot suffices because exactly one frame is rendered and acquired. The flags
         // let the buffer be both rendered into and sampled as a bitmap.
         val imageReader = ImageReader.newInstance(
@@ -183,7 +183,7 @@ private fun blurBitmap(
         bitmap
     }
     //endregion
-    return blurRecord.asImageBitmap()
+    return resultBitmap.asImageBitmap()
 }
 
 // circle positions and radii are laid out for a width of baseWidth dp
@@ -205,14 +205,14 @@ private fun DrawScope.drawGradientCircles(circles: List<Circle>, baseWidth: Floa
 @Composable
 fun GradientBackground(background: OnboardingBackground, modifier: Modifier) {
     // Ratio of the screen width to 360 dp, so the 80 dp blur grows with wider screens.
-    val widthDp = rememberScreenWidthDp() / 360F
+    val widthScale = rememberScreenWidthDp() / 360F
     val circles = listOf(
         Circle(background.gradientColor, DpOffset((-230).dp, 0.dp), 420.dp)
     )
     Box(
         modifier = modifier
             .background(background.backgroundColor)
-            .blur((80F * widthDp).dp)
+            .blur((80F * widthScale).dp)
             .alpha(0.3F)
     ) {
         // Modifier.blur has no effect below API 31, so the circle is drawn only where it can be
@@ -231,12 +231,12 @@ fun BlurBackgroundOrFallback(modifier: Modifier = Modifier, isDark: Boolean = fa
         // Moves the circles up by half the height and draws them at half size.
         BlurBackground(modifier = modifier, start = -0.5F, end = 0.5F, isDark = isDark)
     } else {
-        val resolveBlurStyle = resolveBlurStyle(isDark)
+        val blurStyle = resolveBlurStyle(isDark)
         Image(
             painter = painterResource(R.mipmap.bhv_first_page),
             contentDescription = null,
             modifier = modifier
-                .background(resolveBlurStyle.containerColor)
+                .background(blurStyle.containerColor)
                 .fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
@@ -250,7 +250,7 @@ fun BlurBackgroundOrFallback(modifier: Modifier = Modifier, isDark: Boolean = fa
  */
 @Composable
 fun resolveBlurStyle(isDark: Boolean): LibraryGradientConfig {
-    val color = if (isDark) {
+    val colors = if (isDark) {
         listOf(
             Color.Transparent,
             ChromeColors.toolbarColors().primary,
@@ -268,6 +268,6 @@ fun resolveBlurStyle(isDark: Boolean): LibraryGradientConfig {
     // no hardware blur in previews
     val blur = !LocalInspectionMode.current
     return LibraryGradientConfig(
-        color, containerColor, alpha, blur
+        colors, containerColor, alpha, blur
     )
 }

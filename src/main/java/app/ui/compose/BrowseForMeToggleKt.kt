@@ -63,14 +63,14 @@ internal fun BrowseForMeToggleInternal(
     onClick: () -> Unit,
 ) {
     val colors = LocalBrowserColors.current
-    val loading = remember { mutableStateOf(false) }
+    val pressed = remember { mutableStateOf(false) }
     // Goes to 1 while a press is held and drives the container colour and corner radius.
-    val thisProgress by animateFloatAsState(if (loading.value) 1f else 0f)
+    val pressProgress by animateFloatAsState(if (pressed.value) 1f else 0f)
 
-    val containerColor = lerp(colors.browseForMeToggleContainerDefault, colors.browseForMeToggleContainerPressed, thisProgress)
+    val containerColor = lerp(colors.browseForMeToggleContainerDefault, colors.browseForMeToggleContainerPressed, pressProgress)
     // Resting radius is 24dp, which makes the 48dp-tall container a pill. While pressed it narrows
     // to 12dp.
-    val cornerRadius = lerp(innerOffset, innerOffsetHalf, thisProgress)
+    val cornerRadius = lerp(restingCornerRadius, pressedCornerRadius, pressProgress)
 
     // 0 puts the thumb on the left (BROWSE_FOR_ME) and 1 puts it on the right.
     val position = animateFloatAsState(
@@ -78,7 +78,7 @@ internal fun BrowseForMeToggleInternal(
         animationSpec = tween(400),
         label = "animateState",
     )
-    val iconTint = lerp(colors.browseForMeToggleGoogleUnselected, Color(0xFFFFFFFF), position.value)
+    val iconTint = lerp(colors.browseForMeToggleGoogleUnselected, Color.White, position.value)
     val thumbColor = lerp(Color(0xFF8E39A3), Color(0xFF4285F4), position.value)
     // 0 while the thumb is mid-way, 1 at either end
     val colorChangeAlpha = (abs(position.value - 0.5f)) * 2
@@ -96,7 +96,7 @@ internal fun BrowseForMeToggleInternal(
             .clip(RoundedCornerShape(cornerRadius))
             .background(containerColor, RectangleShape)
             .pointerInput(onClick, enabled) {
-                detectTapGestures(onPress = browseForMeTogglePressHandler(enabled, onClick, loading))
+                detectTapGestures(onPress = browseForMeTogglePressHandler(enabled, onClick, pressed))
             }
     ) {
         Box(
@@ -119,7 +119,7 @@ internal fun BrowseForMeToggleInternal(
             )
             // 16dp gap: padding 8 + icon 24 + gap 16 + icon 24 + padding 8 = 80dp, so each icon
             // centres over one thumb end.
-            val iconGap = collapsedSize - iconPadding
+            val iconGap = collapsedSize - iconSize
             Row(
                 Modifier
                     .padding(iconGap / 2)
@@ -129,7 +129,7 @@ internal fun BrowseForMeToggleInternal(
                 Image(
                     painter = painterResource(2131165438),
                     contentDescription = null,
-                    modifier = Modifier.size(iconPadding, iconPadding),
+                    modifier = Modifier.size(iconSize, iconSize),
                 )
                 Spacer(Modifier.width(iconGap))
                 // If either engine is LOADING, a different icon is shown at 75% size.
@@ -137,14 +137,14 @@ internal fun BrowseForMeToggleInternal(
                     Icon(
                         painter = painterResource(2131165320),
                         contentDescription = null,
-                        modifier = Modifier.size(iconPadding, iconPadding),
+                        modifier = Modifier.size(iconSize, iconSize),
                         tint = iconTint,
                     )
                 } else {
                     Icon(
                         painter = painterResource(2131165439),
                         contentDescription = null,
-                        modifier = Modifier.size(iconPadding, iconPadding).scale(0.75f),
+                        modifier = Modifier.size(iconSize, iconSize).scale(0.75f),
                         tint = iconTint,
                     )
                 }
@@ -157,9 +157,9 @@ private val collapsedSize = 40.dp
 private val expandedSize = 56.dp
 private val minSize = 32.dp
 private val spacing = 4.dp
-private val iconPadding = 24.dp
+private val iconSize = 24.dp
 /**
  * 40 / 2 + 4 = 24dp, half the container height including its padding.
  */
-private val innerOffset = collapsedSize / 2 + spacing
-private val innerOffsetHalf = innerOffset / 2
+private val restingCornerRadius = collapsedSize / 2 + spacing
+private val pressedCornerRadius = restingCornerRadius / 2

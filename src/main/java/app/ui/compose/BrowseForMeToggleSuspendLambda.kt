@@ -8,15 +8,15 @@ import androidx.compose.ui.geometry.Offset
 internal fun browseForMeTogglePressHandler(
     enabled: Boolean,
     onClick: () -> Unit,
-    loading: MutableState<Boolean>,
+    pressed: MutableState<Boolean>,
 ): suspend PressGestureScope.(Offset) -> Unit = {
     if (enabled) {
         // Marks the press so the container animates. The click fires only if the press ends in a
         // release rather than a cancel.
-        loading.value = true
+        pressed.value = true
         if (tryAwaitRelease()) {
             onClick()
         }
-        loading.value = false
+        pressed.value = false
     }
 }

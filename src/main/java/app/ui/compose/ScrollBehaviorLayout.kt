@@ -13,12 +13,12 @@ import kotlin.math.roundToInt
  */
 class ScrollBehaviorLayout(
     private val scrollBehavior: BottomAppBarScrollBehavior,
-    private val minOffset: Float,
-    private val maxOffset: Float,
+    private val navigationBarBottom: Float,
+    private val barHeight: Float,
 ) : Function3<MeasureScope, Measurable, Constraints, MeasureResult> {
 
     /**
-     * Sets the scroll behavior's offset to `minOffset - maxOffset` (in px), measures the
+     * Sets the scroll behavior's offset to `navigationBarBottom - barHeight` (in px), measures the
      * child with the incoming [constraints] and places it at (0, 0) in a layout as wide
      * as the child and as high as the child plus the behavior's current offset.
      */
@@ -29,15 +29,12 @@ class ScrollBehaviorLayout(
     ): MeasureResult {
         // The difference is treated as dp and converted with the scope's density; e.g. 56 and 80
         // give -24 dp, which is -72 px at density 3.
-        scrollBehavior.setHeightOffset(with(scope) { Dp(minOffset - maxOffset).toPx() })
+        scrollBehavior.setHeightOffset(with(scope) { Dp(navigationBarBottom - barHeight).toPx() })
         val placeable = measurable.measure(constraints)
-        val width = placeable.width
-        val height = placeable.height
-        val w2 = width
         // A negative limit makes the layout shorter than the child; e.g. 200 px plus -72 px gives
         // 128 px.
-        val h2 = (height.toFloat() + scrollBehavior.getHeightOffsetLimit()).roundToInt()
-        return scope.layout(w2, h2, emptyMap()) {
+        val layoutHeight = (placeable.height.toFloat() + scrollBehavior.getHeightOffsetLimit()).roundToInt()
+        return scope.layout(placeable.width, layoutHeight, emptyMap()) {
             placeable.placeRelative(0, 0)
         }
     }

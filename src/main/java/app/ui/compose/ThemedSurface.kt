@@ -24,15 +24,15 @@ fun ThemedSurface(
     val typedValue = remember { TypedValue() }
     context.resources.getValue(2131165449, typedValue, true)
     // The resource's file path keys the loaded image, so it reloads when the resource changes.
-    val resolvedShape1 = remember(typedValue.string!!.toString()) {
+    val texture = remember(typedValue.string!!.toString()) {
         ImageBitmap.imageResource(context.resources, 2131165449)
     }
     // When loading returns null, nothing is drawn.
-    if (resolvedShape1 != null) {
+    if (texture != null) {
         // The shape is rebuilt only when the image, top or end change. Start and enabled are not
         // keys.
-        val shape = remember(resolvedShape1, top, end) {
-            DrawableAsShape(resolvedShape1, 2.0f, 0.3f)
+        val shape = remember(texture, top, end) {
+            DrawableAsShape(texture, 2.0f, 0.3f)
         }
         Canvas(modifier, shape)
     }
