@@ -94,9 +94,9 @@ fun renderItem(
 
     when (item) {
         is SidebarSync.Container -> {
-            val expandable = handle.expandable.collectAsStateWithLifecycle().value
+            val expanded = handle.expanded.collectAsStateWithLifecycle().value
             ToggleContent(
-                item, expandable,
+                item, expanded,
                 remember(handle) { handle::toggle },
                 onNewSearch, indent
             )

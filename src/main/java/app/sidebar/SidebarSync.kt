@@ -53,7 +53,7 @@ class SidebarSync(
     //region Spaces
    inner class MetadataSource : FirestoreSource(
        id = "metadata|orderedSpaces",
-       expandable = true
+       expanded = true
    ) {
        /**
         * Malformed or missing JSON gives an empty list, so the sidebar shows no spaces instead of
@@ -76,7 +76,7 @@ class SidebarSync(
         id: String
     ) : FirestoreSource(
         id = "space|$id",
-        expandable = true
+        expanded = true
     ) {
         /**
          * A space that cannot be parsed becomes a failed row; a missing title falls back to
@@ -184,7 +184,7 @@ class SidebarSync(
     }
     //endregion
 
-    abstract inner class FirestoreSource(val id: String, expandable: Boolean) {
+    abstract inner class FirestoreSource(val id: String, expanded: Boolean) {
         /**
          * Every source starts empty, and nothing is fetched until ensureLoaded runs.
          */
@@ -196,12 +196,12 @@ class SidebarSync(
          */
         protected val documentPath = "$basePath/$id"
 
-        val expandable = MutableStateFlow(expandable)
-        val expandableFlow = this.expandable.asStateFlow()
+        val expanded = MutableStateFlow(expanded)
+        val expandedFlow = this.expanded.asStateFlow()
 
         /** Opens or closes this source's row. */
         fun toggle() {
-            expandable.value = !expandable.value
+            expanded.value = !expanded.value
         }
 
         abstract fun parse(input: String): Row
@@ -210,7 +210,7 @@ class SidebarSync(
          * A single read, not a live listener, so later remote changes are not picked up by this
          * source.
          */
-        private fun subscribe() {
+        private fun fetch() {
             val decryptor = SidebarDecryptor(this@SidebarSync, this)
             firestore.document(documentPath).get()
                 .addOnSuccessListener { decryptor(it) }
@@ -226,7 +226,7 @@ class SidebarSync(
             synchronized(this) {
                 if (state.value == EmptyState) {
                     state.value = LoadingState
-                    subscribe()
+                    fetch()
                 }
             }
         }
