@@ -319,26 +319,26 @@ class WebCore(
 
     fun openExternal(url: String) {
         val context = getController().context
-        val uri = try { Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { return }
-        uri.addCategory(Intent.CATEGORY_BROWSABLE)
-        uri.component = null
-        uri.selector = null
+        val intent = try { Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { return }
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         val packageManager = context.packageManager
 
-        val apps = packageManager.queryIntentActivities(uri, 0)
+        val apps = packageManager.queryIntentActivities(intent, 0)
 
         when {
             apps.size == 1 -> {
-                context.startActivity(uri)
+                context.startActivity(intent)
             }
 
             apps.size > 1 -> {
-                val chooser = Intent.createChooser(uri, "Open in App")
+                val chooser = Intent.createChooser(intent, "Open in App")
                 context.startActivity(chooser)
             }
 
             else -> {
-                uri.getStringExtra("browser_fallback_url")
+                intent.getStringExtra("browser_fallback_url")
                     ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }
                     ?.let { url ->
                         getController().loadUrl(url)
