@@ -25,8 +25,8 @@ class FidgetState {
     /**
      * Each start time pairs with the animation below it as the zero of its play time.
      */
-    var rotationStartTime = 0L
-    var rotationAnim: TargetAnimation<Offset, AnimationVector2D>? = null
+    var offsetStartTime = 0L
+    var offsetAnim: TargetAnimation<Offset, AnimationVector2D>? = null
     var scaleStartTime = 0L
     var scaleAnim: TargetAnimation<Float, AnimationVector1D>? = null
     var spinStartTime = 0L

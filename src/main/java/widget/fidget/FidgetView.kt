@@ -35,7 +35,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                 val rect = Rect(0, 0, png.width, png.height)
 
                 val tinted = Bitmap.createBitmap(png.width, png.height, Bitmap.Config.ARGB_8888)
-                val container = Canvas(tinted)
+                val canvas = Canvas(tinted)
                 val paint = Paint()
                 val shader =
                     LinearGradient(
@@ -47,8 +47,8 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                 // SRC_IN keeps the gradient only where the image already has alpha, so the outline
                 // stays and the colours change.
                 paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
-                container.drawBitmap(png, rect, rect, null)
-                container.drawRect(rect, paint)
+                canvas.drawBitmap(png, rect, rect, null)
+                canvas.drawRect(rect, paint)
                 png.recycle()
 
                 context.drawable(R.drawable.circle)!!
@@ -98,12 +98,12 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
 
     override fun doFrame(frameTimeNanos: Long) {
         state.apply {
-            rotationAnim?.also {
+            offsetAnim?.also {
                 // Play time counts from each animation's own start. A finished animation is
                 // cleared so frames can stop.
-                val playTime = frameTimeNanos - rotationStartTime
+                val playTime = frameTimeNanos - offsetStartTime
                 state.offset = it.valueAt(playTime)
-                if (it.isFinishedAt(playTime)) rotationAnim = null
+                if (it.isFinishedAt(playTime)) offsetAnim = null
             }
 
             spinAnim?.also {
@@ -141,7 +141,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
         invalidate()
 
         // Frames are requested only while some animation is running.
-        if (state.rotationAnim != null || state.spinAnim != null || state.scaleAnim != null) {
+        if (state.offsetAnim != null || state.spinAnim != null || state.scaleAnim != null) {
             requestFrame()
         }
     }
@@ -155,7 +155,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
         set(value) {
             if (value) {
                 resetOffset()
-                startSpin(this, startImmediately = false)
+                animateToCentre(this, fling = false)
             }
         }
 
@@ -204,7 +204,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
 
                     if (dragging) {
                         // A grab cancels the return to centre, so the drag alone moves the offset.
-                        rotationAnim = null
+                        offsetAnim = null
                     }
                 }
 
@@ -238,7 +238,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                         val velocity = 2f * Offset(xVelocity, yVelocity)
 
                         if (dragging) {
-                            startSpin(this@FidgetView, velocity = velocity, startImmediately = true)
+                            animateToCentre(this@FidgetView, velocity = velocity, fling = true)
                         } else {
                             // The drag rotation is moved into spinAngle before dragAngle is zeroed
                             // below, so the drawn angle does not jump.
@@ -265,7 +265,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
 
                             val idealVelocity = angularVelocity + existingVelocity
 
-                            val targetVelocity =
+                            val restingAngle =
                                 SpeedFactory(Density(this@FidgetView.context))
                                     .targetValue(state.spinAngle, idealVelocity)
 
@@ -274,10 +274,10 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                             // e.g. a count of 2 spinning positively gives (2 + 1) * 360 = 1080. A
                             // velocity of exactly 0 counts as negative.
                             val sign = if (idealVelocity > 0) 1f else -1f
-                            val futureAngle = (targetVelocity / 360f).fl()
-                            val futureValue = (futureAngle + sign) * 360f
+                            val turns = (restingAngle / 360f).fl()
+                            val targetAngle = (turns + sign) * 360f
 
-                            Log.d("FidgetView", "spin ${futureValue / 360f} $idealVelocity ${futureValue - spinAngle}")
+                            Log.d("FidgetView", "spin ${targetAngle / 360f} $idealVelocity ${targetAngle - spinAngle}")
                             spinAnim = TargetAnimation(
                                 animationSpec = spring<Float>(
                                     stiffness = 5f,
@@ -285,7 +285,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                                 typeConverter = Float.VectorConverter,
                                 initialValue = state.spinAngle,
                                 targetValue =
-                                futureValue,
+                                targetAngle,
                                 initialVelocity = idealVelocity,
                             )
                             spinStartTime = System.nanoTime()
@@ -309,15 +309,15 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
     }
 
     companion object {
-        fun startSpin(
+        fun animateToCentre(
             view: FidgetView,
             velocity: Offset = Offset.Zero,
-            startImmediately: Boolean = true,
+            fling: Boolean = true,
         ) {
             // A fling uses a bouncier, stiffer spring seeded with the release velocity. Presenting
             // uses the default spring. Both settle at the centre.
-            view.state.rotationAnim = TargetAnimation(
-                animationSpec = if (startImmediately) spring<Offset>(
+            view.state.offsetAnim = TargetAnimation(
+                animationSpec = if (fling) spring<Offset>(
                     dampingRatio = 0.6f,
                     stiffness = 150f,
                 ) else spring(),
@@ -327,7 +327,7 @@ class FidgetView(context: Context) : View(context), Choreographer.FrameCallback 
                 initialVelocity = velocity,
             )
             // Resets the clock so play time starts at 0 for the new animation.
-            view.state.rotationStartTime = System.nanoTime()
+            view.state.offsetStartTime = System.nanoTime()
             view.requestFrame()
         }
     }
