@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.browser.WebCore as Browser
+import app.browser.WebCore
 import kotlinx.coroutines.launch
 
 /**
@@ -11,14 +11,14 @@ class TabActionHandler(private val field: Any, private val index: Int) : (Any?) 
     override fun invoke(arg: Any?) {
         when (index) {
             0 -> {
-                val owner = arg as Browser
+                val owner = arg as WebCore
                 val addressBarState = field as AddressBarState
                 addressBarState.topBarVisible.value = false
                 owner.goBack()
             }
             else -> {
                 val content = arg as String
-                val owner = field as Browser
+                val owner = field as WebCore
                 val url = owner.url
                 val title = owner.title
                 val summarizer = owner.summarizer
