@@ -9,8 +9,8 @@ class ImageRepoInitTask(
     suspend fun run() {
         // Suspends for as long as the flow emits, handling each image on IO.
         withContext(Dispatchers.IO) {
-            repository.imageFlow.collect { (item, flag) ->
-                repository.handleImage(item, flag)
+            repository.imageFlow.collect { (key, save) ->
+                repository.handleImage(key, save)
             }
         }
     }

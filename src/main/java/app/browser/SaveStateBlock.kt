@@ -11,19 +11,19 @@ internal val TaggedAdapter.dispatcher: CoroutineDispatcher
     get() = deferredTask as CoroutineDispatcher
 
 /** Writes a tab's saved WebView state to the "web_state" directory under its tab id. */
-internal fun SaveStateBlock(bundle: Bundle, scope: TaggedAdapter, tabId: String) {
+internal fun SaveStateBlock(bundle: Bundle, store: TaggedAdapter, tabId: String) {
     val parcel = Parcel.obtain()
     try {
         bundle.writeToParcel(parcel, 0)
-        File(scope.exemplaryEvidence as File, tabId).writeBytes(parcel.marshall())
+        File(store.exemplaryEvidence as File, tabId).writeBytes(parcel.marshall())
     } finally {
         parcel.recycle()
     }
 }
 
 /** The WebView state saved for [tabId], or null when there is none. */
-internal fun restoreState(scope: TaggedAdapter, tabId: String): Bundle? {
-    val file = File(scope.exemplaryEvidence as File, tabId)
+internal fun restoreState(store: TaggedAdapter, tabId: String): Bundle? {
+    val file = File(store.exemplaryEvidence as File, tabId)
     if (!file.exists()) return null
     val bytes = file.readBytes()
     val parcel = Parcel.obtain()
