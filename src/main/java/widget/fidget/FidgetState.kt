@@ -1,6 +1,7 @@
 package widget.fidget
 
 import android.graphics.Matrix
+import android.view.MotionEvent
 import android.view.VelocityTracker
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.AnimationVector2D
@@ -20,7 +21,7 @@ class FidgetState {
     /**
      * -1 equals MotionEvent.INVALID_POINTER_ID and means no pointer is tracked.
      */
-    var pointerId = -1
+    var pointerId = MotionEvent.INVALID_POINTER_ID
     var lastTouch = Offset(0f, 0f)
     /**
      * Each start time pairs with the animation below it as the zero of its play time.
