@@ -26,7 +26,7 @@ internal object IntentUrlLoadingCallback : (WebCore, String) -> Unit {
         }
     }
 
-    private fun isWebUrl(url: String): Boolean {
+    internal fun isWebUrl(url: String): Boolean {
         // The scheme is lowercased, so "HTTPS" matches; a url without a scheme gives false.
         val scheme = Uri.parse(url).scheme?.lowercase()
         return scheme == "http" || scheme == "https"

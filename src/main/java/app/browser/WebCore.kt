@@ -339,7 +339,7 @@ class WebCore(
 
             else -> {
                 intent.getStringExtra("browser_fallback_url")
-                    ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }
+                    ?.takeIf(IntentUrlLoadingCallback::isWebUrl)
                     ?.let { url ->
                         getController().loadUrl(url)
                     }

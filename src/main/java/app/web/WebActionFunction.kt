@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.role
 import androidx.navigation.NavOptionsBuilder
+import app.browser.IntentUrlLoadingCallback
 import app.browser.WebCore
 import widget.fidget.FidgetView
 import java.net.URISyntaxException
@@ -66,7 +67,7 @@ class WebActionFunction(val kind: Int) : Function1<Any?, Any?> {
                   intentUrl = null
                   (try { Intent.parseUri(it, Intent.URI_ANDROID_APP_SCHEME) } catch (e: URISyntaxException) { null })
                       ?.getStringExtra("browser_fallback_url")
-                      ?.takeIf { url -> url.startsWith("https://", ignoreCase = true) || url.startsWith("http://", ignoreCase = true) }
+                      ?.takeIf(IntentUrlLoadingCallback::isWebUrl)
                       ?.let(getController()::loadUrl)
                 }
               }
