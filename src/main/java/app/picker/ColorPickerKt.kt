@@ -215,17 +215,7 @@ fun ColorWheel(value: Color, onColor: (Color) -> Unit, modifier: Modifier) {
                     }
                 }
                 .pointerInput(null) {
-                    // The next detector sees the drag first and reports both the drag start, with a
-                    // tick, and each move, with a lighter tick.
-                    detectDragGestures(
-                        onDragStart = {
-                            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                            pointToColor(canvasCenter, onColor, radius, pad, it)
-                        },
-                        onDrag = { _, _ -> },
-                    )
-                }
-                .pointerInput(null) {
+                    // Reports the drag start with a tick, and each move with a lighter tick.
                     detectDragGestures(
                         onDragStart = {
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
