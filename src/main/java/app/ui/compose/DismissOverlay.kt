@@ -33,8 +33,8 @@ fun DismissOverlay(visible: Boolean, onDismiss: () -> Unit, content: @Composable
             scope.launch {
                 AutoDismissEffect(onDismiss)
             }
-            // Flipping from the initial true starts the AnimatedVisibility exit.
-            shown.value = !shown.value
+            // Hiding the row starts the AnimatedVisibility exit.
+            shown.value = false
         }
         true
     }, positionalThreshold = { with(density) { 56.dp.toPx() } })
