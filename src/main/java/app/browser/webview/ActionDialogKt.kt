@@ -22,14 +22,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import app.browser.LocalAppState
+import app.search3.AppPreferences
 import app.ui.compose.IdClickAction
 import app.ui.compose.LocalBrowserColors
 import app.ui.compose.WebActionLambda
 import company.thebrowser.arc.R
 
 /**
- * Asks the user to allow a web intent. The dialog keeps no state except the checkbox; both
- * outcomes go to the caller's callbacks.
+ * Asks the user to allow a web intent. The dialog keeps no state except the checkbox, which allow
+ * stores as the always-allow preference when ticked; both outcomes go to the caller's callbacks.
  */
 @Composable
 fun ConfirmationDialog(
@@ -43,7 +44,8 @@ fun ConfirmationDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            FilledTonalButton(onClick = onConfirm, colors = figma.buttonColors()) { Text(stringResource(R.string.action_allow)) };
+            // A ticked box makes the choice stick: links open in apps from then on without asking.
+            FilledTonalButton(onClick = { if (toggleOn) AppPreferences.alwaysAllowIntentLinks = true; onConfirm() }, colors = figma.buttonColors()) { Text(stringResource(R.string.action_allow)) };
         },
         dismissButton = {
             TextButton(

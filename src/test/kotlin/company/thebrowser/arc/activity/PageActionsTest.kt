@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +18,7 @@ import app.StandInServersRule
 import app.awaitOnMain
 import app.core
 import app.linkOpened
+import app.linkOpenedWithItsWebView
 import app.search2.SearchView
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
@@ -25,6 +27,7 @@ import company.thebrowser.arc.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -56,6 +59,7 @@ class PageActionsTest {
     fun setUp() {
         AppPreferences.showOnboarding = false
         AppPreferences.alwaysAllowGoogleTranslate = false
+        AppPreferences.alwaysAllowIntentLinks = false
         SearchEngineStore.settingsState.value = SearchEngineStore.defaultSettings
     }
 
@@ -149,6 +153,26 @@ class PageActionsTest {
         compose.onNodeWithText(activity.getString(R.string.site_settings_open_settings)).performClick()
         compose.onNodeWithText(alwaysAllow).performScrollTo().performClick()
         assertFalse(AppPreferences.alwaysAllowGoogleTranslate)
+    }
+
+    @Test
+    fun appLinkAllowedWithAlwaysTickedStopsAsking() {
+        val (activity, view) = compose.linkOpenedWithItsWebView()
+        // an app's link while the page still loads waits for the user's answer
+        val link = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("intent://scan#Intent;scheme=zxing;end")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        compose.runOnIdle { shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link) }
+        awaitText(activity.getString(R.string.web_intent_title))
+        compose.onNodeWithText(activity.getString(R.string.web_intent_remember)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.action_allow)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.web_intent_title)).assertDoesNotExist()
+        assertTrue(AppPreferences.alwaysAllowIntentLinks)
     }
 
     @Test
