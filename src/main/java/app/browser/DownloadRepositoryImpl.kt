@@ -366,6 +366,7 @@ class DownloadRepositoryImpl(
         val uuid = UUID.randomUUID().toString()
         return DataUrl(
             payload = payload,
+            base64 = groups[6].isNotEmpty(),
             mimeType = fullMimeType,
             fileName = if (!ext.isNullOrEmpty()) "$uuid.$ext" else uuid
         )
@@ -386,7 +387,7 @@ class DownloadRepositoryImpl(
             val uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)
             uri?.let {
                 resolver.openOutputStream(it)?.use { output ->
-                    output.write(Base64.Default.decode(dataUri.payload))
+                    output.write(if (dataUri.base64) Base64.Default.decode(dataUri.payload) else Uri.decode(dataUri.payload).toByteArray())
                 }
 
                 // This returns from saveDataUri itself, so Failed below is reached only when

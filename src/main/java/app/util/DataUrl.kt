@@ -1,8 +1,12 @@
 package app.util
 
-/** A `data:` URL split for saving: its encoded [payload], MIME type and the file name to use. */
+/**
+ * A `data:` URL split for saving: its encoded [payload] (base64 when [base64], else
+ * percent-encoded), MIME type and the file name to use.
+ */
 data class DataUrl(
     val payload: String,
+    val base64: Boolean,
     val mimeType: String,
     val fileName: String,
 )

@@ -45,6 +45,9 @@ class DownloadTest {
         val entry = statuses(1) { downloads.save("data:text/plain;base64,SGVsbG8sIHdvcmxkIQ==", null) }.single()
         assertEquals(ArchiveEntry.Status.Finished, entry.status)
         assertEquals("txt", entry.fileName.substringAfterLast('.'))
+        // without ";base64" the payload is percent-encoded text
+        val plain = statuses(1) { downloads.save("data:text/plain,Hello%2C%20world%21", null) }.single()
+        assertEquals(ArchiveEntry.Status.Finished, plain.status)
     }
 
     @Test
