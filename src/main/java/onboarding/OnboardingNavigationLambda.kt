@@ -23,10 +23,10 @@ internal class OnboardingNavigationLambda(
         OnboardingScreens.StepProgressBar(
             state,
             progress,
-            onLetsGoClicked,
             onNextClicked,
-            onSetDefaultClicked,
             onSkipClicked,
+            onSetDefaultClicked,
+            onLetsGoClicked,
             composable,
             O0_2.a(changed or 1)
         )

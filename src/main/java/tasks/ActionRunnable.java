@@ -48,10 +48,9 @@ public final class ActionRunnable implements Runnable {
 				try {
 					completion.setResult(callable.call());
 				} catch (Exception e) {
-					// The failure is recorded on the task and also rethrown wrapped, so the
-					// running thread sees it too.
+					// The failure is recorded on the task, where its listeners see it; the running
+					// thread goes on.
 					completion.setException(e);
-					throw new RuntimeException(e);
 				}
 			}
 			// runs the task on a background-priority thread

@@ -7,7 +7,7 @@ interface ArchiveStore {
 
     fun onDestroy()
 
-    fun save(url: String, title: String?)
+    fun save(url: String, cookie: String?)
 
     fun open(item: ArchiveEntry)
 

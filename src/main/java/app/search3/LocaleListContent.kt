@@ -28,7 +28,7 @@ class LocaleListContent(
         val onClick = remember(locale) { LocaleClickLambda(locale) }
 
         ListItem(
-            headlineContent = LocaleNameContent(locale),
+            headlineContent = { LocaleNameContent(locale) },
             trailingContent = KindLambda(locale, 2),
             modifier = Modifier.clickable(onClick = onClick)
         )

@@ -24,7 +24,7 @@ class PreferenceSectionContent(
         // The row click and the Switch both write the same state, so tapping either keeps them in
         // sync. The row click flips the value, while the Switch sets the value it reports.
         ListItem(
-            headlineContent = { Text(stringResource(R.string.googlerslist_title)) },
+            headlineContent = { Text(stringResource(R.string.clear_data_history)) },
             modifier = Modifier.clickable(onClick = { firstToggleState.value = !firstToggleState.value }),
             trailingContent = {
                 Switch(checked = firstToggleState.value, onCheckedChange = { firstToggleState.value = it })
@@ -32,7 +32,7 @@ class PreferenceSectionContent(
         )
 
         ListItem(
-            headlineContent = { Text(stringResource(R.string.googlerslist_title)) },
+            headlineContent = { Text(stringResource(R.string.clear_data_cache)) },
             modifier = Modifier.clickable(onClick = { secondToggleState.value = !secondToggleState.value }),
             trailingContent = {
                 Switch(checked = secondToggleState.value, onCheckedChange = { secondToggleState.value = it })
@@ -40,7 +40,7 @@ class PreferenceSectionContent(
         )
 
         ListItem(
-            headlineContent = { Text(stringResource(R.string.googlerslist_title)) },
+            headlineContent = { Text(stringResource(R.string.clear_data_cookies)) },
             modifier = Modifier.clickable(onClick = { thirdToggleState.value = !thirdToggleState.value }),
             trailingContent = {
                 Switch(checked = thirdToggleState.value, onCheckedChange = { thirdToggleState.value = it })

@@ -18,7 +18,7 @@ internal class FindInPageContentGroup constructor(
           p1.skipToGroupEnd()
         } else {
           val cancel = extra as () -> Unit
-          LibraryCardDeleteCompletion(primary as Pair<Int, Int>, secondary as () -> Unit, callback as () -> Unit, cancel, p1, 0)
+          FindBarNavigation(primary as Pair<Int, Int>, secondary as () -> Unit, callback as () -> Unit, cancel, p1, 0)
         }
       }
       else -> {

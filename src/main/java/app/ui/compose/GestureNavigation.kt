@@ -36,9 +36,9 @@ import kotlin.math.roundToInt
 
 @Composable
 fun rememberGestureNavigationState(
-    onBack: () -> Unit = {},
+    onStartGestureNavigation: () -> Unit = {},
     onGestureNavigation: (Boolean) -> Unit = {},
-    onForward: () -> Unit = {}
+    onResetGestureNavigation: () -> Unit = {}
 ): GestureNavigationState {
     // Screen width in pixels, e.g. 400dp at density 2.5 gives 1000px.
     val screenWidth = with(LocalDensity.current) { LocalConfiguration.current.screenWidthDp.dp.toPx() }
@@ -46,7 +46,7 @@ fun rememberGestureNavigationState(
     val flingSpec = rememberSplineBasedDecay<Float>()
     // remember has no keys, so later width or callback changes never reach the returned state.
     return remember {
-        GestureNavigationState(screenWidth, scope, flingSpec, onBack, onGestureNavigation, onForward)
+        GestureNavigationState(screenWidth, scope, flingSpec, onStartGestureNavigation, onGestureNavigation, onResetGestureNavigation)
     }
 }
 
