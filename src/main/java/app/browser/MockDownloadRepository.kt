@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 object MockDownloadRepository : ArchiveStore {
     override fun save(
         url: String,
-        fileName: String?
+        cookie: String?
     ) {
         // No-op.
     }
