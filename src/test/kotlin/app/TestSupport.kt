@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -107,6 +108,16 @@ fun ComposeTestRule.linkOpenedWithItsWebView(): Pair<BrowserActivity, WebView> {
 @Suppress("UNCHECKED_CAST")
 fun core(activity: BrowserActivity): ArcViewBuilder =
     (activity.viewModel.deferredTask as StateHolder<ArcViewBuilder, ArcView>).state
+
+/** A GET request for [url], as a WebView hands it to its client. */
+fun webRequest(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
 
 /** The first WebView in [view]'s tree, if any. */
 fun webViewIn(view: View): WebView? =

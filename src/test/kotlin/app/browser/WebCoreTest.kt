@@ -1,9 +1,9 @@
 package app.browser
 
 import app.awaitOnMain
+import app.webRequest
 import android.app.DownloadManager
 import android.content.Context
-import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -71,15 +71,6 @@ class WebCoreTest {
         return view
     }
 
-    private fun request(url: String, mainFrame: Boolean) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun newTabReportsItsUrlTitleAndProgress() {
         val view = tab("https://example.com/")
@@ -99,7 +90,7 @@ class WebCoreTest {
     fun mainFrameHttpErrorShowsTheErrorState() {
         val view = tab("https://example.com/")
         val response = WebResourceResponse("text/html", "utf-8", 500, "Error", emptyMap(), null)
-        shadowOf(view).webViewClient.onReceivedHttpError(view, request("https://example.com/", true), response)
+        shadowOf(view).webViewClient.onReceivedHttpError(view, webRequest("https://example.com/", true), response)
         assertEquals(500, (repository.getState("tab-0001").error as HttpError).code)
         shadowOf(view).webViewClient.onPageStarted(view, "https://example.com/", null)
         assertNull(repository.getState("tab-0001").error)
@@ -110,7 +101,7 @@ class WebCoreTest {
         val view = tab("https://example.com/")
         shadowOf(view).webViewClient.onPageFinished(view, "https://example.com/")
         // the extra "S.x" has no '=', so the link is no valid intent URI
-        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("intent://x#Intent;S.x;end", true)))
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, webRequest("intent://x#Intent;S.x;end", true)))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("https://example.com/", repository.getState("tab-0001").url)
     }
@@ -126,7 +117,7 @@ class WebCoreTest {
     @Test
     fun adRequestIsBlockedOnlyWithBlockingOn() {
         val view = tab("https://example.com/")
-        val ad = request("https://doubleclick.net/ad.js", false)
+        val ad = webRequest("https://doubleclick.net/ad.js", false)
         assertNotNull(ask(view, ad))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(repository.getState("tab-0001").adsBlocked > 0)

@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,6 +22,7 @@ import app.search2.SearchView
 import app.search3.AppPreferences
 import app.search3.SearchEngineStore
 import app.sendingPendingSnapshots
+import app.webRequest
 import company.thebrowser.arc.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -159,14 +159,7 @@ class PageActionsTest {
     fun appLinkAllowedWithAlwaysTickedStopsAsking() {
         val (activity, view) = compose.linkOpenedWithItsWebView()
         // an app's link while the page still loads waits for the user's answer
-        val link = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("intent://scan#Intent;scheme=zxing;end")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val link = webRequest("intent://scan#Intent;scheme=zxing;end")
         compose.runOnIdle { shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link) }
         awaitText(activity.getString(R.string.web_intent_title))
         compose.onNodeWithText(activity.getString(R.string.web_intent_remember)).performClick()

@@ -2,10 +2,8 @@ package company.thebrowser.arc.activity
 
 import android.Manifest
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasSetTextAction
@@ -23,6 +21,7 @@ import app.search3.AppPreferences
 import app.browserFor
 import app.sendingPendingSnapshots
 import app.linkOpenedWithItsWebView
+import app.webRequest
 import company.thebrowser.arc.R
 import company.thebrowser.arc.composable.ArcActivity
 import org.junit.Assert.assertTrue
@@ -68,14 +67,7 @@ class SnackbarErrorAndBarTest {
     @Test
     fun mainFrameLoadErrorShowsTheErrorCard() {
         val (activity, webView) = compose.linkOpenedWithItsWebView()
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://example.com/page")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = webRequest("https://example.com/page")
         val error = object : WebResourceError() {
             override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
